@@ -1,0 +1,315 @@
+package com.ellarex.jimoyue.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.common.AgoraManager;
+import com.ellarex.jimoyue.common.ImageOptions;
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.BaseModel;
+import com.ellarex.jimoyue.data.model.HostInfo;
+import com.ellarex.jimoyue.data.model.Login;
+import com.ellarex.jimoyue.data.model.PlatformInfo;
+import com.ellarex.jimoyue.data.model.UserBase;
+import com.ellarex.jimoyue.data.model.UserBean;
+import com.ellarex.jimoyue.data.model.UserDetail;
+import com.ellarex.jimoyue.data.preference.AnchorPreference;
+import com.ellarex.jimoyue.data.preference.BeanPreference;
+import com.ellarex.jimoyue.data.preference.DataPreference;
+import com.ellarex.jimoyue.data.preference.PlatformPreference;
+import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.event.FinishEvent;
+import com.ellarex.jimoyue.ui.login.LoginActivity;
+import com.ellarex.jimoyue.ui.main.MainActivity;
+import com.ellarex.jimoyue.ui.register.CompleteInfoActivity;
+import com.ellarex.jimoyue.ui.register.FirstPageActivity;
+import com.ellarex.library.util.AppUtils;
+import com.ellarex.library.util.ActivityNavigator;
+import com.ellarex.library.util.ToastHelper;
+import com.ellarex.library.permission.PermissionCallback;
+import com.ellarex.library.permission.PermissionChecker;
+import com.ellarex.library.permission.PermissionItem;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class SplashActivity extends Activity {
+    public static List<String> getDeniedPermissions(Activity activity, String... permissions){
+        List<String> toApplyList = new ArrayList<>();
+        for (String perm : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
+                toApplyList.add(perm);
+            }
+        }
+        return toApplyList;
+    }
+
+    private void autoLogin() {
+        String userName = UserPreference.getAccount();
+        String password = UserPreference.getPassword();
+        if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
+            ActivityNavigator.getInstance().launch(this, FirstPageActivity.class);
+        } else {
+            ServerApi.login(userName, password, new ResultCallback<Login>() {
+                @Override
+                public void onResult(Login result, boolean success) {
+                    UserDetail detail = result.getUserDetail();
+                    if (detail == null) {
+                        return;
+                    }
+                    UserBase base = detail.getUserBase();
+                    if (base != null) {
+                        UserPreference.saveUserInfo(base);
+                    }
+                    UserBean user = detail.getUserBean();
+                    if (user != null) {
+                        BeanPreference.saveUserBean(user);
+                    }
+                    HostInfo host = detail.getHostInfo();
+                    if (host != null) {
+                        AnchorPreference.saveHostInfo(host);
+                    }
+                    if (base.getGender() == 0) {
+                        if (base.getAge() == 0) {
+                            EventBus.getDefault().post(new FinishEvent());
+                            ActivityNavigator.getInstance().launch(SplashActivity.this, CompleteInfoActivity.class);
+                        } else {
+                            navigateAfterLogin(result.getMsg());
+                            AgoraManager.getInstance().login();
+                        }
+                    } else {
+                        navigateAfterLogin(result.getMsg());
+                        AgoraManager.getInstance().login();
+                    }
+                }
+
+                @Override
+                public void onResult(String msg, boolean success) {
+                    ActivityNavigator.getInstance().launch(SplashActivity.this, FirstPageActivity.class);
+                }
+            });
+        }
+    }
+
+    private void navigateAfterLogin(final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (UserPreference.isExitFromLoginView()) {
+                    ActivityNavigator.getInstance().launch(SplashActivity.this, LoginActivity.class);
+                } else {
+                    if (UserPreference.isRegisterSign()) {
+                        ToastHelper.show(SplashActivity.this,msg);
+                        ActivityNavigator.getInstance().launch(SplashActivity.this, MainActivity.class);
+                    } else {
+                        ActivityNavigator.getInstance().launch(SplashActivity.this, CompleteInfoActivity.class);
+                    }
+                }
+            }
+        });
+
+    }
+
+    private void activate() {
+        if (!UserPreference.isMactived()) {
+            ServerApi.activateClient(new ResultCallback<BaseModel>() {
+                @Override
+                public void onResult(BaseModel result, boolean success) {
+                    UserPreference.mActivation();
+                }
+
+                @Override
+                public void onResult(String msg, boolean success) {
+
+                }
+            });
+        }
+    }
+
+    private void collectPlatformInfo() {
+        PlatformInfo info = new PlatformInfo();
+        info.setW(String.valueOf(AppUtils.getScreenWidth(this)));
+        info.setH(String.valueOf(AppUtils.getScreenHeight(this)));
+        info.setVersion(AppUtils.getVersionName(this));
+        info.setPhonetype(Build.MODEL);
+        info.setSystemVersion(Build.VERSION.RELEASE);
+        info.setPlatform("2");
+        info.setProduct("3");
+        info.setPid(getAndroidId());
+        info.setImsi(getAndroidId());
+        info.setCountry(ImageOptions.getCountry());
+        info.setLanguage(ImageOptions.getLanguage());
+        info.setNetType(getNetworkType());
+        info.setMobileIP(getLocalIp());
+        info.setRelease(String.valueOf(AppUtils.getVersionCode(this)));
+        String country = ImageOptions.getCountry();
+        if (!TextUtils.isEmpty(country)) {
+            if (country.equals("China")) {
+                info.setFid("");
+                UserPreference.setCountryId("171");
+            }
+        }
+        PlatformPreference.setPlatfromInfo(info);
+
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        int screenWidth = dm.widthPixels;
+        int screenHeight = dm.heightPixels;
+        float density = dm.density;
+        int screenWidthDip = (int) (screenWidth * density);
+        int screenHeightDip = (int) (screenHeight * density);
+        DataPreference.saveScreenWidth(screenWidthDip);
+        DataPreference.saveScreenHeight(screenHeightDip);
+    }
+
+    private String getAndroidId() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    private String getNetworkType() {
+        String strNetworkType = "";
+
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo == null) {
+            return strNetworkType;
+        }
+        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+            return strNetworkType;
+        } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+            String _strSubTypeName = networkInfo.getExtraInfo();
+            if (_strSubTypeName == null) {
+                return strNetworkType;
+            }
+
+            // Map the mobile APN name to the server's network type code
+            if (_strSubTypeName.equals("")) {
+                strNetworkType = "3";
+            } else if (_strSubTypeName.equals("cmnet")) {
+                strNetworkType = "4";
+            } else if (_strSubTypeName.equals("ctnet")) {
+                strNetworkType = "5";
+            } else if (_strSubTypeName.equals("ctwap")) {
+                strNetworkType = "6";
+            } else if (_strSubTypeName.equals("")) {
+                strNetworkType = "7";
+            } else if (_strSubTypeName.equals("")) {
+                strNetworkType = "8";
+            } else if (_strSubTypeName.equals("uniwap")) {
+                strNetworkType = "9";
+            } else if (_strSubTypeName.equals("uninet")) {
+                strNetworkType = "10";
+            }
+        }
+
+        return strNetworkType;
+    }
+
+    /**
+     * 获取手机本地IP地址
+     */
+    private String getLocalIp() {
+        String strIp = "";
+        try {
+            for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en
+                    .hasMoreElements(); ) {
+                NetworkInterface item = en.nextElement();
+                for (Enumeration<InetAddress> enIp = item.getInetAddresses(); enIp
+                        .hasMoreElements(); ) {
+
+                    InetAddress inetAddress = enIp.nextElement();
+                    if (!inetAddress.isLoopbackAddress()) {
+                        if (inetAddress instanceof Inet4Address) {
+                            strIp = inetAddress.getHostAddress().toString();
+                            return strIp;
+                        }
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return strIp;
+    }
+
+    public void checkPermissionsAndStart(Activity activity){
+        List<String> permissionList = getDeniedPermissions(activity,
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        if (permissionList == null || permissionList.size() <= 0){
+            autoLogin();
+        } else {
+            PermissionChecker.getInstance(this)
+                    .addPermission(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getString(R.string.permission_phone), R.drawable.phone_permission))
+                    .addPermission(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_write_file), R.drawable.write_permission))
+                    .addPermission(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.permission_read_file), R.drawable.read_permission))
+                    .addPermission(new PermissionItem(Manifest.permission.CAMERA, getString(R.string.permission_camera), R.drawable.camera_permission))
+                    .addPermission(new PermissionItem(Manifest.permission.RECORD_AUDIO, getString(R.string.permission_record), R.drawable.voice_permission))
+                    .checkPermissions(new PermissionCallback() {
+                        @Override
+                        public void onGranted() {
+                            autoLogin();
+                        }
+
+                        @Override
+                        public void onDenied(String permission, int position) {
+
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            finish();
+                        }
+
+                        @Override
+                        public void onPermanentlyDenied(String permission, int position) {
+
+                        }
+                    });
+         }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!isTaskRoot()) {
+            final Intent intent = getIntent();
+            if (intent != null) {
+                final String action = intent.getAction();
+                if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
+                    finish();
+                    return;
+                }
+            }
+        }
+
+        setContentView(R.layout.activity_splash);
+
+        collectPlatformInfo();
+        activate();
+        checkPermissionsAndStart(this);
+    }
+}

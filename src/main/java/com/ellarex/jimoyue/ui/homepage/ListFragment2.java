@@ -1,0 +1,381 @@
+package com.ellarex.jimoyue.ui.homepage;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.base.BaseFragment;
+import com.ellarex.jimoyue.customload.SwipeCardTouchListener;
+import com.ellarex.jimoyue.customload.SwipeFlingAdapterView;
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.BaseModel;
+import com.ellarex.jimoyue.data.model.SearchUser;
+import com.ellarex.jimoyue.event.PaySuccessEvent;
+import com.ellarex.jimoyue.event.SearchEvent;
+import com.ellarex.jimoyue.params.LoginParams;
+import com.ellarex.jimoyue.params.UserDetailParams;
+import com.ellarex.jimoyue.ui.detail.UserDetailActivity;
+import com.ellarex.jimoyue.ui.homepage.contract.ListContract2;
+import com.ellarex.jimoyue.ui.homepage.presenter.ListPresenter2;
+import com.ellarex.library.util.ActivityNavigator;
+import com.ellarex.library.util.BundleUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Card stack of search users. Swipes and the two big buttons greet or skip the top card, and a tap
+ * on a card opens that user's detail page.
+ */
+public class ListFragment2 extends BaseFragment implements View.OnClickListener, SwipeFlingAdapterView.FlingListener, ListContract2.IView {
+    @BindView(R.id.list_fragment_item_ll)
+    LinearLayout ll_frame_item;
+    @BindView(R.id.list_frament_frame)
+    SwipeFlingAdapterView frame;
+    @BindView(R.id.list_fragment_iv_big_sayhello)
+    ImageView iv_big_say_hello;
+    @BindView(R.id.list_fragment_iv_big_dislike)
+    ImageView iv_big_dislike;
+    @BindView(R.id.ll_view)
+    LinearLayout listFragmentItemIv;
+    private LoginParams params;
+    private ListPresenter2 presenter;
+    private boolean initialized;
+    Unbinder unbinder;
+    private boolean swipeEnabled = true;
+
+    public static ListFragment2 newInstance(LoginParams params) {
+        ListFragment2 fragment = new ListFragment2();
+        fragment.setArguments(BundleUtils.fromParcelable(params));
+        return fragment;
+    }
+
+    /**
+     * 调用打招呼接口
+     *
+     * @param userId
+     */
+    private void sayHello(final String userId) {
+
+        // Both callbacks ignore the result, so the card moves on whatever the server answers.
+        ServerApi.sayHelloSimple(userId, new ResultCallback<BaseModel>() {
+            @Override
+            public void onResult(BaseModel model, boolean isError) {
+            }
+
+            @Override
+            public void onResult(String result, boolean isError) {
+            }
+        });
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.list_fragment2;
+    }
+
+    @Override
+    protected boolean isLazyLoadEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void setParams(Parcelable parcelable) {
+        params = (LoginParams) parcelable;
+    }
+
+    @Override
+    protected View getRefreshView() {
+        return ll_frame_item;
+    }
+
+    @Override
+    protected void initView() {
+        presenter = new ListPresenter2(this);
+        initialized = true;
+        frame.setFlingListener(this);
+        frame.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClicked(int i, Object o) {
+                //点击卡片跳转到详情页面
+                SearchUser searches =(SearchUser)o;
+                // Null items open nothing. The user id is passed as a string to the detail page.
+                if(searches!=null){
+                    ActivityNavigator.getInstance().launch(context,UserDetailActivity.class,new UserDetailParams(String.valueOf(searches.getUesrId())));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initListener() {
+        iv_big_say_hello.setOnClickListener(this);
+        iv_big_dislike.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        presenter.load(params.type);
+
+    }
+
+    @Override
+    public void reloadCards() {
+        if (presenter != null) {
+            // presenter is created in initView, so this call does nothing before the view is set
+            // up. Page 0 loads the stack from the start.
+            presenter.loadPage(0);
+        }
+
+    }
+
+    @Override
+    public FragmentManager getSupportFragmentManager() {
+        // This is the manager the fragment is attached to, not its child manager. It is null while
+        // the fragment is not added.
+        return getFragmentManager();
+    }
+
+
+    @Override
+    public Context getActivityContext() {
+        return context;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Same deferred pay refresh as in ListFragment, but no spinner is shown here.
+        if(payRefreshPending){
+            payRefreshPending=false;
+            presenter.refresh();
+
+        }
+
+    }
+
+
+    @Override
+    public void onLoadStart() {
+
+    }
+
+    @Override
+    public void onLoadEnd() {
+
+    }
+
+    @Override
+    public void hideItemBar() {
+        listFragmentItemIv.setVisibility(View.GONE);
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.list_fragment_iv_big_dislike:
+                // Dislike shows the top card's dislike badge at full alpha, then swipes the card
+                // left. A NullPointerException during the swipe is logged and not rethrown.
+                if (frame != null) {
+                    View selectedView = frame.getSelectedView();
+                    if (selectedView != null) {
+                        (selectedView.findViewById(R.id.list_fragment_item_iv_dislike)).setAlpha(1);
+                    }
+                    try {
+                        SwipeCardTouchListener topCardListener = frame.getTopCardListener();
+                        if (topCardListener != null) {
+                            topCardListener.swipeLeft();
+                        }
+
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+
+
+                }
+
+
+                break;
+            case R.id.list_fragment_iv_big_sayhello:
+                if (frame != null) {
+                    // The user is read while the card is still on top, before swipeRight removes
+                    // it. No greeting is sent when the stack has no selected item.
+                    final SearchUser searches = (SearchUser) frame.getSelectedItem();
+                    if (searches != null) {
+                        sayHello(String.valueOf(searches.getUesrId()));
+                    }
+                    View selectedView = frame.getSelectedView();
+                    if (selectedView != null) {
+                        (selectedView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha(1);
+                    }
+                    try {
+                        SwipeCardTouchListener topCardListener = frame.getTopCardListener();
+                        if (topCardListener != null) {
+                            topCardListener.swipeRight();
+                        }
+
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+        }
+
+    }
+
+
+    @Override
+    public void onItemLoaded(Object item) {
+    }
+
+    @Override
+    public void onCardSayHello(Object item) {
+        // Same greeting call as the button. A null item sends nothing.
+        final SearchUser searches = (SearchUser) item;
+        if (searches != null) {
+            sayHello(String.valueOf(searches.getUesrId()));
+        }
+
+    }
+
+    @Override
+    public void onCardsLoaded(CardAdapter adapter, int count) {
+        frame.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void onCardsEmpty() {
+    }
+
+    @Override
+    public void onMessage(String message) {
+    }
+
+
+    @Override
+    public void showLoadError(boolean isShow, String msg) {
+
+        // The retry click hides the error view before refreshing.
+        super.toggleLoadError(isShow, msg, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleLoadError(false, null, null);
+                presenter.refresh();
+            }
+        });
+
+    }
+
+    @Override
+    public void showRetry(boolean show, String msg) {
+
+        // The retry view is hidden before refreshing, as in showLoadError.
+        super.toggleRetry(show, msg, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleRetry(false, null, null);
+                presenter.refresh();
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onSwipeProgress(int progress) {
+
+    }
+
+    /**
+     * 剩余卡片数为3时加载更多，否则重新加载
+     */
+    @Override
+    public void onCardCountChanged(int count) {
+        // Exactly three remaining cards trigger loadMore, and any other count triggers refresh.
+        // swipeEnabled is only cleared here.
+        if (count == 3) {
+            swipeEnabled = false;
+            presenter.loadMore();
+        } else {
+            presenter.refresh();
+        }
+    }
+
+    @Override
+    public void updateSwipeAlpha(float progress) {
+        if (frame != null) {
+            View selectedView = frame.getSelectedView();
+
+            // The sign of progress picks the badge. Positive shows say-hello and negative shows
+            // dislike, and the other badge is set to alpha 0.
+            if (selectedView != null) {
+                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha((progress > 0 ? progress + 10 : 0));
+                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_dislike)).setAlpha((progress < 0 ? -progress + 10 : 0));
+
+            }
+
+
+        }
+
+    }
+
+
+    /**
+     * 支付刷新逻辑
+     */
+
+    private boolean payRefreshPending =false;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mRootView = super.onCreateView(inflater, container,savedInstanceState);
+        // Binding here pairs with unbind in onDestroyView. unbinder always holds the binding from
+        // the latest onCreateView.
+        unbinder = ButterKnife.bind(this, mRootView);
+        return mRootView;
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After unbind the bound views are null. This is why onClick and updateSwipeAlpha check
+        // frame before use.
+        unbinder.unbind();
+
+    }
+
+    @Subscribe
+    public void onEvent(SearchEvent event) {
+
+    }
+    /**
+     * This only sets a flag. The refresh runs in onResume.
+     */
+    @Subscribe
+    public void onEvent(PaySuccessEvent event){
+        payRefreshPending=true;
+    }
+
+}

@@ -1,0 +1,546 @@
+package com.ellarex.jimoyue.ui.personalcenter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.base.BaseTopBarFragment;
+import com.ellarex.jimoyue.common.ImageOptions;
+import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.event.MessageArrive;
+import com.ellarex.jimoyue.event.PaySuccessEvent;
+import com.ellarex.jimoyue.event.RefreshEvent;
+import com.ellarex.jimoyue.event.UserInfoChangedEvent;
+import com.ellarex.jimoyue.params.RechargeParams;
+import com.ellarex.jimoyue.params.SetPriceParams;
+import com.ellarex.jimoyue.params.VideoShowParams;
+import com.ellarex.jimoyue.ui.auto.AutoReplyActivity;
+import com.ellarex.jimoyue.ui.detail.EditInfoActivity;
+import com.ellarex.jimoyue.ui.detail.adapter.AlbumPhotoAdapter;
+import com.ellarex.jimoyue.ui.pay.activity.MyDiamondActivity;
+import com.ellarex.jimoyue.ui.pay.activity.MyWalletActivity;
+import com.ellarex.jimoyue.ui.pay.activity.RechargeActivity;
+import com.ellarex.jimoyue.ui.personalcenter.contract.IncomeContract;
+import com.ellarex.jimoyue.ui.personalcenter.presenter.PersonPresenter;
+import com.ellarex.jimoyue.ui.photo.GetPhotoActivity;
+import com.ellarex.jimoyue.ui.setting.SettingActivity;
+import com.ellarex.library.image.ImageConfig;
+import com.ellarex.library.image.ImageLoader;
+import com.ellarex.library.image.ImageTransform;
+import com.ellarex.library.util.ActivityNavigator;
+
+import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Personal centre screen: the presenter pushes profile, balance, VIP and verification state into
+ * it, and row clicks open other activities. Views are bound in onCreateView and cleared in
+ * onDestroyView, so any callback that arrives after that finds null view fields.
+ */
+public class PersonFragment extends BaseTopBarFragment implements IncomeContract.IncomeView, View.OnClickListener {
+
+    @BindView(R.id.person_user_layout)
+    RelativeLayout mRlUser;
+    @BindView(R.id.person_user_avatar)
+    ImageView mIvUserAvatar;
+    @BindView(R.id.user_avater_status)
+    ImageView user_avater_status;
+    @BindView(R.id.person_user_name)
+    TextView mTvUserName;
+    @BindView(R.id.person_user_id)
+    TextView mTvUserId;
+    @BindView(R.id.person_user_percent)
+    TextView mTvUserPercent;
+
+
+    @BindView(R.id.person_account_balance)
+    TextView mTvBalance;
+    @BindView(R.id.person_recharge)
+    TextView mTvRecharge;
+    @BindView(R.id.person_withdraw)
+    TextView mTvWithdraw;
+    @BindView(R.id.person_price_layout)
+    RelativeLayout mRlPrice;
+
+    @BindView(R.id.person_setting_layout)
+    RelativeLayout mRlSetting;
+    @BindView(R.id.person_fragment_ll_vip)
+    LinearLayout ll_buy_vip;
+    @BindView(R.id.person_fragment_ll_authentication)
+    LinearLayout ll_authentication;
+    @BindView(R.id.person_fragment_ll_person_user)
+    LinearLayout ll_person_user;
+    @BindView(R.id.person_fragment_recyclerview)
+    RecyclerView recyclerView;
+    @BindView(R.id.person_fragment_rl_myreceive)
+    RelativeLayout rl_autoreceive;
+    @BindView(R.id.person_fragment_rl_mydiamond)
+    RelativeLayout rl_mydiamond;
+    @BindView(R.id.person_fragment_rl_mywallet)
+    RelativeLayout rl_mywallet;
+    @BindView(R.id.person_fragment_rl_share)
+    RelativeLayout rl_share;
+    @BindView(R.id.person_fragment_rl_setting)
+    RelativeLayout rl_setting;
+    @BindView(R.id.person_fragment_center_rl_author)
+    RelativeLayout rl_author;
+    @BindView(R.id.person_fragment_view1)
+    View view1;
+    @BindView(R.id.person_fragment_view2)
+    View view2;
+    @BindView(R.id.person_fragment_center_rl_author1)
+    RelativeLayout rl_author1;
+    @BindView(R.id.rl_myreceive_baground)
+    RelativeLayout rlMyreceiveBaground;
+
+
+    @BindView(R.id.person_fragment_view3)
+    View view3;
+    @BindView(R.id.person_fragment_iv_vip)
+    ImageView iv_vip;
+    @BindView(R.id.person_fragment_tv_renzheng)
+    TextView tv_renzheng;
+    @BindView(R.id.person_fragment_tv_kaitong)
+    TextView tv_kaitong;
+    @BindView(R.id.person_fragment_iv_right2)
+    ImageView iv_right2;
+    @BindView(R.id.person_fragment_ll_authentication2)
+    LinearLayout ll_authentication2;
+    @BindView(R.id.person_fragment_view4)
+    View view4;
+    @BindView(R.id.person_fragment_tv_renzheng2)
+    TextView tv_renzheng2;
+
+    /**
+     * Created in initPresenter, or in onStart when creation was deferred. onResume and the event
+     * handlers dereference it without a check.
+     */
+    private PersonPresenter presenter;
+    //价格键
+    private String priceKey;
+    //当前价格
+    private int priceTier;
+    /**
+     * Read by both verification rows. 0 is under review and only shows a toast, -1 is incomplete
+     * and opens VideoShowActivity, and any other value opens AuthenticationActivity. It starts at
+     * 1, so a click before setRange has run goes to AuthenticationActivity.
+     */
+    private int authStatus = 1;
+    /**
+     * Set when initPresenter runs before the fragment is added. onStart then performs the same
+     * setup once isAdded() is true.
+     */
+    private boolean pendingRefresh = false;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_person;
+    }
+
+
+
+    @Override
+    protected boolean isTitleBarEnabled() {
+        return true;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return mContext.getString(R.string.title_person);
+    }
+
+
+    @Override
+    protected void initPresenter() {
+        // Same setup as the deferred branch in onStart; keep the two in step. The album strip
+        // scrolls horizontally.
+        if (isAdded()){
+            presenter = new PersonPresenter(this);
+            LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(manager);
+            presenter.initData();
+            presenter.loadAlbum();
+        }else{
+            pendingRefresh = true;
+        }
+    }
+
+    @Override
+    protected void bindListeners() {
+        mIvUserAvatar.setOnClickListener(this);
+        mTvRecharge.setOnClickListener(this);
+        mTvWithdraw.setOnClickListener(this);
+        mRlPrice.setOnClickListener(this);
+        mRlSetting.setOnClickListener(this);
+        rl_setting.setOnClickListener(this);
+        ll_authentication.setOnClickListener(this);
+        ll_buy_vip.setOnClickListener(this);
+        ll_person_user.setOnClickListener(this);
+        rl_mydiamond.setOnClickListener(this);
+        rl_mywallet.setOnClickListener(this);
+        rl_author.setOnClickListener(this);
+        ll_authentication2.setOnClickListener(this);
+        rl_autoreceive.setOnClickListener(this);
+        rl_share.setOnClickListener(this);
+
+
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+
+    @Override
+    public void showMessage(String name) {
+        // An empty name keeps whatever text is already shown.
+        if (!TextUtils.isEmpty(name)) {
+            mTvUserName.setText(name);
+        }
+    }
+
+
+    @Override
+    public void showMessage2(String name) {
+    }
+
+    @Override
+    public void showPair(String url, String status) {
+        // "1" hides the status badge and any other non-empty value shows it. Null or empty leaves
+        // the badge as it was. The avatar loads either way and falls back to the default image.
+        if (!TextUtils.isEmpty(status)) {
+            if (user_avater_status != null) {
+                if (status.equals("1")) {
+                    user_avater_status.setVisibility(View.GONE);
+                } else {
+                    user_avater_status.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+        ImageLoader.getInstance().loadImage(mContext, new ImageConfig.Builder()
+                .url(url)
+                .transform(new ImageTransform(mContext))
+                .placeHolder(ImageOptions.getDefaultImage())
+                .error(ImageOptions.getDefaultImage())
+                .imageView(mIvUserAvatar)
+                .build());
+    }
+
+    @Override
+    public void showTitle(String id) {
+        if (!TextUtils.isEmpty(id)) {
+            mTvUserId.setText(mContext.getString(R.string.person_id, id));
+        }
+    }
+
+    @Override
+    public void showDetail(String receivePercent, String complainPercent) {
+        // With both values the text is two lines, "receive% \n complain%". With only the complaint
+        // value it is a single line with no percent sign added. With only the receive value, or
+        // neither, the text stays unchanged.
+        if (!TextUtils.isEmpty(receivePercent)
+                && !TextUtils.isEmpty(complainPercent)) {
+            if (mTvUserPercent != null) {
+                mTvUserPercent.setText(TextUtils.concat(
+                        mContext.getString(R.string.person_receive_precent, receivePercent),
+                        "% \n",
+                        mContext.getString(R.string.person_complain_precent, complainPercent),
+                        "%"));
+            }
+        } else if (!TextUtils.isEmpty(complainPercent)) {
+            if (mTvUserPercent != null) {
+                mTvUserPercent.setText(mContext.getString(R.string.person_complain_precent, complainPercent));
+            }
+        }
+    }
+
+    @Override
+    public void showAmount(String amount) {
+    }
+
+    @Override
+    public void showTime(String time) {
+    }
+
+    @Override
+    public void setScale(float scale) {
+        // Float concatenation, so 12.5f shows "12.5" and 10f shows "10.0".
+        mTvBalance.setText(scale + "");
+    }
+
+    @Override
+    public void setCount(int count) {
+        // A positive count shows remaining days, e.g. 30 gives remain + "30" + day. A negative
+        // count shows the permanent label. Zero only resets the icon and leaves the earlier text
+        // and colour in place.
+        if (count > 0) {
+            if (iv_vip != null) {
+                iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nored);
+            }
+            tv_kaitong.setTextColor(Color.parseColor("#c0c0c0"));
+            tv_kaitong.setText(mContext.getString(R.string.remain) + count + mContext.getString(R.string.day));
+        } else if (count < 0) {
+            if (iv_vip != null) {
+                iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nored);
+            }
+            tv_kaitong.setTextColor(Color.parseColor("#c0c0c0"));
+            tv_kaitong.setText("永久免费");
+        } else {
+            if (iv_vip != null) {
+                iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nor);
+            }
+
+        }
+    }
+
+    /**
+     * 认证状态
+     */
+    @Override
+    public void setRange(int type, int status) {
+        // Type 0 with status 1 gives authStatus 0, type 0 with status -1 gives -1, and type -1 or
+        // -2 gives 1. Every other combination leaves both labels and authStatus untouched.
+        if (type == 0) {
+            if (status == 1) {
+                tv_renzheng.setText(mContext.getString(R.string.under_review));
+                tv_renzheng2.setText(mContext.getString(R.string.under_review));
+                authStatus = 0;
+            } else if (status == -1) {
+                tv_renzheng.setText("认证不完整...");
+                tv_renzheng2.setText("认证不完整...");
+                authStatus = -1;
+            }
+        } else if (type == -2 ||
+                type == -1) {
+            tv_renzheng.setText("我的认证");
+            tv_renzheng2.setText("我的认证");
+            authStatus = 1;
+        }
+    }
+
+    @Override
+    public void setAdapter(AlbumPhotoAdapter adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void showItem(String key, int price) {
+        // An empty key is ignored, so the last valid pair is kept. Before the first valid call,
+        // SetPriceParams receives a null key and 0.
+        if (!TextUtils.isEmpty(key)) {
+            priceKey = key;
+            priceTier = price;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Views registered in bindListeners that have no case here do nothing on click: recharge,
+        // withdraw, person_setting_layout, rl_author and share.
+        switch (v.getId()) {
+            case R.id.person_user_avatar://点击头像，可更换头像
+                GetPhotoActivity.start(mContext, new GetPhotoActivity.PhotoPickCallback() {
+                    @Override
+                    public void onPhotoPicked(File file) {
+                        presenter.uploadAvatar(file, true);
+                    }
+                });
+                break;
+            case R.id.person_price_layout://设置价格
+                ActivityNavigator.getNavigator().navigate(mContext, SetPriceActivity.class, new SetPriceParams(priceKey, priceTier));
+                break;
+            case R.id.person_fragment_ll_vip://购买vip
+                ActivityNavigator.getNavigator().navigate(mContext, RechargeActivity.class, new RechargeParams("1", 0, 6));
+                break;
+            case R.id.person_fragment_ll_authentication://认证
+                // Same branching as the second verification row below; change both together.
+                if (authStatus == 0){
+                    Toast.makeText(mContext,"审核中......",Toast.LENGTH_SHORT).show();
+                }else if (authStatus == -1){
+                    ActivityNavigator.getNavigator().navigate(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
+                }else{
+                    ActivityNavigator.getNavigator().navigate(mContext, AuthenticationActivity.class);
+                }
+                break;
+            case R.id.person_fragment_ll_authentication2:
+                if (authStatus == 0){
+                    Toast.makeText(mContext,"审核中......",Toast.LENGTH_SHORT).show();
+                }else if (authStatus == -1){
+                    ActivityNavigator.getNavigator().navigate(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
+                }else{
+                    ActivityNavigator.getNavigator().navigate(mContext, AuthenticationActivity.class);
+                }
+                break;
+            case R.id.person_fragment_ll_person_user:
+                ActivityNavigator.getNavigator().navigate(mContext, EditInfoActivity.class);
+                break;
+            case R.id.person_fragment_rl_myreceive:
+                ActivityNavigator.getNavigator().navigate(mContext, AutoReplyActivity.class);
+                break;
+            case R.id.person_fragment_rl_mywallet:
+                ActivityNavigator.getNavigator().navigate(mContext, MyWalletActivity.class);
+                break;
+            case R.id.person_fragment_rl_mydiamond:
+                ActivityNavigator.getNavigator().navigate(mContext, MyDiamondActivity.class, new RechargeParams("1", 0, 6));
+                break;
+            case R.id.person_fragment_rl_setting:
+                ActivityNavigator.getNavigator().navigate(mContext, SettingActivity.class);
+                break;
+        }
+    }
+
+
+    @Override
+    public void hideLoading() {
+        recyclerView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void setLoading(boolean isWoman) {
+
+        // true shows withdraw, price, wallet, auto-reply and view4, and hides recharge, author,
+        // diamond and author1. false does the reverse. ll_authentication2 is only ever hidden
+        // here, never shown.
+        mTvWithdraw.setVisibility(isWoman ? View.VISIBLE : View.GONE);
+        mTvRecharge.setVisibility(isWoman ? View.GONE : View.VISIBLE);
+        mRlPrice.setVisibility(isWoman ? View.VISIBLE : View.GONE);
+        rl_author.setVisibility(isWoman ? View.GONE : View.VISIBLE);
+        rl_mydiamond.setVisibility(isWoman ? View.GONE : View.VISIBLE);
+        rl_author1.setVisibility(isWoman ? View.GONE : View.VISIBLE);
+        view4.setVisibility(isWoman? View.VISIBLE:View.GONE);
+        rl_autoreceive.setVisibility(isWoman? View.VISIBLE:View.GONE);
+        rl_mywallet.setVisibility(isWoman? View.VISIBLE:View.GONE);
+        if (isWoman) {
+            ll_authentication2.setVisibility(View.GONE);
+            // Posted only for the true case.
+            EventBus.getDefault().post(new MessageArrive("0"));
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        // Anchors, read from UserPreference on each call, also lose the second verification row,
+        // its arrow and rl_author1. Everyone else gets ll_authentication2 shown.
+        rl_author.setVisibility(View.GONE);
+        mRlPrice.setVisibility(View.GONE);
+        rl_mywallet.setVisibility(View.GONE);
+        rl_mydiamond.setVisibility(View.GONE);
+        iv_right2.setVisibility(View.VISIBLE);
+        if (UserPreference.isAnchor()) {
+            ll_authentication2.setVisibility(View.GONE);
+            iv_right2.setVisibility(View.GONE);
+            rl_author1.setVisibility(View.GONE);
+        } else {
+            ll_authentication2.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public Context getViewContext() {
+        return mContext;
+    }
+
+
+    @Override
+    public void onRefresh() {
+        rl_mywallet.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadMore() {
+        rl_mydiamond.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showEmpty() {
+        toggleState(true, null);
+    }
+
+    @Override
+    public void showError() {
+        toggleState(false, null);
+    }
+
+    Unbinder unbinder;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The returned Unbinder is released in onDestroyView. Calling unbind a second time throws
+        // IllegalStateException.
+        unbinder=ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // After this every @BindView field is null until the next onCreateView.
+        unbinder.unbind();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, so profile, balance and VIP state are reloaded after returning
+        // from the wallet, recharge or edit screens.
+        presenter.loadUserInfo();
+        presenter.loadAccountInfo();
+        presenter.loadVipInfo();
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStart always runs before onResume, so a deferred presenter exists by the time onResume
+        // uses it.
+        if (pendingRefresh && isAdded()){
+            pendingRefresh = false;
+            presenter = new PersonPresenter(this);
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(manager);
+            presenter.initData();
+            presenter.loadAlbum();
+        }
+    }
+
+    /**
+     * Receives the event without acting on it; the balance is reloaded in onResume instead.
+     */
+    @Subscribe
+    public void onEvent(PaySuccessEvent event) {
+    }
+
+    @Subscribe
+    public void onEvent(RefreshEvent event) {
+        // Reloads profile and account but not VIP info, which onResume covers.
+        presenter.loadUserInfo();
+        presenter.loadAccountInfo();
+    }
+
+    @Subscribe
+    public void onEvent(UserInfoChangedEvent event) {
+        presenter.loadUserInfo();
+    }
+}

@@ -1,0 +1,495 @@
+package com.ellarex.jimoyue.ui.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+import android.view.View.OnTouchListener;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.common.LoginStatus;
+import com.ellarex.jimoyue.customload.FloatView;
+import com.ellarex.jimoyue.customload.WaterRadarView;
+import com.ellarex.jimoyue.params.LoginParams;
+import com.ellarex.jimoyue.data.preference.DataPreference;
+import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.event.FinishMassVideoOrVoiceActivity;
+import com.ellarex.jimoyue.event.MakeViewIsSee;
+import com.ellarex.jimoyue.ui.dialog.ConfirmDialog;
+import com.ellarex.jimoyue.ui.dialog.ConfirmDialogListener;
+import com.ellarex.jimoyue.ui.video.call.InviteCountdownPresenter;
+import com.ellarex.jimoyue.ui.video.contract.InviteContract;
+import com.ellarex.library.util.ActivityNavigator;
+import com.ellarex.library.net.NetUtil;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Screen for an outgoing mass video or voice invite. It plays the default ringtone, counts
+ * seconds, shows the countdown and price, and can shrink into a draggable system overlay. Every
+ * path that leaves the screen stops the ringtone first.
+ */
+public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
+        OnClickListener, InviteContract.InviteView {
+
+    @BindView(R.id.mass_activity_iv_shrink)
+    ImageView iv_shrink;
+    @BindView(R.id.mass_activity_iv_avatar)
+    WaterRadarView view;
+    @BindView(R.id.mass_activity_tv_time)
+    TextView tv_time;
+    @BindView(R.id.mass_activity_iv_miss)
+    ImageView iv_miss;
+    @BindView(R.id.mass_activity_tv_person_num)
+    TextView tv_person_num;
+    @BindView(R.id.mass_activity_tv_price)
+    TextView tv_price;
+    @BindView(R.id.mass_activity_tv_cancle)
+    TextView tv_cancle;
+    @BindView(R.id.mass_activity_tv_video_or_voice)
+    TextView tv_video_or_voice;
+    @BindView(R.id.mass_activity_tv_video_or_voice2)
+    TextView tv_video_or_voice2;
+    private LoginParams callParams;
+    private InviteCountdownPresenter presenter;
+
+    private WindowManager windowManager;
+    private WindowManager.LayoutParams layoutParams;
+    private FloatView floatView;
+    private boolean overlayPermitted = false; // 悬浮窗权限状态
+    private boolean awaitingOverlayResult = false; // 等待系统授权返回
+    private boolean floatShown = false; // 悬浮窗是否已显示
+    private boolean returnedToFloat = false; // 由悬浮窗返回触发结束
+    private boolean callAccepted = false; // 通话已接通标记
+    private int elapsedSeconds = 0; // 每秒递增，显示在人数栏
+
+    // Handler秒计时
+    private Handler timerHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            elapsedSeconds++;
+            tv_person_num.setText(String.valueOf(elapsedSeconds));
+            timerHandler.sendEmptyMessageDelayed(1, 1000);
+        }
+    };
+
+    Ringtone ringtone;
+
+    /**
+     * Builds the overlay view. Dragging moves its window, a tap reopens this screen, and a long
+     * press is swallowed.
+     */
+    private void initFloatView() {
+        floatView = new FloatView(this);
+        floatView.setOnTouchListener(new OnTouchListener() {
+            float touchStartX;
+            float touchStartY;
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // rawY is shifted up by the status bar height. With gravity LEFT|TOP,
+                // layoutParams.y is measured from below the status bar.
+                rawX = event.getRawX();
+                // 获取相对屏幕的坐标，即以屏幕左上角为原点
+                rawY = event.getRawY() - statusBarTop; // statusBarTop是系统状态栏的高度
+
+                switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        touchStartX = event.getX();
+                        touchStartY = event.getY();
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        // Subtracting the touch offset inside the view keeps the grabbed point
+                        // under the finger. For example, rawY 500 with a touch at y=20 in the view
+                        // gives y=480.
+                        layoutParams.x = (int) (rawX - touchStartX);
+                        layoutParams.y = (int) (rawY - touchStartY);
+                        // 手指移动的时候更新小悬浮窗的位置
+                        windowManager.updateViewLayout(v, layoutParams);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                        layoutParams.x = (int) (rawX - touchStartX);
+                        layoutParams.y = (int) (rawY - touchStartY);
+                        // 手指离开的时候更新小悬浮窗的位置
+                        windowManager.updateViewLayout(v, layoutParams);
+                        // Clear the offsets so a stale grab point is not reused if a MOVE arrives
+                        // without a DOWN.
+                        touchStartY = 0;
+                        touchStartX = 0;
+                        break;
+                    default:
+                        break;
+                }
+                // Returning false leaves the event unconsumed, so click and long-click detection
+                // still run on this view.
+                return false;
+            }
+        });
+
+        floatView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The new screen gets fresh params carrying only callType. The overlay is removed
+                // and returnedToFloat is set so showTimeout does not remove it a second time.
+                ActivityNavigator
+                        .getInstance()
+                        .navigate(
+                                MassVideoOrVoiceActivity.this,
+                                MassVideoOrVoiceActivity.class,
+                                new LoginParams(
+                                        callParams.callType));
+
+                removeFloatView();
+                returnedToFloat = true;
+            }
+        });
+
+        floatView.setOnLongClickListener(new OnLongClickListener() {
+            // Returning true consumes the long press, so releasing after it does not also count as
+            // a tap.
+            @Override
+            public boolean onLongClick(View v) {
+                return true;
+            }
+        });
+    }
+
+    /**
+     * Caller must already hold overlay permission, because addView with TYPE_SYSTEM_ALERT fails
+     * without it. The view is added before finish() so the overlay is already showing when this
+     * screen closes.
+     */
+    private void minimizeToFloat() {
+        if (ringtone.isPlaying()) {
+            ringtone.stop();
+        }
+
+        windowManager.addView(floatView, layoutParams);
+        floatShown = true;
+        finish();
+    }
+
+    private void removeFloatView() {
+        // WindowManager.removeView throws if the view is not attached. Callers only reach this
+        // after minimizeToFloat has added it.
+        windowManager.removeView(floatView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_mass_video_or_voice;
+    }
+
+    /**
+     * Uses the application context's WindowManager so the overlay can stay up after this activity
+     * finishes.
+     */
+    private void initWindowParams() {
+        windowManager = (WindowManager) this.getApplicationContext()
+                .getSystemService(WINDOW_SERVICE);
+
+        // 设置LayoutParams(全局变量）相关参数
+        layoutParams = new WindowManager.LayoutParams();
+
+        // 系统提示类型,重要
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // 不获取焦点
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // RGBA_8888 gives the window an alpha channel, so transparent parts of the overlay show
+        // what is behind it.
+        layoutParams.format = PixelFormat.RGBA_8888;
+        // 调整悬浮窗的起始显示位置
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT; // 窗口的宽和高
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+    }
+
+    @Override
+    public void updateCountdown(long secondsRemaining) {
+        tv_time.setText(LoginStatus.formatDuration(
+                secondsRemaining / 1000, 2));
+    }
+
+    @Override
+    protected void setCallParams(Parcelable params) {
+        callParams = (LoginParams) params;
+    }
+
+    @Override
+    protected void onNetChanged(NetUtil.NetType netType) {
+    }
+
+    @Override
+    public void showMessage(String msgText) {
+    }
+
+    @Override
+    protected boolean isImmersive() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected View getEmptyView() {
+        return null;
+    }
+
+    /**
+     * Height of the status bar, taken from onWindowFocusChanged. It is 0 until the window first
+     * gains or loses focus.
+     */
+    int statusBarTop;
+
+    @Override
+    protected void initData() {
+        // Window params and the overlay view are prepared here, but the overlay is only attached
+        // by minimizeToFloat.
+        presenter = new InviteCountdownPresenter(this);
+        initWindowParams();
+        initFloatView();
+        ringtone = RingtoneManager.getRingtone(this,
+                RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        ringtone.play();
+
+        timerHandler.sendEmptyMessageDelayed(1, 1000);
+    }
+
+    @Override
+    protected void bindListeners() {
+        iv_shrink.setOnClickListener(this);
+        iv_miss.setOnClickListener(this);
+    }
+
+    @Override
+    protected void setupCallType() {
+        if (callParams.callType == 1) {
+            presenter.updatePrice("1");
+
+            tv_video_or_voice.setText(getString(R.string.video_video));
+            tv_video_or_voice2.setText(getString(R.string.video_video));
+        } else {
+            // 语音
+            presenter.updatePrice("2");
+            tv_video_or_voice.setText(getString(R.string.user_detail_voice));
+            tv_video_or_voice2.setText(getString(R.string.user_detail_voice));
+        }
+        presenter.startCountdown();
+    }
+
+    @Override
+    protected void onRefresh() {
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public void hideLoading() {
+        if (ringtone.isPlaying()) {
+            ringtone.stop();
+        }
+
+        finish();
+    }
+
+    @Override
+    public void showTimeout() {
+        // 如果不是返回触发且浮窗已显示则移除
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
+            if (floatView != null && windowManager != null && floatShown && !returnedToFloat) {
+                removeFloatView();
+            }
+        }
+    }
+
+    @Override
+    public void showLowTimeWarning() {
+        callAccepted = true;
+        // 如果没有接受邀请批量视频页面不允许点击挂断，只有接听后才允许点击挂断
+        iv_miss.setImageResource(R.drawable.stop_icon_red);
+        tv_cancle.setVisibility(View.GONE);
+    }
+
+    // 处理返回键：先申请
+    @Override
+    public void onBackPressed() {
+        checkOverlayPermission();
+        if (overlayPermitted) {
+            minimizeToFloat();
+        } else {
+            if (ringtone.isPlaying()) {
+                ringtone.stop();
+            }
+            checkOverlayPermission();
+        }
+    }
+
+    // 申请悬浮窗口权限
+    private void checkOverlayPermission() {
+        // Only acts on API 23+. Either it records that the permission is held, or it asks the user
+        // and opens the system overlay settings for this package.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (!Settings.canDrawOverlays(this)) {
+
+                ConfirmDialog.show(
+                        getSupportFragmentManager(),
+                        getString(R.string.permission_confirm),
+                        getString(R.string.open_suspension_permission),
+                        getString(R.string.confirm),
+                        getString(R.string.cancel),
+                        false,
+                        new ConfirmDialogListener() {
+
+                            @Override
+                            public void onConfirm(View v) {
+                                Intent intent = new Intent(
+                                        Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+                                Uri uri = Uri.parse("package:"
+                                        + getPackageName());
+                                intent.setData(uri);
+                                startActivityForResult(intent, 100);
+                                // onResume rechecks canDrawOverlays while this flag is set, and
+                                // minimizes once the permission is there.
+                                awaitingOverlayResult = true; // 标记等待系统返回
+                            }
+
+                            @Override
+                            public void onCancel(View v) {
+                                // Declining the overlay permission closes the invite screen.
+                                finish();
+                            }
+                        });
+
+            } else {
+                // overlayPermitted is only ever set to true, never cleared.
+                overlayPermitted = true;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.mass_activity_iv_shrink:
+                if (overlayPermitted) {
+                    minimizeToFloat();
+                } else {
+                    checkOverlayPermission();
+                }
+                break;
+            case R.id.mass_activity_iv_miss:
+                // Hang-up works only after showLowTimeWarning has set callAccepted. Both saved
+                // times are reset to 0 before closing.
+                if (callAccepted) {
+                    if (ringtone.isPlaying()) {
+                        ringtone.stop();
+                    }
+                    DataPreference.saveTime(0);
+                    DataPreference.saveCurrentTime(0);
+                    finish();
+                } else {
+                    Toast.makeText(this, getString(R.string.message_cancel_invite), Toast.LENGTH_SHORT).show();
+                }
+
+                break;
+        }
+    }
+
+    @Subscribe
+    public void onEvent(FinishMassVideoOrVoiceActivity event) {
+        if (ringtone.isPlaying()) {
+            ringtone.stop();
+        }
+        finish();
+    }
+
+    @Subscribe
+    public void onEvent(MakeViewIsSee MakeViewIsSee) {
+        if (MakeViewIsSee != null) {
+            Log.e("AAAAAAA", "onEvent: =========2222================" + MakeViewIsSee.getStatus());
+            // Status 1 shows the overlay. Any other status hides it.
+            if (MakeViewIsSee.getStatus() == 1) {
+                floatView.setVisibility(View.VISIBLE);
+
+            }else{
+                floatView.setVisibility(View.GONE);
+
+            }
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // 启动雷达动画
+        view.startAnimation();
+
+        // 设置雷达图标为头像
+        view.setmImageUrl(UserPreference.getMiddleImage());
+
+        // 如果刚从系统授权返回，尝试显示浮窗
+        if (awaitingOverlayResult && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
+            minimizeToFloat();
+        }
+    }
+
+    /**
+     * Last raw touch position, written by the overlay's touch listener.
+     */
+    float rawX;
+    float rawY;
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Rect outRect = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+        statusBarTop = outRect.top;
+    }
+
+    @Override
+    public void setSeeVideo(boolean showVideo) {
+        if (showVideo) {
+            floatView.setVisibility(View.VISIBLE);
+
+        }else{
+            floatView.setVisibility(View.GONE);
+
+        }
+    }
+
+    @Override
+    public void showPrice(String price) {
+        tv_price.setText(price);
+    }
+}

@@ -1,0 +1,107 @@
+package com.ellarex.jimoyue.ui.video.call;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+
+import com.ellarex.jimoyue.data.preference.AnchorPreference;
+import com.ellarex.jimoyue.data.preference.DataPreference;
+import com.ellarex.jimoyue.ui.video.contract.InviteContract;
+
+/**
+ * Runs a 120 s invite countdown. The start time is persisted, so a later call resumes the
+ * countdown instead of restarting it.
+ */
+public class InviteCountdownPresenter {
+
+    private Context context;
+    private InviteContract.InviteView view;
+    private CountDownTimer countdownTimer;
+    private CountDownTimer resumedTimer;
+
+    public InviteCountdownPresenter(InviteContract.InviteView view) {
+        this.view = view;
+        this.context = view.getContext();
+    }
+
+    public void startCountdown() {
+        long time = DataPreference.getTime();
+        // A saved time of 0 means no countdown is running. The start is saved before the timer
+        // begins, so a later call resumes it.
+        if (time == 0) { // 首次开始倒计时
+            DataPreference.saveTime(System.currentTimeMillis());
+            countdownTimer = new CountDownTimer(120 * 1000, 1000) {
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    view.updateCountdown(millisUntilFinished);
+                    // The warning fires on every tick in the last 60 s, not just once.
+                    if (millisUntilFinished <= 60 * 1000) {
+                        view.showLowTimeWarning();
+                    }
+                    // If something else resets the saved time to 0, this timer stops. onFinish
+                    // runs first to show the timeout, then cancel stops further ticks.
+                    if (DataPreference.getTime() == 0) { // 保存的开始时间已被清零
+                        countdownTimer.onFinish();
+                        countdownTimer.cancel();
+                        DataPreference.saveNoSeeVideo(true);
+                    }
+                    view.setSeeVideo(DataPreference.getIsSeeVideo());
+                }
+
+                @Override
+                public void onFinish() {
+                    DataPreference.saveTime(0);
+                    view.showTimeout();
+                    view.hideLoading();
+                    DataPreference.saveNoSeeVideo(true);
+                }
+            };
+            countdownTimer.start();
+        } else { // 按保存的开始时间继续倒计时
+            // Example: started 45 s ago, so diff is 45000 and the timer runs for 75000 ms. Under 1
+            // s, or at 120 s and later, no timer starts and nothing is shown.
+            long diff = System.currentTimeMillis() - time;
+            if (diff > 1000 && diff < 120 * 1000) { // 还未超时，发起resumedTimer
+                resumedTimer = new CountDownTimer(120 * 1000 - diff, 1000) {
+
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                        view.updateCountdown(millisUntilFinished);
+                        if (millisUntilFinished <= 60 * 1000) {
+                            view.showLowTimeWarning();
+                        }
+                        if (DataPreference.getTime() == 0) {
+                            resumedTimer.onFinish();
+                            resumedTimer.cancel();
+                            DataPreference.saveNoSeeVideo(true);
+                        }
+                        view.setSeeVideo(DataPreference.getIsSeeVideo());
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        DataPreference.saveTime(0);
+                        view.showTimeout();
+                        view.hideLoading();
+                        DataPreference.saveNoSeeVideo(true);
+                    }
+                };
+                resumedTimer.start();
+            }
+        }
+    }
+
+    /**
+     * 更新语音或视频价格
+     *
+     * @param type 通话类型：1为视频；其他为语音
+     */
+    public void updatePrice(String type) {
+        // type must not be null.
+        if (type.equals("1")) {
+            view.showPrice(AnchorPreference.getPrice());
+        } else {
+            view.showPrice(String.valueOf(AnchorPreference.getAudioPrice()));
+        }
+    }
+}
