@@ -57,26 +57,26 @@ public class InitializeService extends IntentService {
     private void initHttpClient() {
         OkHttpClient client = new OkHttpClient()
                 .newBuilder()
-                .a(new HeaderInterceptor("AAAAAAAA"))
-                .a(new Interceptor() {
+                .addInterceptor(new HeaderInterceptor("AAAAAAAA"))
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
                         Log.e("AAAAAAA", "intercept: --------");
-                        if (request.d() instanceof FormBody) {
+                        if (request.body() instanceof FormBody) {
                             Log.e("AAAAAAA", "intercept: 6666666666666666666666");
-                            FormBody headers = (FormBody) request.d();
-                            if (headers != null && headers.c() > 0) {
-                                for (int i = 0; i < headers.c(); i++) {
+                            FormBody headers = (FormBody) request.body();
+                            if (headers != null && headers.size() > 0) {
+                                for (int i = 0; i < headers.size(); i++) {
                                     // Only field names are logged; values may hold credentials
-                                    Log.e("AAAAAAA", "intercept: ------name=" + headers.a(i));
+                                    Log.e("AAAAAAA", "intercept: ------name=" + headers.name(i));
                                 }
                             }
                         }
                         return chain.proceed(request);
                     }
                 })
-                .b(new StethoInterceptor())
+                .addNetworkInterceptor(new StethoInterceptor())
                 .build();
         HttpClient.setClient(client);
     }

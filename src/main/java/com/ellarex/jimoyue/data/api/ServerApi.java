@@ -72,7 +72,7 @@ public class ServerApi {
      */
     public static void activateClient(final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -87,13 +87,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed()) || "2".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class ServerApi {
      */
     public static void login(String account, String password, final ResultCallback<Login> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -116,7 +116,11 @@ public class ServerApi {
                         callback.onResult(login, false);
                     } else if (login.getIsSucceed().equals("-3")) {
                         callback.onResult(login.getMsg(), false);
+                    } else {
+                        callback.onResult(appContext.getString(R.string.login_error), false);
                     }
+                } else {
+                    callback.onResult(appContext.getString(R.string.login_error), false);
                 }
             }
 
@@ -133,7 +137,7 @@ public class ServerApi {
      */
     public static void modifyUserStatus(String account, ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -146,13 +150,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -162,7 +166,7 @@ public class ServerApi {
      */
     public static void register(String nickName, boolean gender, String age, final ResultCallback<Register> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -187,13 +191,16 @@ public class ServerApi {
                                 } else {
                                     callback.onResult(appContext.getString(R.string.register_error), false);
                                 }
+                                return;
                             }
                         }
+                        callback.onResult(appContext.getString(R.string.register_error), false);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("AAAAAAA", "onError: " + e.toString());
+                        callback.onResult(appContext.getString(R.string.register_error), false);
                     }
                 });
     }
@@ -227,7 +234,7 @@ public class ServerApi {
      */
     public static void changePassword(String oldPasd, String newPasd, String reSetNewPasd, final ResultCallback<ChangePassword> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -243,13 +250,13 @@ public class ServerApi {
                     callback.onResult(result, false);
                 } else {
 
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -257,7 +264,7 @@ public class ServerApi {
 
     public static void getWithdrawRecords(int pageNum, String pageSize, final ResultCallback<WithdrawRecordList> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -274,20 +281,20 @@ public class ServerApi {
                 } else if ("-8".equals(records.getIsSucceed())) {
                     callback.onResult(records, true);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
 
     public static void getIncomeRecords(int pageNum, String pageSize, final ResultCallback<IncomeRecordList> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -304,13 +311,13 @@ public class ServerApi {
                         } else if ("-8".equals(list.getIsSucceed())) {
                             callback.onResult(list, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -320,7 +327,7 @@ public class ServerApi {
      */
     public static void getCallRecords(int pageNum, String pageSize, final ResultCallback<CallRecord> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -337,13 +344,13 @@ public class ServerApi {
                         } else if ("-8".equals(record.getIsSucceed())) {
                             callback.onResult(record, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -353,7 +360,7 @@ public class ServerApi {
      */
     public static void withdraw(String amount, String account, String firstName, String withdrawType, final ResultCallback<WithdrawBean> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -371,13 +378,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -388,7 +395,7 @@ public class ServerApi {
      */
     public static void getPayWay(String fromTag, String serviceType, final ResultCallback<PayWay> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -403,20 +410,20 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
 
-    public static void getPayWayService1(String fromTag, final ResultCallback<String> callback) {
+    public static void getPayWayService1(String fromTag, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -432,11 +439,11 @@ public class ServerApi {
                     PayWay payWay = new Gson().fromJson(result, PayWay.class);
                     if (payWay != null) {
                         if ("1".equals(payWay.getIsSucceed())) {
-                            callback.onResult(result, false);
+                            callback.onResult((Object) result, false);
                         } else if ("-8".equals(payWay.getIsSucceed())) {
-                            callback.onResult(result, true);
+                            callback.onResult((Object) result, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
                 }
@@ -444,14 +451,14 @@ public class ServerApi {
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
 
-    public static void getPayWayService2(String fromTag, final ResultCallback<String> callback) {
+    public static void getPayWayService2(String fromTag, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -463,16 +470,16 @@ public class ServerApi {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String result, int id) {
-                callback.onResult(result, false);
+                callback.onResult((Object) result, false);
                 if (!TextUtils.isEmpty(result)) {
                     PayWay payWay = new Gson().fromJson(result, PayWay.class);
                     if (payWay != null) {
                         if ("1".equals(payWay.getIsSucceed())) {
-                            callback.onResult(result, false);
+                            callback.onResult((Object) result, false);
                         } else if ("-8".equals(payWay.getIsSucceed())) {
-                            callback.onResult(result, true);
+                            callback.onResult((Object) result, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
                 }
@@ -480,7 +487,7 @@ public class ServerApi {
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -490,7 +497,7 @@ public class ServerApi {
      */
     public static void sendCallMessage(String remoteId, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -504,13 +511,13 @@ public class ServerApi {
                 if ("1".equals(model.getIsSucceed())) {
                     callback.onResult(model, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -520,7 +527,7 @@ public class ServerApi {
      */
     public static void getAlipayOrder(String userId, String serviceId, final ResultCallback<AlipayInfo> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -535,13 +542,13 @@ public class ServerApi {
                 if ("1".equals(aliPayinfo.getIsSucceed())) {
                     callback.onResult(aliPayinfo, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -552,7 +559,7 @@ public class ServerApi {
      */
     public static void getWeixinOrder(String userId, String serviceId, final ResultCallback<WeChatInfo> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -567,13 +574,13 @@ public class ServerApi {
                 if ("1".equals(wxpayInfo.getIsSucceed())) {
                     callback.onResult(wxpayInfo, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -581,7 +588,7 @@ public class ServerApi {
 
     public static void markMessageRead(String remoteUid, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -597,20 +604,20 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
 
     public static void markMessageReceived(String messageId, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -626,13 +633,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -782,7 +789,7 @@ public class ServerApi {
      */
     public static void getFollowPage(String pageNum, String pageSize, final ResultCallback<FollowUser> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -800,20 +807,20 @@ public class ServerApi {
                         } else if ("-8".equals(result.getIsSucceed())) {
                             callback.onResult(result, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
 
     public static void follow(String remoteUid, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -841,7 +848,7 @@ public class ServerApi {
 
     public static void unfollow(String remoteUid, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -955,7 +962,7 @@ public class ServerApi {
      */
     public static void uploadAllShow(String ownWords, File videoFile, File bitmapFile, String videoSeconds, File audioFile, String audioSeconds, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -976,7 +983,7 @@ public class ServerApi {
 
                     @Override
                     public void onError(Call call, Exception exception, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -987,7 +994,7 @@ public class ServerApi {
      */
     public static void sendAudioMessage(long remoteId, File recordFile, String audioSeconds, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         HttpClient.post()
@@ -1004,13 +1011,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed()) || model.getIsSucceed().equals("-32") || model.getIsSucceed().equals("-31")) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1021,7 +1028,7 @@ public class ServerApi {
      */
     public static void sendImageMessage(long remoteUid, File picFile, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1038,13 +1045,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed()) || model.getIsSucceed().equals("-32") || model.getIsSucceed().equals("-31")) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1054,7 +1061,7 @@ public class ServerApi {
      */
     public static void sendTextMessage(long remoteId, String text, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1070,13 +1077,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed()) || model.getIsSucceed().equals("-32") || model.getIsSucceed().equals("-31")) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1086,7 +1093,7 @@ public class ServerApi {
      */
     public static void sendTextMessageChecked(long remoteId, String text, final ResultCallback<CheckTextModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1102,13 +1109,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed()) || model.getIsSucceed().equals("-32") || model.getIsSucceed().equals("-31")) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1118,7 +1125,7 @@ public class ServerApi {
      */
     public static void sendAnswerMessage(String answerId, String content, String remoteUid, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1135,13 +1142,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1151,7 +1158,7 @@ public class ServerApi {
      */
     public static void unlockMessage(String msgId, String giftId, String remoteUid, final ResultCallback<ResultMessageType> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1171,13 +1178,13 @@ public class ServerApi {
                         } else if("-8".equals(result.getIsSucceed())){
                             callback.onResult(result, true);
                         }else{
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1187,7 +1194,7 @@ public class ServerApi {
      */
     public static void askForPhoto(String price, String giftId, File picFile, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1205,14 +1212,14 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed()) || "-8".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("sendprivatephotoerror", e.getStackTrace() + "," + e.getMessage() + "," + id);
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1222,7 +1229,7 @@ public class ServerApi {
      */
     public static void sendGiftFromText(String price, String giftId, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1240,14 +1247,14 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed()) || "-8".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("askforgifterror", e.getMessage() + id);
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1259,7 +1266,7 @@ public class ServerApi {
      */
     public static void getMyInfo(final ResultCallback<MyInfo> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1288,7 +1295,7 @@ public class ServerApi {
      */
     public static void sendOpeningRemarks(String remoteUids, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1303,13 +1310,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception exception, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1320,7 +1327,7 @@ public class ServerApi {
      */
     public static void sendGiftFromTopPageText(String remoteId, String price, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1336,13 +1343,13 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1353,7 +1360,7 @@ public class ServerApi {
      */
     public static void sendOpeningRemarksSimple(String remoteUid, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1368,20 +1375,20 @@ public class ServerApi {
                         if ("1".equals(model.getIsSucceed())) {
                             callback.onResult(model, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception exception, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
 
-    public static void getGifts(final ResultCallback<String> callback) {
+    public static void getGifts(final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1395,11 +1402,11 @@ public class ServerApi {
                     GiftsDictiorary dictiorary = new Gson().fromJson(result, GiftsDictiorary.class);
                     if (dictiorary != null) {
                         if ("1".equals(dictiorary.getIsSucceed())) {
-                            callback.onResult(result, false);
+                            callback.onResult((Object) result, false);
                         } else if ("-8".equals(dictiorary.getIsSucceed())) {
-                            callback.onResult(result, true);
+                            callback.onResult((Object) result, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
                 }
@@ -1407,7 +1414,7 @@ public class ServerApi {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1418,7 +1425,7 @@ public class ServerApi {
      */
     public static void sendGift(String remoteUid, String giftId, String count, final ResultCallback<SendGiftsType> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1436,13 +1443,13 @@ public class ServerApi {
                 } else if ("-8".equals(result.getIsSucceed())) {
                     callback.onResult(result, true);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1453,7 +1460,7 @@ public class ServerApi {
      */
     public static void searchUsers(String url, int pageIndex, String pageSize, String account, final ResultCallback<SearchUserList> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
 
@@ -1474,14 +1481,14 @@ public class ServerApi {
                         } else if ("-8".equals(result.getIsSucceed())) {
                             callback.onResult(result, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
 
@@ -1489,7 +1496,7 @@ public class ServerApi {
 
     public static void getCharmRanking(String url, final ResultCallback<CharmandAndDranking> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1505,13 +1512,13 @@ public class ServerApi {
                         } else if ("-8".equals(drankingBean.getIsSucceed())) {
                             callback.onResult(drankingBean, true);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
 
@@ -1521,9 +1528,9 @@ public class ServerApi {
     /**
      * 提交认证
      */
-    public static void submitApply(String videoBaseRead, File sourceFile, File videoBitmapFile, final ResultCallback<String> callback) {
+    public static void submitApply(String videoBaseRead, File sourceFile, File videoBitmapFile, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1536,12 +1543,12 @@ public class ServerApi {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String result, int id) {
-                callback.onResult(result, false);
+                callback.onResult((Object) result, false);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1551,7 +1558,7 @@ public class ServerApi {
      */
     public static void getApplyInfo(final ResultCallback<CheckStatus> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1565,13 +1572,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -1581,7 +1588,7 @@ public class ServerApi {
      */
     public static void uploadVideoShow(String checkType, File videoBitmapFile, File sourceFile, String duration, final ResultCallback<TUserVideoShow> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1597,13 +1604,13 @@ public class ServerApi {
                 if ("1".equals(uploadImage.getIsSucceed())) {
                     callback.onResult(uploadImage, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1614,7 +1621,7 @@ public class ServerApi {
      */
     public static void sendVoiceAutoReplay(String replyType, String recordSeconds, File recordFile, final ResultCallback<HostAutoReplyBean> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1631,7 +1638,7 @@ public class ServerApi {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1641,7 +1648,7 @@ public class ServerApi {
      */
     public static void setAutoTextReplay(String replyType, String textContent, ResultCallback<HostAutoReplyBean> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1658,7 +1665,7 @@ public class ServerApi {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
 
@@ -1682,13 +1689,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1698,7 +1705,7 @@ public class ServerApi {
      */
     public static void updateAutoReplyStatus(String replyId, String useStatus, ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1713,13 +1720,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1729,7 +1736,7 @@ public class ServerApi {
      */
     public static void askForVoice(String recordSeconds, String giftId, File recordFile, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1745,13 +1752,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed()) || "-8".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1762,7 +1769,7 @@ public class ServerApi {
 
     public static void askForVideo(String videoSeconds, String giftId, File videoFile, File videoBitFile, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1779,13 +1786,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed()) || "-8".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1796,7 +1803,7 @@ public class ServerApi {
      */
     public static void getNickName(final ResultCallback<NickName> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1809,13 +1816,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1825,7 +1832,7 @@ public class ServerApi {
      */
     public static void sendActiveTagContent(String userId, String content, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1841,13 +1848,13 @@ public class ServerApi {
                 if ("1".equals(model.getIsSucceed())) {
                     callback.onResult(model, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1857,7 +1864,7 @@ public class ServerApi {
      */
     public static void reorderphoto(String photoId, String targetIndex, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1872,13 +1879,13 @@ public class ServerApi {
                 if ("1".equals(model.getIsSucceed())) {
                     callback.onResult(model, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1886,9 +1893,9 @@ public class ServerApi {
     /**
      * 修改主播价格
      */
-    public static void updateHostPrice(String type, String price, final ResultCallback<String> callback) {
+    public static void updateHostPrice(String type, String price, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1900,12 +1907,12 @@ public class ServerApi {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String result, int id) {
-                callback.onResult(result, false);
+                callback.onResult((Object) result, false);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -1913,9 +1920,9 @@ public class ServerApi {
     /**
      * 初始化
      */
-    public static void initApp(final ResultCallback<String> callback) {
+    public static void initApp(final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1925,12 +1932,12 @@ public class ServerApi {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String result, int id) {
-                callback.onResult(result, false);
+                callback.onResult((Object) result, false);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
 
@@ -1967,9 +1974,9 @@ public class ServerApi {
     /**
      * 上传用户标签
      */
-    public static void uploadUserTags(String usertags, final ResultCallback<String> callback) {
+    public static void uploadUserTags(String usertags, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2095,7 +2102,7 @@ public class ServerApi {
      */
     public static void setUserActiveTag(String userId, String remoteId, String basetag, String extendtag, ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2112,13 +2119,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
 
@@ -2129,7 +2136,7 @@ public class ServerApi {
      */
     public static void callPush(String remoteId, String status, String callType, ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2145,13 +2152,13 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -2161,7 +2168,7 @@ public class ServerApi {
      */
     public static void callDial(String callType, String remoteUid, String fromType, final ResultCallback<PurchaseHowMoneyDionmads> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2176,13 +2183,13 @@ public class ServerApi {
             public void onResponse(PurchaseHowMoneyDionmads result, int id) {
                 callback.onResult(result, false);
                 if (!"1".equals(result.getIsSucceed())) {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -2192,7 +2199,7 @@ public class ServerApi {
      */
     public static void callAnswer(String callType, String remoteUid, String fromType, final ResultCallback<PurchaseHowMoneyDionmads> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2207,13 +2214,13 @@ public class ServerApi {
             public void onResponse(PurchaseHowMoneyDionmads result, int id) {
                 callback.onResult(result, false);
                 if (!"1".equals(result.getIsSucceed())) {
-                    callback.onResult(null, false);
+                    callback.onResult((String) null, false);
                 }
             }
 
             @Override
             public void onError(Call call, Exception exception, int id) {
-                callback.onResult(null, false);
+                callback.onResult((String) null, false);
             }
         });
     }
@@ -2223,7 +2230,7 @@ public class ServerApi {
      */
     public static void callVideo(final ResultCallback<CallVideo> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2237,13 +2244,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -2253,7 +2260,7 @@ public class ServerApi {
      */
     public static void getSignalingKey(final ResultCallback<AgoraToken> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2267,13 +2274,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -2283,7 +2290,7 @@ public class ServerApi {
      */
     public static void getChannelKey(String channelName, final ResultCallback<AgoraChannelKey> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2298,13 +2305,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -2317,7 +2324,7 @@ public class ServerApi {
      */
     public static void closeCall(String remoteUid, String localUid, final ResultCallback<VideoStop> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2333,13 +2340,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -2349,7 +2356,7 @@ public class ServerApi {
      */
     public static void sendCallHeartbeat(String remoteId, final ResultCallback<VideoHeartBeat> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2364,14 +2371,14 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
 
@@ -2396,13 +2403,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
 
@@ -2414,7 +2421,7 @@ public class ServerApi {
      */
     public static void barCall(String localUid, String remoteUid, final ResultCallback<VideoStop> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2431,7 +2438,7 @@ public class ServerApi {
 
                     @Override
                     public void onError(Call call, Exception exception, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -2455,13 +2462,13 @@ public class ServerApi {
                         if ("1".equals(result.getIsSucceed())) {
                             callback.onResult(result, false);
                         } else {
-                            callback.onResult(null, false);
+                            callback.onResult((String) null, false);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }
@@ -2472,7 +2479,7 @@ public class ServerApi {
      */
     public static void getVideoSquare(String pageIndex, String pageSize, final ResultCallback<VideoSquareList> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
-            callback.onResult(null, true);
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2490,7 +2497,7 @@ public class ServerApi {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        callback.onResult(null, false);
+                        callback.onResult((String) null, false);
                     }
                 });
     }

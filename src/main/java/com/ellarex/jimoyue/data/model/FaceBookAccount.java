@@ -22,6 +22,8 @@ public class FaceBookAccount extends BaseModel{
 
     public String goldHostFacebook;
 
+    public String systemIcon;//系统（客服）头像
+
     public Map<String, String> manUserTagMap;//男用户标签
 
     public Map<String, String> womanUserTagMap;//女用户标签
@@ -32,6 +34,10 @@ public class FaceBookAccount extends BaseModel{
 
     public Map<String, String> getEducationMap() {
         return educationMap;
+    }
+
+    public String getSystemIcon() {
+        return systemIcon;
     }
 
     public String getGoldHostFacebook() {

@@ -1,0 +1,60 @@
+package com.ellarex.jimoyue.common;
+
+import android.text.TextUtils;
+
+import com.ellarex.jimoyue.data.preference.DataPreference;
+import com.google.gson.Gson;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * 公共工具：请求签名、JSON、地区语言、标签列表
+ */
+public class ImageOptions {
+
+    /**
+     * 请求签名：按头部名称排序拼接的头部值的 MD5（小写十六进制）
+     */
+    public static String sign(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String toJson(Object object) {
+        return new Gson().toJson(object);
+    }
+
+    /**
+     * 所在国家的英文名，如 China
+     */
+    public static String getCountry() {
+        return Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
+    }
+
+    /**
+     * 语言，如 zh-CN
+     */
+    public static String getLanguage() {
+        Locale locale = Locale.getDefault();
+        return TextUtils.isEmpty(locale.getCountry()) ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
+    }
+
+    /**
+     * 个性标签（字典里的男用户标签），逗号分隔
+     */
+    public static String getTags() {
+        Map<String, String> tags = DataPreference.getMap(5);
+        return tags == null ? "" : TextUtils.join(",", tags.values());
+    }
+}

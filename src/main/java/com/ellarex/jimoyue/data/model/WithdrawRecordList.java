@@ -1,0 +1,33 @@
+package com.ellarex.jimoyue.data.model;
+
+import java.util.List;
+
+public class WithdrawRecordList extends BaseModel {
+    private String pageNum;
+    private String pageSize;
+    private List<WithdrawRecord> listRecord;
+
+    public String getPageNum() {
+        return pageNum;
+    }
+
+    public String getPageSize() {
+        return pageSize;
+    }
+
+    public List<WithdrawRecord> getListRecord() {
+        return listRecord;
+    }
+
+    public void setPageNum(String pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public void setListRecord(List<WithdrawRecord> listRecord) {
+        this.listRecord = listRecord;
+    }
+}

@@ -1,0 +1,150 @@
+// Stand-in for the app's backend (apolloplatform / apollopaycenter): the in-memory state. Lock on Store.S to touch it.
+package backend;
+
+import static backend.BackendServer.obj;
+
+import com.google.gson.*;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import javax.imageio.ImageIO;
+
+public class Store {
+    public static final String FILE_URL = "http://api.example:9092/apolloplatform/file/";
+    public static final Store S = new Store();
+
+    public static class User {
+        public JsonObject base, bean, key, mend, host; // host: HostInfo, null for ordinary users
+        public String vipDays = "0", textSign = "", tags = ""; // tags: comma-separated tag codes
+        public final List<JsonObject> photos = new ArrayList<>();
+        public long guid() { return base.get("guid").getAsLong(); }
+        public String s(String field) { return str(base, field); }
+    }
+
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Set<String> activated = new HashSet<>();
+    public final Map<String, User> sessions = new HashMap<>(); // device pid -> user
+    public final Map<String, byte[]> files = new HashMap<>();   // "<id>.<ext>" -> bytes
+    public final List<JsonObject> activity = new ArrayList<>(); // useractivetag log
+    public final JsonObject dict; // sys/init.json body
+    public final String systemIcon;
+    public final Random rnd = new Random();
+    public long nextGuid = 10001, nextId = 1;
+
+    Store() {
+        String[] rel = {"31", "Secret", "32", "Single", "33", "In a relationship", "34", "Married", "35", "Divorced"};
+        String[] edu = {"41", "High school", "42", "Bachelor", "43", "Master", "44", "Doctorate"};
+        String[] inc = {"51", "Under 2000", "52", "2000-5000", "53", "5000-10000", "54", "Over 10000"};
+        String[] occ = {"61", "Student", "62", "Engineer", "63", "Teacher", "64", "Doctor", "65", "Artist", "66", "Business"};
+        String[] man = {"101", "Humorous", "102", "Sporty", "103", "Gentle", "104", "Mature", "105", "Romantic",
+                "106", "Generous", "107", "Handsome", "108", "Successful", "109", "Caring"};
+        String[] woman = {"201", "Cute", "202", "Sexy", "203", "Sweet", "204", "Elegant", "205", "Lively",
+                "206", "Shy", "207", "Charming", "208", "Gentle", "209", "Independent"};
+        String icon = "";
+        try {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0xE91E63);
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", bo);
+            icon = saveFile(bo.toByteArray(), "system.png");
+        } catch (Throwable ignored) { // no imaging available: systemIcon stays ""
+        }
+        systemIcon = icon;
+        dict = obj("isSucceed", "1", "relationshipMap", map(rel), "educationMap", map(edu), "incomeMap", map(inc),
+                "occupationMap", map(occ), "manUserTagMap", map(man), "womanUserTagMap", map(woman),
+                "abTest", "2", "goldHostFacebook", "", "systemIcon", systemIcon);
+        User cs = newUser(10000, 0, 0, "Service");
+        setIcon(cs, systemIcon);
+    }
+
+    static JsonObject map(String[] kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.addProperty(kv[i], kv[i + 1]);
+        return o;
+    }
+
+    public static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    public static int num(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static String now() { return String.valueOf(System.currentTimeMillis()); }
+
+    public User newUser(long guid, int gender, int age, String nickName) {
+        User u = new User();
+        String g = String.valueOf(guid);
+        u.base = obj("guid", guid, "account", String.valueOf(100000000L + guid),
+                "password", String.valueOf(100000 + rnd.nextInt(900000)), "userType", 0, "status", "1",
+                "age", age, "birthday", "", "sign", 0, "gender", gender, "nickName", nickName, "ownWords", "",
+                "icon", "", "iconUrl", "", "iconUrlMiddle", "", "iconUrlMininum", "", "country", "", "state", "",
+                "spokenLanguage", "", "fromChannel", 0, "product", 3,
+                "regTime19", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        u.bean = obj("guid", guid, "userId", guid, "counts", 0, "lastAddAmount", 0, "addTime", 0, "updateTime", 0);
+        u.key = obj("guid", g, "userId", g, "counts", 0);
+        u.mend = obj("guid", g, "userId", g, "photoCount", "0", "followOtherCount", "0", "followMeCount", "0",
+                "lastLoginTime", "", "lastLogoutTime", "", "isLogin", "1", "weight", "", "height", "",
+                "relationshipId", "", "occupationId", "", "educationId", "", "incomeId", "",
+                "receiveGiftCount", 0, "sendGiftCount", 0);
+        users.put(guid, u);
+        return u;
+    }
+
+    public User byAccount(String account) {
+        for (User u : users.values()) if (u.s("account").equals(account)) return u;
+        return null;
+    }
+
+    public void bind(String pid, User u) {
+        if (pid != null) sessions.put(pid, u);
+    }
+
+    public String freeNick() {
+        String[] a = {"Sunny", "Lucky", "Happy", "Brave", "Quiet", "Swift", "Calm", "Bright"};
+        String[] b = {"Fox", "Star", "Cloud", "River", "Tiger", "Moon", "Leaf", "Wave"};
+        while (true) {
+            String n = a[rnd.nextInt(a.length)] + b[rnd.nextInt(b.length)] + (10 + rnd.nextInt(90));
+            boolean used = false;
+            for (User u : users.values()) used |= n.equals(u.s("nickName"));
+            if (!used) return n;
+        }
+    }
+
+    /** Stores the bytes and returns the URL they are served at. */
+    public String saveFile(byte[] data, String name) {
+        String ext = name == null ? "" : name.substring(name.lastIndexOf('.') + 1);
+        String id = (nextId++) + "." + (ext.matches("[A-Za-z0-9]{1,5}") ? ext.toLowerCase() : "bin");
+        files.put(id, data);
+        return FILE_URL + id;
+    }
+
+    public void setIcon(User u, String url) {
+        for (String k : new String[]{"icon", "iconUrl", "iconUrlMiddle", "iconUrlMininum"}) u.base.addProperty(k, url);
+    }
+
+    public String tagName(String code) {
+        for (String m : new String[]{"manUserTagMap", "womanUserTagMap"}) {
+            String n = str(dict.getAsJsonObject(m), code);
+            if (n != null) return n;
+        }
+        return code;
+    }
+
+    /** UserDetail of u (flags as seen by u itself; includes the plain password). */
+    public JsonObject detail(User u) {
+        JsonArray photos = new JsonArray(), tags = new JsonArray();
+        for (JsonObject p : u.photos) photos.add(p);
+        for (String c : u.tags.split(",")) if (!c.trim().isEmpty()) tags.add(obj("tagId", c.trim(), "tagName", tagName(c.trim())));
+        return obj("userBase", u.base, "hostInfo", u.host, "userBean", u.bean, "userKey", u.key, "userMend", u.mend,
+                "vipDays", u.vipDays, "isFollow", "0", "isSayHello", 0, "isBlock", 0,
+                "userPhotos", photos, "userVideoShows", new JsonArray(), "userTags", tags);
+    }
+}
