@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.base.helper.LoadingViewHelper;
-import com.ellarex.jimoyue.call.CallInviteRequest;
+import com.ellarex.jimoyue.params.CallInviteRequest;
 import com.ellarex.jimoyue.common.ClientSession;
 import com.ellarex.jimoyue.common.LoginStatus;
 import com.ellarex.jimoyue.common.ImageOptions;
@@ -39,11 +39,10 @@ import com.ellarex.jimoyue.data.model.BaseModel;
 import com.ellarex.jimoyue.data.model.NettyMessage;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
-import com.ellarex.library.image.AvatarTransformation;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoader;
-import com.ellarex.library.image.ImageLoaderUtil;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.util.ActivityNavigator;
-import com.ellarex.library.util.IntentDataHelper;
 import com.ellarex.library.util.SnackbarHelper;
 import com.ellarex.library.net.NetChangeObserver;
 import com.ellarex.library.net.NetStateReceiver;
@@ -198,8 +197,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             final NettyMessage notice = gson.fromJson(jsonData, NettyMessage.class);
             if (notice != null) {
                 nicknameView.setText(notice.getSendUserName());//设置呼叫人的姓名
-                ImageLoaderUtil.getInstance().loadImage(context, new ImageLoader.Builder().url(notice.getSendUserIcon())
-                        .transformation(new AvatarTransformation(context)).placeHolder(ImageOptions.getDefaultAvatar())
+                ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(notice.getSendUserIcon())
+                        .transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultAvatar())
                         .error(ImageOptions.getDefaultAvatar()).imageView(avatarView).build());//加载来电者的头像
                 refuseView.setOnClickListener(new View.OnClickListener() {//设置拒绝事件
                     @Override
@@ -239,7 +238,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             }
 
             @Override
-            public void onError(String msg, boolean isOk) {
+            public void onResult(String msg, boolean isOk) {
             }
         });
     }
@@ -303,7 +302,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             applyDefaultStatusBar();
         }
 
-        P data = (P) IntentDataHelper.getInstance().getData(this);
+        P data = (P) ActivityNavigator.getInstance().getData(this);
         onDataLoaded(data);
 
         initViews();

@@ -3,6 +3,7 @@ package com.ellarex.jimoyue.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.ellarex.jimoyue.common.HyphenateHelper;
 import com.ellarex.jimoyue.service.InitializeService;
 
 public class BaseApplication extends Application {
@@ -13,6 +14,8 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         InitializeService.start(this);
+        HyphenateHelper.getInstance().initSdk(this);
+        HyphenateHelper.getInstance().init2();
     }
 
     public static Context getContext() {

@@ -23,9 +23,9 @@ import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.AgoraEvent;
 import com.ellarex.jimoyue.event.AgoraMediaEvent;
 import com.ellarex.jimoyue.event.SingleLoginFinishEvent;
-import com.ellarex.jimoyue.parcelable.LoginParcelable;
-import com.ellarex.jimoyue.parcelable.VideoInviteParcelable;
-import com.ellarex.jimoyue.parcelable.VideoParcelable;
+import com.ellarex.jimoyue.params.LoginParams;
+import com.ellarex.jimoyue.params.CallInviteRequest;
+import com.ellarex.jimoyue.params.InviteInfo;
 import com.ellarex.jimoyue.ui.login.LoginActivity;
 import com.ellarex.jimoyue.ui.video.VideoActivity;
 import com.ellarex.jimoyue.ui.video.VideoInviteActivity;
@@ -137,7 +137,7 @@ public class AgoraManager {
                 Log.e("AAAAAAA", "onInvit直接拨打eReceived: " + Math.abs(currentTime - Long.valueOf(params.getTime())));
                 if (params.getTime() != 0 && Math.abs(currentTime - Long.valueOf(params.getTime())) <= (3000)) {
                     // 有效邀请
-                    VideoInviteParcelable info = new VideoInviteParcelable(true, params.getuId(), account, params.getNickname(), params.getImgageUrl(), params.getType(), 0);
+                    CallInviteRequest info = new CallInviteRequest(true, params.getuId(), account, params.getNickname(), params.getImgageUrl(), params.getType(), 0);
                     info.setChannelId(channelID);
                     ActivityNavigator.getInstance().navigateTo(BaseApplication.getGlobalContext(), VideoInviteActivity.class, info);
                     wakeUpScreen(BaseApplication.getGlobalContext());
@@ -149,13 +149,13 @@ public class AgoraManager {
          * 应答视频邀请：服务端返回后进入视频页并接受邀请
          */
         public void answerCall(final String channelID, final String uId, final String account, final String imgageUrl, final String nickname, final int type,String key) {
-            final VideoParcelable info = new VideoParcelable(Long.parseLong(uId), account, nickname, imgageUrl, channelID,"", type, false);
-            ServerApi.callAnswer(String.valueOf(info.callType), String.valueOf(info.remoteUid),key, new ResultCallback<PurchaseHowMoneyDionmads>() {
+            final InviteInfo info = new InviteInfo(Long.parseLong(uId), account, imgageUrl, nickname, channelID,"", type, false);
+            ServerApi.callAnswer(String.valueOf(info.callType), String.valueOf(info.peerId),key, new ResultCallback<PurchaseHowMoneyDionmads>() {
                 @Override
                 public void onResult(PurchaseHowMoneyDionmads list, boolean cache) {
                     if (list.getRemoteStatus() != 2) {
                         ActivityNavigator.getInstance().navigateToNewTask(LoginStatus.context, VideoActivity.class, info);
-                        AgoraManager.getInstance().acceptInvite(channelID, info.account);
+                        AgoraManager.getInstance().acceptInvite(channelID, info.peerHxName);
                     }
                 }
 
@@ -301,7 +301,7 @@ public class AgoraManager {
         public void onLogout(int ecode) {
             if (103 == ecode) {
                 //账号在别处登陆
-                ActivityNavigator.getInstance().navigateToNewTask(BaseApplication.getGlobalContext(), LoginActivity.class, new LoginParcelable(1));
+                ActivityNavigator.getInstance().navigateToNewTask(BaseApplication.getGlobalContext(), LoginActivity.class, new LoginParams(1));
                 EventBus.getDefault().post(new SingleLoginFinishEvent());
                 //停止服务
                 ServiceManager.getInstance(LoginStatus.context).stopService();

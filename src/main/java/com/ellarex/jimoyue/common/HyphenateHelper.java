@@ -29,8 +29,8 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.base.BaseApplication;
-import com.ellarex.jimoyue.parcelable.CallInviteRequest;
-import com.ellarex.jimoyue.parcelable.ChatParams;
+import com.ellarex.jimoyue.params.CallInviteRequest;
+import com.ellarex.jimoyue.params.ChatParams;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.BaseModel;
@@ -58,7 +58,7 @@ public class HyphenateHelper {
     private static final String TAG = HyphenateHelper.class.getSimpleName();
     private void reportLoginError(int code, String description) {
         String errorMessage = "onError: 环信登录出现的问题::" + code + "----" + description;
-        ServerApi.setUserTagContent(UserPreference.getId(), errorMessage, new ResultCallback<BaseModel>() {
+        ServerApi.sendActiveTagContent(UserPreference.getId(), errorMessage, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel baseModel, boolean isCacheData) {
             }
@@ -353,6 +353,9 @@ public class HyphenateHelper {
                         EMClient.getInstance().chatManager().loadAllConversations();
                     }
                 }).start();
+                // logout2 took the listener off; it is put back once
+                removeMessageListener2(messageListener);
+                addMessageListener2(messageListener);
                 if (callback != null) {
                     callback.onSuccess2();
                 }
@@ -382,7 +385,10 @@ public class HyphenateHelper {
     }
 
     public void markConversationRead(String account) {
-        EMClient.getInstance().chatManager().getConversation(account).markAllMessagesAsRead();
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(account);
+        if (conversation != null) {
+            conversation.markAllMessagesAsRead();
+        }
     }
 
     public void sendTextMessage(String account, String message, final MessageSendCallback callback) {

@@ -21,4 +21,11 @@ public class StringUtil {
         }
         return list;
     }
+
+    /**
+     * 服务端空值拼成的 "null" 显示为空
+     */
+    public static String toDisplayText(String text) {
+        return "null".equals(text) ? "" : text;
+    }
 }

@@ -34,15 +34,14 @@ public class CircleCropTransformation extends BitmapTransformation {
             int minimumSide = Math.min(toTransform.getWidth(), toTransform.getHeight());
             int x = (toTransform.getWidth() - minimumSide) / 2;
             int y = (toTransform.getHeight() - minimumSide) / 2;
-            // The region starts at the centred square's corner and spans outWidth by outHeight, so
-            // it must fit inside the source.
-            Bitmap cropped = Bitmap.createBitmap(toTransform, x, y, outWidth, outHeight);
+            // The centred square of the source.
+            Bitmap cropped = Bitmap.createBitmap(toTransform, x, y, minimumSide, minimumSide);
 
             // A pooled bitmap is reused when available, and one is allocated only when the pool
             // has none.
-            result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+            result = pool.get(minimumSide, minimumSide, Bitmap.Config.ARGB_8888);
             if (result == null) {
-                result = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+                result = Bitmap.createBitmap(minimumSide, minimumSide, Bitmap.Config.ARGB_8888);
             }
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
@@ -52,9 +51,7 @@ public class CircleCropTransformation extends BitmapTransformation {
             paint.setShader(shader);
             paint.setAntiAlias(true);
 
-            // The radius comes from the width alone, centred at (r, r); on non-square outputs the
-            // circle fits the width.
-            float radius = outWidth / 2f;
+            float radius = minimumSide / 2f;
             canvas.drawCircle(radius, radius, radius, paint);
         }
         return result;

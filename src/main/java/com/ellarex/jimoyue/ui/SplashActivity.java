@@ -69,62 +69,77 @@ public class SplashActivity extends Activity {
         String password = UserPreference.getPassword();
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             ActivityNavigator.getInstance().launch(this, FirstPageActivity.class);
+            finish();
         } else {
             ServerApi.login(userName, password, new ResultCallback<Login>() {
                 @Override
                 public void onResult(Login result, boolean success) {
-                    UserDetail detail = result.getUserDetail();
-                    if (detail == null) {
-                        return;
-                    }
-                    UserBase base = detail.getUserBase();
-                    if (base != null) {
-                        UserPreference.saveUserInfo(base);
-                    }
-                    UserBean user = detail.getUserBean();
-                    if (user != null) {
-                        BeanPreference.saveUserBean(user);
-                    }
-                    HostInfo host = detail.getHostInfo();
-                    if (host != null) {
-                        AnchorPreference.saveHostInfo(host);
-                    }
-                    if (base.getGender() == 0) {
-                        if (base.getAge() == 0) {
-                            EventBus.getDefault().post(new FinishEvent());
-                            ActivityNavigator.getInstance().launch(SplashActivity.this, CompleteInfoActivity.class);
-                        } else {
-                            navigateAfterLogin(result.getMsg());
-                            AgoraManager.getInstance().login();
-                        }
-                    } else {
-                        navigateAfterLogin(result.getMsg());
-                        AgoraManager.getInstance().login();
-                    }
+                    onLoggedIn(SplashActivity.this, result);
                 }
 
                 @Override
                 public void onResult(String msg, boolean success) {
                     ActivityNavigator.getInstance().launch(SplashActivity.this, FirstPageActivity.class);
+                    finish();
                 }
             });
         }
     }
 
-    private void navigateAfterLogin(final String msg) {
-        runOnUiThread(new Runnable() {
+    /**
+     * 保存登录结果，进入下一个页面并关闭 activity；登录页登录成功后也走这里
+     */
+    public static void onLoggedIn(Activity activity, Login result) {
+        UserDetail detail = result.getUserDetail();
+        if (detail == null) {
+            return;
+        }
+        UserBase base = detail.getUserBase();
+        if (base != null) {
+            UserPreference.saveUserInfo(base);
+        }
+        UserBean user = detail.getUserBean();
+        if (user != null) {
+            BeanPreference.saveUserBean(user);
+        }
+        HostInfo host = detail.getHostInfo();
+        if (host != null) {
+            AnchorPreference.saveHostInfo(host);
+        }
+        if (!TextUtils.isEmpty(detail.getVipDays())) {
+            int vipDays = Integer.parseInt(detail.getVipDays());
+            UserPreference.setVip(vipDays > 0 || vipDays == -1);
+        }
+        if (base.getGender() == 0) {
+            if (base.getAge() == 0) {
+                EventBus.getDefault().post(new FinishEvent());
+                ActivityNavigator.getInstance().launch(activity, CompleteInfoActivity.class);
+                activity.finish();
+            } else {
+                navigateAfterLogin(activity, result.getMsg());
+                AgoraManager.getInstance().login();
+            }
+        } else {
+            navigateAfterLogin(activity, result.getMsg());
+            AgoraManager.getInstance().login();
+        }
+    }
+
+    private static void navigateAfterLogin(final Activity activity, final String msg) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (UserPreference.isExitFromLoginView()) {
-                    ActivityNavigator.getInstance().launch(SplashActivity.this, LoginActivity.class);
+                    ActivityNavigator.getInstance().launch(activity, LoginActivity.class);
                 } else {
                     if (UserPreference.isRegisterSign()) {
-                        ToastHelper.show(SplashActivity.this,msg);
-                        ActivityNavigator.getInstance().launch(SplashActivity.this, MainActivity.class);
+                        ToastHelper.show(activity,msg);
+                        ActivityNavigator.getInstance().launch(activity, MainActivity.class);
                     } else {
-                        ActivityNavigator.getInstance().launch(SplashActivity.this, CompleteInfoActivity.class);
+                        ActivityNavigator.getInstance().launch(activity, CompleteInfoActivity.class);
                     }
                 }
+                activity.finish();
             }
         });
 
@@ -270,7 +285,7 @@ public class SplashActivity extends Activity {
                     .addPermission(new PermissionItem(Manifest.permission.RECORD_AUDIO, getString(R.string.permission_record), R.drawable.voice_permission))
                     .checkPermissions(new PermissionCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onAllGranted() {
                             autoLogin();
                         }
 
@@ -280,12 +295,12 @@ public class SplashActivity extends Activity {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onCancelled() {
                             finish();
                         }
 
                         @Override
-                        public void onPermanentlyDenied(String permission, int position) {
+                        public void onGranted(String permission, int position) {
 
                         }
                     });

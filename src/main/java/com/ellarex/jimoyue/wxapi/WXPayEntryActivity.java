@@ -40,22 +40,22 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 	private int paySource = 6;//支付来源
 	
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_wxpay_entry;
 	}
 
 	@Override
-	protected void onReceiveData(Parcelable data) {
+	protected void onDataLoaded(Parcelable data) {
 
 	}
 
 	@Override
-	protected void onNetTypeChanged(NetUtil.NetType netType) {
+	protected void onNetworkChanged(NetUtil.NetType netType) {
 
 	}
 
 	@Override
-	protected boolean isFullScreen() {
+	protected boolean usesDefaultStatusBar() {
 		return false;
 	}
 
@@ -65,7 +65,7 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean usesEventBus() {
 		return true;
 	}
 
@@ -103,17 +103,17 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 
 	}
 
 	@Override
-	protected void loadData() {
+	protected void onNetworkDisconnected() {
 
 	}
 
@@ -158,7 +158,7 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 	 * 上报支付来源到服务器
 	 * @param s 支付来源
 	 */
-	private static void savePayRecord(String s) {
+	public static void savePayRecord(String s) {
 
 		ServerApi.setUserActiveTag(UserPreference.getId(), "", "16", s, new ResultCallback<BaseModel>() {
 			@Override
@@ -167,7 +167,7 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 			}
 
 			@Override
-			public void onError(String msg, boolean isCache) {
+			public void onResult(String msg, boolean isCache) {
 
 			}
 		});

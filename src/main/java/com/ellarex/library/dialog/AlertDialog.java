@@ -37,6 +37,13 @@ public class AlertDialog extends BaseDialogFragment {
         showInternal(fragmentManager, title, msg, negative, positive, true, listener);
     }
 
+    /**
+     * Same as show, but the button texts come positive first.
+     */
+    public static void showConfirm(FragmentManager fragmentManager, String title, String msg, String positive, String negative, AlertDialogListener listener) {
+        showInternal(fragmentManager, title, msg, negative, positive, true, listener);
+    }
+
     private static void showInternal(FragmentManager fragmentManager, String title, String msg, String negative, String positive, boolean cancelable, AlertDialogListener listener) {
         instance = newInstance(title, msg, negative, positive, cancelable, listener);
         // All alerts share the tag "alert".

@@ -35,8 +35,8 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     public static void dismissLoading() {
-        // Does nothing if no dialog was shown or it is not visible.
-        if (instance != null && instance.isVisible()) {
+        // Does nothing if no dialog was shown or it was already removed.
+        if (instance != null && instance.isAdded()) {
             instance.dismissAllowingStateLoss();
         }
     }

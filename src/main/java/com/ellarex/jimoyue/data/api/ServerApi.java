@@ -470,7 +470,6 @@ public class ServerApi {
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String result, int id) {
-                callback.onResult((Object) result, false);
                 if (!TextUtils.isEmpty(result)) {
                     PayWay payWay = new Gson().fromJson(result, PayWay.class);
                     if (payWay != null) {
@@ -2181,7 +2180,7 @@ public class ServerApi {
                 .build().execute(new ModelCallback<PurchaseHowMoneyDionmads>() {
             @Override
             public void onResponse(PurchaseHowMoneyDionmads result, int id) {
-                callback.onResult(result, false);
+                if ("1".equals(result.getIsSucceed())) callback.onResult(result, false);
                 if (!"1".equals(result.getIsSucceed())) {
                     callback.onResult((String) null, false);
                 }
@@ -2212,7 +2211,7 @@ public class ServerApi {
                 .build().execute(new ModelCallback<PurchaseHowMoneyDionmads>() {
             @Override
             public void onResponse(PurchaseHowMoneyDionmads result, int id) {
-                callback.onResult(result, false);
+                if ("1".equals(result.getIsSucceed())) callback.onResult(result, false);
                 if (!"1".equals(result.getIsSucceed())) {
                     callback.onResult((String) null, false);
                 }

@@ -2,6 +2,8 @@ package com.ellarex.jimoyue.data.preference;
 
 import android.text.TextUtils;
 
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.base.BaseApplication;
 import com.ellarex.jimoyue.data.model.FaceBookAccount;
 import com.google.gson.Gson;
 
@@ -101,13 +103,19 @@ public class DataPreference {
         P.put("yeJiaoTime", time);
     }
 
+    public static long getYeJiaoTime() {
+        return P.getLong("yeJiaoTime");
+    }
+
     public static void saveYejiaoString(int state) {
         P.put("yeJiaoState", state);
     }
 
+    /**
+     * 接听了来电弹窗（状态 1）时邀请页显示的提示，否则为 ""
+     */
     public static String getYejiaoString() {
-        int state = P.getInt("yeJiaoState");
-        return state == 0 ? "" : String.valueOf(state);
+        return P.getInt("yeJiaoState") == 0 ? "" : BaseApplication.getContext().getString(R.string.yejiao_tip);
     }
 
     public static void saveNoSeeVideo(boolean noSeeVideo) {

@@ -48,6 +48,10 @@ public class UserPreference {
         return P.getBoolean("vip");
     }
 
+    public static void setVip(boolean vip) {
+        P.put("vip", vip);
+    }
+
     public static String getNickname() {
         return P.getString("nickname");
     }

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.common.AutoReplyDialog;
 import com.ellarex.jimoyue.event.AutoReplyEvent;
 import com.ellarex.jimoyue.event.ReplyEvent;
@@ -23,7 +23,7 @@ import com.ellarex.library.net.NetUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class AutoReplyActivity extends BaseFragmentActivity implements View.OnClickListener, AutoReplyContract.OnAutoReplyListener {
+public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnClickListener, AutoReplyContract.OnAutoReplyListener {
 
     @BindView(R.id.auto_reply_activity_rl_back)
     RelativeLayout rl_back;
@@ -44,7 +44,7 @@ public class AutoReplyActivity extends BaseFragmentActivity implements View.OnCl
     private int secondTabType = 0;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_auto_reply;
     }
 
@@ -69,7 +69,7 @@ public class AutoReplyActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void restoreState(Parcelable parcelable) {
+    protected void onDataLoaded(Parcelable parcelable) {
 
     }
 
@@ -90,29 +90,29 @@ public class AutoReplyActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean usesDefaultStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean usesEventBus() {
         return true;
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getContentView() {
         return null;
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mViewPager.setOffscreenPageLimit(1);
         presenter = new AutoReplyPresenter(this);
         presenter.start();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         rl_back.setOnClickListener(this);
         rl_add.setOnClickListener(this);
 
@@ -147,12 +147,12 @@ public class AutoReplyActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter.loadData();
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onNetworkDisconnected() {
 
     }
 

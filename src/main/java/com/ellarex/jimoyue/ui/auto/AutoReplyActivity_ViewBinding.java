@@ -19,10 +19,10 @@ public class AutoReplyActivity_ViewBinding implements Unbinder {
   public AutoReplyActivity_ViewBinding(AutoReplyActivity target, View source) {
     this.target = target;
 
-    target.rl_add = Utils.a(source, R.id.auto_reply_activity_rl_add, "field 'rl_add'", RelativeLayout.class);
-    target.rl_back = Utils.a(source, R.id.auto_reply_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-    target.mTabLayout = Utils.a(source, R.id.auto_reply_activity_tablyout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.auto_reply_activity_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.rl_add = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_rl_add, "field 'rl_add'", RelativeLayout.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_tablyout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.auto_reply_activity_viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

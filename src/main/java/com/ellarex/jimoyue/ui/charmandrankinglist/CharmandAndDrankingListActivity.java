@@ -32,7 +32,7 @@ public class CharmandAndDrankingListActivity extends BaseAppCompatActivity imple
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onDataLoaded(Parcelable savedInstanceState) {
 
     }
 

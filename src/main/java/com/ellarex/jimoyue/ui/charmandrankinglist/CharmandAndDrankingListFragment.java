@@ -49,7 +49,7 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
     }
 
     @Override
-    protected View createCustomView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -90,17 +90,17 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
         switch (v.getId()) {
             case R.id.charmand_and_rangkinglist_tv_ranking:
                 // Clicking the tab that is already selected commits nothing.
-                if (currentTab != 0) {
+                if (currentTab != 1) {
                     iv_charmand.setVisibility(View.GONE);
                     iv_ranking.setVisibility(View.VISIBLE);
-                    switchTab(0);
+                    switchTab(1);
                 }
                 break;
             case R.id.charmand_and_rangkinglist_tv_charmand:
-                if (currentTab != 1) {
+                if (currentTab != 0) {
                     iv_ranking.setVisibility(View.GONE);
                     iv_charmand.setVisibility(View.VISIBLE);
-                    switchTab(1);
+                    switchTab(0);
                 }
                 break;
         }

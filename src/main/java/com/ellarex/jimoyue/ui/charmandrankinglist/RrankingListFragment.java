@@ -18,9 +18,9 @@ import com.ellarex.jimoyue.base.BaseFragment;
 import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.ui.charmandrankinglist.contract.CharmandRankingContract;
 import com.ellarex.jimoyue.ui.charmandrankinglist.presenter.RankingPresenter;
-import com.ellarex.library.image.ImageConfig;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
-import com.ellarex.library.image.ImageTransform;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.adapter.wrapper.HeaderAndFooterWrapper;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 import com.ellarex.library.widget.XRecyclerView;
@@ -59,7 +59,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
     }
 
     @Override
-    protected View createCustomView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -97,6 +97,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     protected void loadData() {
+        mSwiperefresh2.autoRefresh();
         presenter.loadData();
     }
 
@@ -107,21 +108,21 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
      */
     @Override
     public void showFirstRank(String headUrl, String name, int numGift) {
-        ImageLoader.getInstance().load(this, new ImageConfig.Builder().url(headUrl).transform(new ImageTransform(context)).placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage()).into(headIcon1).build());
+        ImageLoader.getInstance().load(this, new ImageLoadConfig.Builder().url(headUrl).transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage()).imageView(headIcon1).build());
         headName1.setText(name);
         headGift1.setText(context.getString(R.string.send) + numGift + context.getString(R.string.number_gifts));
     }
 
     @Override
     public void showSecondRank(String headUrl, String name, int numGift) {
-        ImageLoader.getInstance().load(this, new ImageConfig.Builder().url(headUrl).transform(new ImageTransform(context)).placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage()).into(headIcon2).build());
+        ImageLoader.getInstance().load(this, new ImageLoadConfig.Builder().url(headUrl).transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage()).imageView(headIcon2).build());
         headName2.setText(name);
         headGift2.setText(context.getString(R.string.send) + numGift + context.getString(R.string.number_gifts));
     }
 
     @Override
     public void showThirdRank(String headUrl,String name, int numGift) {
-        ImageLoader.getInstance().load(this, new ImageConfig.Builder().url(headUrl).transform(new ImageTransform(context)).placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage()).into(headIcon3).build());
+        ImageLoader.getInstance().load(this, new ImageLoadConfig.Builder().url(headUrl).transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage()).imageView(headIcon3).build());
         headName3.setText(name);
         headGift3.setText(context.getString(R.string.send) + numGift + context.getString(R.string.number_gifts));
     }
@@ -140,8 +141,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
     @Override
     public void addHeaderView(RecyclerView.Adapter adapter, int layoutId) {
         HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(adapter);
-        // Inflated with no parent, so layout params declared on the header's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item, recyclerView2, false);
         // The header click listener is empty; taps on the header have no effect.
         wrapper.addHeaderView(view, new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     public void finishLoadMore() {
-        recyclerView2.loadMoreComplete();
+        recyclerView2.finishLoadMore();
     }
 
     @Override

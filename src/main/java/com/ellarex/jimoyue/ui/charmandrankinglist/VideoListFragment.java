@@ -23,6 +23,7 @@ import com.ellarex.jimoyue.ui.charmandrankinglist.contract.PagerCallback;
 import com.ellarex.jimoyue.ui.charmandrankinglist.presenter.VideoListPresenter;
 import com.ellarex.library.widget.VerticalViewPager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -36,8 +37,7 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
     RelativeLayout rl_more;
     VideoListPresenter presenter;
     /**
-     * Starts at 1. loadData, onHiddenChanged and the retry buttons request page 1 directly and
-     * leave this counter alone.
+     * The next page to request. setPagerAdapter, which a page-1 load ends in, sets it back to 1.
      */
     private int page = 1;
     /**
@@ -52,7 +52,7 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
     private boolean autoScrollEnabled = true;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_video_list_layout;
     }
 
@@ -75,10 +75,11 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
     protected void initData() {
         presenter = new VideoListPresenter(this);
         presenter.start();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
 
         rl_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,13 +97,13 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
                     scrollCount++;
                 }
 
-                // The 11th qualifying callback fires one loadPage(100). The counter resets and
+                // The 11th qualifying callback fires one loadPage(1). The counter resets and
                 // further refreshes stay blocked until the delayed runnable re-enables them 3 s
                 // later.
                 if (scrollCount > 10 && autoScrollEnabled) {
                     autoScrollEnabled = false;
                     scrollCount = 0;
-                    presenter.loadPage(100);
+                    presenter.loadPage(1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -123,10 +124,9 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
                     presenter.loadPage(page);
                 }
 
-                // Maps the pager position onto videoSquareList, for example position 7 reads index
-                // 2. Each link below is null- and size-checked, so a short or missing list just
-                // skips the report.
-                int index = position % 5;
+                // videoSquareList holds every loaded video in pager order. Each link below is null-
+                // and size-checked, so a short or missing list just skips the report.
+                int index = position;
                 if (presenter.videoData != null && presenter.videoData.getVideoSquareList() != null && presenter.videoData.getVideoSquareList().size() > index &&
                         presenter.videoData.getVideoSquareList().get(index) != null && presenter.videoData.getVideoSquareList().get(index).getUserBase() != null) {
                     String videoid = String.valueOf(presenter.videoData.getVideoSquareList().get(index).getUserBase().getGuid());
@@ -172,6 +172,7 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
     @Override
     public void setPagerAdapter(FragmentStatePagerAdapter adapter) {
         viewpager.setAdapter(adapter);
+        page = 1;
     }
 
     @Override
@@ -198,10 +199,10 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
     @Override
     public void showErrorView(boolean isEmptyData, String emptyMsg) {
         // Retry hides the error overlay first, then restarts from page 1.
-        super.toggleShowError(isEmptyData, emptyMsg, new View.OnClickListener() {
+        super.showEmptyView(isEmptyData, emptyMsg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleShowError(false, null, null);
+                showEmptyView(false, null, null);
                 presenter.loadPage(1);
             }
         });
@@ -210,13 +211,19 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
     @Override
     public void showEmptyView(boolean isEmptyData, String emptyMsg) {
         // Retry hides the empty overlay first, then restarts from page 1.
-        super.toggleShowEmpty(isEmptyData, emptyMsg, new View.OnClickListener() {
+        super.showEmptyView(isEmptyData, emptyMsg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleShowEmpty(false, null, null);
+                showEmptyView(false, null, null);
                 presenter.loadPage(1);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -40,11 +40,11 @@ import com.ellarex.jimoyue.event.UpdataFollowUser;
 import com.ellarex.jimoyue.ui.chat.ChatActivity;
 import com.ellarex.jimoyue.ui.detail.UserDetailActivity;
 import com.ellarex.jimoyue.ui.main.MainActivity;
-import com.ellarex.jimoyue.ui.personalcenter.AuthenticationActivity;
+import com.ellarex.jimoyue.ui.personalcenter.RecordActivity;
 import com.ellarex.jimoyue.ui.personalcenter.VideoShowActivity;
 import com.ellarex.library.image.ImageLoader;
-import com.ellarex.library.image.ImageRequest;
-import com.ellarex.library.image.ImageTransformation;
+import com.ellarex.library.image.ImageLoadConfig;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.PrefsHelper;
 import com.ellarex.library.util.ToastHelper;
@@ -123,7 +123,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_video_show;
     }
 
@@ -175,10 +175,11 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         // binds and plays.
         initialized = true;
         refreshContent();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         // Non-VIP users lose the video button and get a one-time greeting. Either the server flag
         // or a local preference keyed by the user's guid marks the greeting as already sent.
         if (!UserPreference.isVip()) {
@@ -228,9 +229,9 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                         iv_follow.setVisibility(View.VISIBLE);
                     }
                     ImageLoader.getInstance()
-                            .load(this, new ImageRequest.Builder()
+                            .load(this, new ImageLoadConfig.Builder()
                                     .url(videoSquare.getUserBase().getIconUrlMininum())
-                                    .transform(new ImageTransformation(context))
+                                    .transform(new CircleCropTransformation(context))
                                     .placeholder(ImageOptions.getDefaultPlaceholder())
                                     .error(ImageOptions.getDefaultPlaceholder())
                                     .imageView(ivAvatar)
@@ -264,7 +265,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                     PrefsHelper.putBoolean(context, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", true);
                     ToastHelper.show(context, "打招呼成功");
                     llChat.setClickable(false);
-                    ServerApi.sayHello(String.valueOf(videoSquare.getUserBase().getGuid()), "1", new ResultCallback<BaseModel>() {
+                    ServerApi.sendGiftFromTopPageText(String.valueOf(videoSquare.getUserBase().getGuid()), "1", new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel data, boolean cache) {
 
@@ -427,6 +428,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         // Clearing the flags makes any later refreshContent a no-op before the views are unbound.
         dataLoaded = false;
         initialized = false;
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -558,7 +560,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     private void checkAuthentication() {
         // With auditStatus 0, showStatus 1 shows a pending toast, showStatus -1 offers
         // VideoShowActivity, and other values do nothing. A non-zero auditStatus offers
-        // AuthenticationActivity. Null data and failures do nothing.
+        // RecordActivity (verification). Null data and failures do nothing.
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
             public void onResult(CheckStatus data, boolean cache) {
@@ -592,7 +594,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
 
                                     @Override
                                     public void onPositive(View view) {
-                                        ActivityNavigator.getInstance().navigateTo(context, AuthenticationActivity.class);
+                                        ActivityNavigator.getInstance().navigateTo(context, RecordActivity.class);
                                     }
                                 });
                     }

@@ -33,9 +33,9 @@ import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.base.BaseAppCompatActivity;
-import com.ellarex.jimoyue.parcelable.ChatParams;
-import com.ellarex.jimoyue.parcelable.RechargeParams;
-import com.ellarex.jimoyue.parcelable.UserDetailParams;
+import com.ellarex.jimoyue.params.ChatParams;
+import com.ellarex.jimoyue.params.RechargeParams;
+import com.ellarex.jimoyue.params.UserDetailParams;
 import com.ellarex.jimoyue.common.GiftSender;
 import com.ellarex.jimoyue.common.HyphenateHelper;
 import com.ellarex.jimoyue.common.ImageOptions;
@@ -285,17 +285,17 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
             // The notification id is the peer's userId narrowed to int, keeping only the low 32
             // bits of the long.
-            ServiceManager.from(this).cancelNotification((int) params.userId);
+            ServiceManager.getInstance(this).cancelNotification((int) params.userId);
 
             // All conversations are marked read only when the data manager reports no unread
             // count. The current unread total is then broadcast either way.
-            int unreadCount = AppComponent.get().getDataManager().getUnreadCount();
+            int unreadCount = AppComponent.get().getDataManager().getTotalUnreadCount();
             if (unreadCount == 0)
             {
                 HyphenateHelper.getInstance().markAllConversationsRead();
             }
             EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
-            List<HuanXinUser> huanXinUsers = AppComponent.get().getDataManager().getHuanXinUsers();
+            List<HuanXinUser> huanXinUsers = AppComponent.get().getDataManager().getAllUsers();
             if (huanXinUsers != null && huanXinUsers.size() > 0)
             {
                 for (HuanXinUser user : huanXinUsers)
@@ -304,16 +304,16 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     {
                         if (user.getAccount().equals(params.account))
                         {
-                            // msgNum is read before the record is removed. A read receipt is sent
+                            // msgNum is read before the count is cleared. A read receipt is sent
                             // only if this peer had unread messages, and the record is then
-                            // re-saved with the true flag.
-                            int msgNum = AppComponent.get().getDataManager().getHuanXinUser(user.getHxId()).getMsgNum();
+                            // marked read.
+                            int msgNum = AppComponent.get().getDataManager().getUserById(user.getHxId()).getMsgNum();
                             if (msgNum > 0)
                             {
                                 presenter.sendReadReceipt(String.valueOf(params.userId));
                             }
-                            AppComponent.get().getDataManager().removeHuanXinUser(user);
-                            AppComponent.get().getDataManager().saveHuanXinUser(user, true);
+                            AppComponent.get().getDataManager().clearUnreadCount(user);
+                            AppComponent.get().getDataManager().markUserRead(user, true);
                         }
                     }
                 }
@@ -487,7 +487,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             public boolean onTouch(View v, MotionEvent event)
             {
                 // Touching the input posts what 100 to the presenter after 250 ms.
-                sendDelayedMessage(250, 100);
+                sendEmptyMessageDelayed(250, 100);
                 return false;
             }
         });
@@ -553,13 +553,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadResult(boolean result, String msg)
+    public void showEmptyView(boolean result, String msg)
     {
 
     }
 
     @Override
-    public void showRecordPopup(int direction)
+    public void setRecordState(int direction)
     {
         // The popup and its frame animation are built once, on the first call; until then
         // animation is null, which the voice touch handler checks. The popup is shown again on
@@ -606,13 +606,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     public void showToast(String msg)
     {
-        ToastHelper.showToast(context, msg);
+        ToastHelper.show(context, msg);
     }
 
     @Override
-    public void showSnackbar(String msg)
+    public void showBlockedTip(String msg)
     {
-        SnackbarHelper.showSnackbar(mRlRoot, msg);
+        SnackbarHelper.show(mRlRoot, msg);
     }
 
     @Override
@@ -629,13 +629,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public ChatAdapter getAdapter()
+    public ChatAdapter getChatAdapter()
     {
         return adapter;
     }
 
     @Override
-    public void stopRefreshing()
+    public void finishRefresh()
     {
         if (mSwipeRefreshLayout.isRefreshing())
         {
@@ -661,7 +661,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void sendDelayedMessage(long delayMillis, int what)
+    public void sendEmptyMessageDelayed(long delayMillis, int what)
     {
         timerHandler.sendEmptyMessageDelayed(what, delayMillis);
     }
@@ -677,7 +677,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
      * answered, or the receive button if not. False changes nothing.
      */
     @Override
-    public void updateReceiveState(boolean enabled)
+    public void showRechargeHint(boolean enabled)
     {
         if (enabled)
         {
@@ -700,7 +700,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
      * Dismisses the recording popup if it is showing.
      */
     @Override
-    public void applyDefaultStatusBar()
+    public void dismissRecordView()
     {
         if (popupWindow != null && popupWindow.isShowing())
         {
@@ -893,14 +893,14 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Subscribe
     public void onEvent(MessageArrive tag)
     {
-        // A message from this peer reloads history, sends a read receipt, drops the stored user
-        // record and clears the typing label.
+        // A message from this peer reloads history, sends a read receipt, clears the stored unread
+        // count and clears the typing label.
         if (tag.getUserId().equals(String.valueOf(params.userId)))
         {
             presenter.loadHistory();
             presenter.sendReadReceipt(String.valueOf(params.userId));
-            HuanXinUser huanXinUser = AppComponent.get().getDataManager().getHuanXinUser(tag.getUserId());
-            AppComponent.get().getDataManager().removeHuanXinUser(huanXinUser);
+            HuanXinUser huanXinUser = AppComponent.get().getDataManager().getUserById(tag.getUserId());
+            AppComponent.get().getDataManager().clearUnreadCount(huanXinUser);
             tv_name.setVisibility(View.VISIBLE);
             tv_writting.setVisibility(View.GONE);
         }
@@ -919,15 +919,17 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Subscribe
     public void onEvent(QAEvent event)
     {
-        // Events that arrive while finishing are ignored. Otherwise the QA is marked answered, the
-        // input bar is unlocked and a gift is sent with view as its anchor.
+        // Events that arrive while finishing are ignored. Otherwise the QA is marked answered (its
+        // flag cleared, so a rebind does not post it again), the input bar is unlocked and a gift
+        // is sent to this peer with view as its anchor.
         if (!isFinishing())
         {
             btn_receive.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.VISIBLE);
             btn_wite_report.setVisibility(View.VISIBLE);
             qaAnswered = true;
-            GiftSender.sendGift(this, event.getUserId(), event.getAccount(), event.getAvatar(), event.getNickname(), view);
+            AppComponent.get().getDataManager().clearQaFlag(event.qaMsg);
+            GiftSender.sendGift(this, event.getUserId(), event.getAccount(), params.avatar, params.nickname, view);
         }
     }
 
@@ -949,7 +951,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     /**
      * A typing command from this peer shows the typing label for 5 s. After that, a non-VIP,
      * non-anchor user whose receiving is still enabled gets the receive button back and the QA
-     * reset. receiveEnabled turns false, so this happens once until updateReceiveState(true).
+     * reset. receiveEnabled turns false, so this happens once until showRechargeHint(true).
      * Every command posts its own 5 s restore.
      */
     private Handler writingHandler = new Handler()
@@ -988,7 +990,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     /**
      * Every key returns false without calling super. The back key persists the QA flag, as the
-     * back button does, then finishes.
+     * back button does, then leaves through onBackPressed.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -1005,7 +1007,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     PrefsHelper.putBoolean(this, "isQAMsg", String.valueOf(params.userId), false);
                 }
             }
-            finish();
+            onBackPressed();
         }
         return false;
     }

@@ -17,12 +17,12 @@ import com.ellarex.jimoyue.event.SeeDetailEvent;
 import com.ellarex.jimoyue.ui.photo.BigPhotoActivity;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.delegate.ItemViewDelegate;
-import com.ellarex.library.image.CircleTransform;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.AppUtils;
-import com.ellarex.library.util.DateUtils;
+import com.ellarex.library.util.DateUtil;
 import com.ellarex.library.util.PrefsHelper;
 import com.ellarex.library.widget.ChatImageView;
 
@@ -65,9 +65,9 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
             ivLeftAvatar.setImageBitmap(bitmap);
         } else {
             ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder()
-                    .transform(new CircleTransform(context))
-                    .placeHolder(ImageOptions.getDefaultAvatar())
-                    .errorHolder(ImageOptions.getDefaultAvatar())
+                    .transform(new CircleCropTransformation(context))
+                    .placeholder(ImageOptions.getDefaultAvatar())
+                    .error(ImageOptions.getDefaultAvatar())
                     .url(cacheKey).imageView(ivLeftAvatar).build());
         }
         ivLeftAvatar.setOnClickListener(new View.OnClickListener() {
@@ -86,14 +86,14 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
                 // while 6 minutes shows it.
                 if ((time - lastTime) / (60 * 1000) > 5) {
                     holder.getView(R.id.item_chat_image_time_left).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_image_time_left, DateUtils.formatTime(chat.getMsgTime()));
+                    holder.setText(R.id.item_chat_image_time_left, DateUtil.formatTime(chat.getMsgTime()));
                 } else {
                     holder.getView(R.id.item_chat_image_time_left).setVisibility(View.GONE);
                 }
             } else {
                 // The first row always shows its time.
                 holder.getView(R.id.item_chat_image_time_left).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_image_time_left, DateUtils.formatTime(chat.getMsgTime()));
+                holder.setText(R.id.item_chat_image_time_left, DateUtil.formatTime(chat.getMsgTime()));
             }
             final EMImageMessageBody body = (EMImageMessageBody) chat.getBody();
             if (body != null) {
@@ -112,8 +112,8 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
                 } else {
                     Log.e("AAAAAAA", "convert: -----------------------------" + body.getThumbnailUrl());
                     ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder()
-                            .placeHolder(ImageOptions.getDefaultImage())
-                            .errorHolder(ImageOptions.getDefaultImage())
+                            .placeholder(ImageOptions.getDefaultImage())
+                            .error(ImageOptions.getDefaultImage())
                             .url(body.getThumbnailUrl())
                             .imageView(ivLeftBubble)
                             .build());

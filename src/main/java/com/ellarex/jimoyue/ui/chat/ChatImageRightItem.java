@@ -15,12 +15,12 @@ import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.ui.photo.BigPhotoActivity;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.delegate.ItemViewDelegate;
-import com.ellarex.library.image.CircleTransform;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.AppUtils;
-import com.ellarex.library.util.DateUtils;
+import com.ellarex.library.util.DateUtil;
 import com.ellarex.library.widget.ChatImageView;
 
 import java.io.File;
@@ -49,9 +49,9 @@ public class ChatImageRightItem implements ItemViewDelegate<EMMessage> {
     public void convert(EMMessage chat, int position, RecyclerViewHolder holder) {
         // The avatar always comes from the signed-in user's stored small image.
         ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder()
-                .transform(new CircleTransform(context))
-                .placeHolder(ImageOptions.getDefaultAvatar())
-                .errorHolder(ImageOptions.getDefaultAvatar())
+                .transform(new CircleCropTransformation(context))
+                .placeholder(ImageOptions.getDefaultAvatar())
+                .error(ImageOptions.getDefaultAvatar())
                 .url(UserPreference.getSmallImage())
                 .imageView((ImageView) holder.getView(R.id.item_chat_image_avatar_right))
                 .build());
@@ -63,13 +63,13 @@ public class ChatImageRightItem implements ItemViewDelegate<EMMessage> {
                 long time = chat.getMsgTime();
                 if ((time - lastTime) / (60 * 1000) > 5) {
                     holder.getView(R.id.item_chat_image_time_right).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_image_time_right, DateUtils.formatTime(chat.getMsgTime()));
+                    holder.setText(R.id.item_chat_image_time_right, DateUtil.formatTime(chat.getMsgTime()));
                 } else {
                     holder.getView(R.id.item_chat_image_time_right).setVisibility(View.GONE);
                 }
             } else {
                 holder.getView(R.id.item_chat_image_time_right).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_image_time_right, DateUtils.formatTime(chat.getMsgTime()));
+                holder.setText(R.id.item_chat_image_time_right, DateUtil.formatTime(chat.getMsgTime()));
             }
 
             final EMImageMessageBody body = (EMImageMessageBody) chat.getBody();

@@ -162,11 +162,11 @@ public class ChatMessagePresenter {
                     HyphenateHelper.getInstance()
                             .sendTextMessage(chatUserId, contentStr, new HyphenateHelper.MessageSendCallback() {
                                 @Override
-                                public void onSuccess(EMMessage message) {
+                                public void onSuccess3(EMMessage message) {
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onError3() {
                                     ChatMessagePresenter.this.view.showToast(context.getString(R.string.chat_send_failed));
                                 }
                             });
@@ -188,11 +188,11 @@ public class ChatMessagePresenter {
                     HyphenateHelper.getInstance()
                             .sendVoiceMessage(chatUserId, voicePath, (int) (recordDuration / 1000), new HyphenateHelper.MessageSendCallback() {
                                 @Override
-                                public void onSuccess(EMMessage message) {
+                                public void onSuccess3(EMMessage message) {
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onError3() {
                                     view.showToast(context.getString(R.string.chat_send_failed));
                                 }
                             });
@@ -212,11 +212,11 @@ public class ChatMessagePresenter {
                     HyphenateHelper.getInstance()
                             .sendImageMessage(chatUserId, (String) msg.obj, new HyphenateHelper.MessageSendCallback() {
                                 @Override
-                                public void onSuccess(EMMessage message) {
+                                public void onSuccess3(EMMessage message) {
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onError3() {
                                     view.showToast(context.getString(R.string.chat_send_failed));
                                 }
                             });
@@ -230,7 +230,7 @@ public class ChatMessagePresenter {
                 if (datas != null && datas.size() > 0) {
                     EMMessage first = datas.get(0);
                     String msgId = first.getMsgId();
-                    List<EMMessage> histories = HyphenateHelper.getInstance().loadMoreMessages(chatUserId, msgId, PAGE_SIZE);
+                    List<EMMessage> histories = HyphenateHelper.getInstance().loadMessagesBefore(chatUserId, msgId, PAGE_SIZE);
                     if (histories != null && histories.size() > 0) {
                         // Inserting at index 0 from the last element backwards keeps the page's
                         // order. [a, b, c] inserts c, then b, then a, leaving a, b, c above the
@@ -301,6 +301,7 @@ public class ChatMessagePresenter {
         // deleted without sending.
         if (cancelling) {
             VoicePlayer.getInstance().stopRecord();
+            recording = false;
             cancelling = false;
             FileUtils.deleteFile(voicePath);
         }
@@ -321,11 +322,11 @@ public class ChatMessagePresenter {
     public void sendReadReceipt(String msgid) {
         ServerApi.markMessageRead(msgid, new ResultCallback<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel result, boolean isCache) {
+            public void onResult(BaseModel result, boolean isCache) {
             }
 
             @Override
-            public void onError(String errorMsg, boolean isCache) {
+            public void onResult(String errorMsg, boolean isCache) {
             }
         });
     }
@@ -338,7 +339,7 @@ public class ChatMessagePresenter {
                              String time, int role) {
         if (!TextUtils.isEmpty(uid)) {
             HuanXinUser u = new HuanXinUser(uid, nick, avatar, hxId, "1", summary, 0, time, role);
-            AppComponent.getInstance().getUserDao().insert(u);
+            AppComponent.getInstance().getUserDao().saveUser(u);
         }
     }
 
@@ -347,9 +348,9 @@ public class ChatMessagePresenter {
         // The send below does not wait for checkVoice. Only notBlocked gates it, and the callback
         // just shows a tip and deletes the file for either of the two result codes.
         if (vipAllowed) {
-            ServerApi.checkVoice(userId, new File(voicePath), String.valueOf(recordDuration / 1000), new ResultCallback<BaseModel>() {
+            ServerApi.sendAudioMessage(userId, new File(voicePath), String.valueOf(recordDuration / 1000), new ResultCallback<BaseModel>() {
                 @Override
-                public void onSuccess(BaseModel result, boolean isCache) {
+                public void onResult(BaseModel result, boolean isCache) {
                     if (result.getIsSucceed().equals("-32")) {
                         view.showBlockedTip(context.getString(R.string.chat_who_interrupt));
                         FileUtils.deleteFile(voicePath);
@@ -361,7 +362,7 @@ public class ChatMessagePresenter {
                 }
 
                 @Override
-                public void onError(String errorMsg, boolean isCache) {
+                public void onResult(String errorMsg, boolean isCache) {
                     FileUtils.deleteFile(voicePath);
                 }
             });
@@ -383,12 +384,12 @@ public class ChatMessagePresenter {
         // a tip.
         GetPhotoActivity.start(context, mulitiple, new GetPhotoActivity.PhotoPickCallback() {
             @Override
-            public void onPhotoPicked(String path) {
+            public void onPhotoPicked(File photo) { String path = photo.getAbsolutePath();
                 if (!TextUtils.isEmpty(path)) {
                     if (vipAllowed) {
-                        ServerApi.checkImage(userId, new File(path), new ResultCallback<BaseModel>() {
+                        ServerApi.sendImageMessage(userId, new File(path), new ResultCallback<BaseModel>() {
                             @Override
-                            public void onSuccess(BaseModel result, boolean isCache) {
+                            public void onResult(BaseModel result, boolean isCache) {
                                 if (result.getIsSucceed().equals("-32")) {
                                     view.showBlockedTip(context.getString(R.string.chat_who_interrupt));
                                 } else if (result.getIsSucceed().equals("-31")) {
@@ -397,7 +398,7 @@ public class ChatMessagePresenter {
                             }
 
                             @Override
-                            public void onError(String errorMsg, boolean isCache) {
+                            public void onResult(String errorMsg, boolean isCache) {
                             }
                         });
                         // Posts case 6 with the picked path as msg.obj; case 6 reads it as the
@@ -433,16 +434,16 @@ public class ChatMessagePresenter {
 
     //判断该用户是否被执行过拉黑操作
     public void checkBlocked() {
-        ServerApi.getBlockStatus(String.valueOf(userId), new ResultCallback<BlockBean>() {
+        ServerApi.isBlocked(String.valueOf(userId), new ResultCallback<BlockBean>() {
             @Override
-            public void onSuccess(BlockBean bean, boolean isCache) {
+            public void onResult(BlockBean bean, boolean isCache) {
                 if (bean != null && bean.getIsBlock() != 0) {
                     notBlocked = false;
                 }
             }
 
             @Override
-            public void onError(String errorMsg, boolean isCache) {
+            public void onResult(String errorMsg, boolean isCache) {
             }
         });
     }
@@ -489,13 +490,13 @@ public class ChatMessagePresenter {
         if (!TextUtils.isEmpty(view.getInputText())) {
             if (vipAllowed) {
                 //调用服务器接口,判断当前该用户是否可发(但是还没有发,等到回调方法中再决定是否要发)
-                ServerApi.checkText(userId, view.getInputText(), new ResultCallback<CheckTextModel>() {
+                ServerApi.sendTextMessageChecked(userId, view.getInputText(), new ResultCallback<CheckTextModel>() {
                     @Override
-                    public void onSuccess(CheckTextModel checkText, boolean isCache) {
+                    public void onResult(CheckTextModel checkText, boolean isCache) {
                         if (checkText.getIsSucceed().equals("-31")) {
-                            view.showBlockedTip(context.getString(R.string.chat_who_interrupt));
-                        } else if (checkText.getIsSucceed().equals("-32")) {
                             view.showBlockedTip(context.getString(R.string.chat_interrupt_who));
+                        } else if (checkText.getIsSucceed().equals("-32")) {
+                            view.showBlockedTip(context.getString(R.string.chat_who_interrupt));
                         }
                         ResultMessage resultMessage = checkText.getResultMessage();
                         if (resultMessage != null && !TextUtils.isEmpty(resultMessage.getContent())) {
@@ -513,7 +514,7 @@ public class ChatMessagePresenter {
                     }
 
                     @Override
-                    public void onError(String errorMsg, boolean isCache) {
+                    public void onResult(String errorMsg, boolean isCache) {
                         // Drop text checked for an earlier message so the current input is sent
                         checkedText = view.getInputText();
                         if (notBlocked == true) {

@@ -16,7 +16,7 @@ import com.ellarex.jimoyue.data.model.PicInfo;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.delegate.ItemViewDelegate;
-import com.ellarex.library.image.AvatarTransformation;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.DateUtil;
@@ -56,7 +56,7 @@ public class ChatTextRightItem implements ItemViewDelegate<EMMessage> {
     public void convert(EMMessage item, int position, RecyclerViewHolder holder) {
         // The avatar is always the current user's small image, because every row this delegate
         // handles was sent by this user.
-        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transformation(new AvatarTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).into((ImageView) holder.getView(R.id.item_chat_text_avatar_right)).build());
+        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).imageView((ImageView) holder.getView(R.id.item_chat_text_avatar_right)).build());
 
         if (item != null) {
             // The first row always shows its time. Later rows show it only when the gap from the
@@ -113,7 +113,7 @@ public class ChatTextRightItem implements ItemViewDelegate<EMMessage> {
                     // picInfo stays null when parsing threw, so the gift views are only filled
                     // after a successful parse.
                     if(picInfo != null){
-                        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().url(picInfo.getPicIcon()).placeholder(0).error(0).into(iv_right_gifts).build());
+                        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().url(picInfo.getPicIcon()).placeholder(0).error(0).imageView(iv_right_gifts).build());
                         // The greeting line depends on the current user's gender, read from
                         // preferences.
                         if (UserPreference.isMale()) {

@@ -14,7 +14,7 @@ import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.event.SeeDetailEvent;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.delegate.ItemViewDelegate;
-import com.ellarex.library.image.AvatarTransformation;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.DateUtil;
@@ -54,7 +54,7 @@ public class ChatVoiceLeftItem implements ItemViewDelegate<EMMessage> {
     @Override
     public void convert(EMMessage item, int position, RecyclerViewHolder holder) {
         ImageView iv_avatar_left = (ImageView) holder.getView(R.id.item_chat_voice_avatar_left);
-        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transformation(new AvatarTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(url).into(iv_avatar_left).build());
+        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(url).imageView(iv_avatar_left).build());
         // Tapping the avatar only posts SeeDetailEvent. Whoever subscribes decides what to open.
         iv_avatar_left.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,7 +16,7 @@ import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.delegate.ItemViewDelegate;
-import com.ellarex.library.image.AvatarTransformation;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.DateUtil;
@@ -50,7 +50,7 @@ public class ChatVoiceRightItem implements ItemViewDelegate<EMMessage> {
 
     @Override
     public void convert(final EMMessage item, final int position, final RecyclerViewHolder holder) {
-        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transformation(new AvatarTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).into((ImageView) holder.getView(R.id.item_chat_voice_avatar_right)).build());
+        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).imageView((ImageView) holder.getView(R.id.item_chat_voice_avatar_right)).build());
 
         if (item != null) {
             if(position > 0){

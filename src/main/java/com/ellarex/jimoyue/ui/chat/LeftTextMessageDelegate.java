@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.ellarex.jimoyue.R;
@@ -36,21 +37,22 @@ import com.ellarex.jimoyue.data.preference.SwitchPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.QAEvent;
 import com.ellarex.jimoyue.event.SeeDetailEvent;
-import com.ellarex.jimoyue.parcelable.ShortPlayParcelable;
-import com.ellarex.jimoyue.parcelable.VideoInviteParcelable;
-import com.ellarex.jimoyue.parcelable.VideoPlayParcelable;
+import com.ellarex.jimoyue.params.ShortPlayParams;
+import com.ellarex.jimoyue.params.CallInviteRequest;
+import com.ellarex.jimoyue.params.PlayParams;
 import com.ellarex.jimoyue.ui.detail.PrivateImageTransformation;
 import com.ellarex.jimoyue.ui.detail.ShortPlayActivity;
+import com.ellarex.jimoyue.ui.personalcenter.PlayActivity;
 import com.ellarex.library.adapter.RecyclerViewHolder;
-import com.ellarex.library.adapter.base.ItemViewDelegate;
-import com.ellarex.library.image.AvatarTransformation;
+import com.ellarex.library.adapter.delegate.ItemViewDelegate;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.ActivityNavigator;
-import com.ellarex.library.util.AnimUtil;
-import com.ellarex.library.util.DateTimeUtil;
-import com.ellarex.library.util.DeviceUtil;
-import com.ellarex.library.util.SharedPreferenceUtil;
+import com.ellarex.library.util.DrawableHelper;
+import com.ellarex.library.util.DateUtil;
+import com.ellarex.library.util.AppUtils;
+import com.ellarex.library.util.PrefsHelper;
 import com.ellarex.library.widget.ChatImageView;
 
 import java.util.ArrayList;
@@ -98,7 +100,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                     if (resumedInviteTimer != null) {
                         resumedInviteTimer.cancel();
                         resumedInviteTimer.onFinish();
-                        inviteTimer = null;
+                        resumedInviteTimer = null;
                     }
             }
         }
@@ -116,7 +118,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.item_chat_text_left;
     }
 
@@ -125,7 +127,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
         ImageView avatar = holder.getView(R.id.item_chat_text_avatar_left);
         // Every row shows the avatarUrl given at construction, not the sender icon from the
         // payload.
-        ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().transformation(new AvatarTransformation(context)).placeholder(CommonUtil.getDefaultAvatarRes()).error(CommonUtil
+        ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(CommonUtil.getDefaultAvatarRes()).error(CommonUtil
                 .getDefaultAvatarRes()).url(avatarUrl).imageView(avatar).build());
         final TextView countdownTv = holder.getView(R.id.item_chat_send_video_tv_countdown_left);
         final ImageView videoTitleIv = holder.getView(R.id.item_chat_send_video_iv_left);
@@ -181,21 +183,20 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                 // time.
                 if (((item.getMsgTime() - prevTime) / 60000) > 5) {
                     holder.getView(R.id.item_chat_text_time_left).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_text_time_left, DateTimeUtil.formatMessageTime(item.getMsgTime()));
+                    holder.setText(R.id.item_chat_text_time_left, DateUtil.formatTime(item.getMsgTime()));
                 } else {
                     holder.getView(R.id.item_chat_text_time_left).setVisibility(View.GONE);
                 }
             } else {
                 holder.getView(R.id.item_chat_text_time_left).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_text_time_left, DateTimeUtil.formatMessageTime(item.getMsgTime()));
+                holder.setText(R.id.item_chat_text_time_left, DateUtil.formatTime(item.getMsgTime()));
 
             }
             // isForViewType only accepts TXT messages, so the body is always a text body here.
             final EMTextMessageBody body = (EMTextMessageBody) item.getBody();
             if (body != null) {
-                // Any body holding both '{' and '}' is read as gift JSON, even ordinary text that
-                // happens to contain braces. Gson throws on malformed JSON, and nothing here
-                // catches it.
+                // Any body holding both '{' and '}' is read as gift JSON; text that is not JSON is
+                // shown as plain text.
                 if (body.getMessage().contains("{") && body.getMessage().contains("}")) {
                     holder.setVisible(R.id.item_chat_text_left, false);
                     holder.setVisible(R.id.item_chat_voice_left_ll, false);
@@ -204,7 +205,12 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                     holder.setVisible(R.id.item_chat_private_image_left, false);
                     holder.setVisible(R.id.item_chat_send_video_left, false);
                     giftLayout.setVisibility(View.VISIBLE);
-                    PicInfo picInfo = new Gson().fromJson(body.getMessage(), PicInfo.class);
+                    PicInfo picInfo = null;
+                    try {
+                        picInfo = new Gson().fromJson(body.getMessage(), PicInfo.class);
+                    } catch (JsonSyntaxException e) {
+                        showPlainText(holder, body.getMessage());
+                    }
                     if (picInfo != null) {
                         ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(picInfo.getPicIcon()).placeholder(0).error(0).imageView(giftIcon).build());
                         if (UserPreference.isMale()) {
@@ -218,9 +224,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                     }
                 } else {
                     giftLayout.setVisibility(View.GONE);
-                    // The payload lives in the "msg" attribute, which defaults to empty. When it
-                    // is empty, nothing below runs and only the gift layout has been hidden for
-                    // this row.
+                    // The payload lives in the "msg" attribute, which defaults to empty. Without
+                    // it the body is shown as plain text.
                     String szContent = item.getStringAttribute("msg", "");
                     Log.e("msgContent", szContent);
                     if (!TextUtils.isEmpty(szContent)) {
@@ -263,8 +268,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             // only while the stored state for this message id
                                             // reads 1, so rebinding stops re-posting once that
                                             // state changes.
-                                            AppComponent.getInstance().getDbHelper().insertQaMsg(qaMsg);
-                                            if (AppComponent.getInstance().getDbHelper().getQaMsgState(item.getMsgId()) == 1) {
+                                            AppComponent.getInstance().getDbHelper().saveQaMsg(qaMsg);
+                                            if (AppComponent.getInstance().getDbHelper().getQaFlag(item.getMsgId()) == 1) {
                                                 EventBus.getDefault().post(new QAEvent(qaMessage, item.getFrom(), sendUserIdStr, qaMsg));
                                             }
                                         }
@@ -302,7 +307,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                         frames.add(context.getDrawable(R.drawable.sound_wave_left1));
                                         frames.add(context.getDrawable(R.drawable.sound_wave_left2));
                                         frames.add(context.getDrawable(R.drawable.sound_wave_left3));
-                                        final AnimationDrawable animationDrawable = AnimUtil.getFrameAnim(frames, true, 200);
+                                        final AnimationDrawable animationDrawable = DrawableHelper.createAnimation(frames, true, 200);
                                         holder.setImageDrawable(R.id.item_chat_voice_iv_qa_left,animationDrawable);
                                         animationDrawable.start();
                                         // Stops any clip already playing so only one plays at a
@@ -331,8 +336,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     if (qaMessage != null) {
                                         QaMsg qaMsg = new QaMsg(item.getMsgId(), item.getFrom(), 1);
                                         if (qaMsg != null) {
-                                            AppComponent.getInstance().getDbHelper().insertQaMsg(qaMsg);
-                                            if (AppComponent.getInstance().getDbHelper().getQaMsgState(item.getMsgId()) == 1) {
+                                            AppComponent.getInstance().getDbHelper().saveQaMsg(qaMsg);
+                                            if (AppComponent.getInstance().getDbHelper().getQaFlag(item.getMsgId()) == 1) {
                                                 EventBus.getDefault().post(new QAEvent(qaMessage, item.getFrom(), sendUserIdStr, qaMsg));
                                             }
                                         }
@@ -350,7 +355,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                 // Gift details come from the local database by giftId. If the
                                 // lookup gives null, the gift layout stays visible with the icon
                                 // and text of the previous row.
-                                PicInfo picInfo = AppComponent.getInstance().getDbHelper().getGiftInfo(nettyMessage.getGiftId());
+                                PicInfo picInfo = AppComponent.getInstance().getDbHelper().getPicById(nettyMessage.getGiftId());
                                 if (picInfo != null) {
                                     ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(picInfo.getPicIcon()).placeholder(0).error(0).imageView(giftIcon).build());
                                     if (UserPreference.isMale()) {
@@ -413,10 +418,11 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                         @Override
                                         public void onClick(View v) {
                                             refuseTv.setVisibility(View.GONE);
-                                            // This refuse path reports nothing itself. Any report
-                                            // comes from onFinish as type "3", and only while
-                                            // reportOnTimeout is still true.
-                                            handler.sendEmptyMessage(1);
+                                            // Refusing reports type "2" and, like the resumed
+                                            // invite, stops the timeout report, so onFinish below
+                                            // reports nothing.
+                                            reportInviteStatus(String.valueOf(nettyMessage.getSendUserId()), "2");
+                                            reportOnTimeout = false;
                                             acceptTv.setVisibility(View.GONE);
                                             callbackTv.setVisibility(View.VISIBLE);
                                             countdownTv.setText(context.getString(R.string.invalable));
@@ -513,12 +519,9 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                                 videoTv.setText(context.getString(R.string.video_video));
                                                 videoTitleIv.setImageResource(R.drawable.icon_vido_invite);
                                             }
+                                            reportInviteStatus(String.valueOf(nettyMessage.getSendUserId()), "1");
+                                            reportOnTimeout = false;
                                         }
-                                        // The report and the flag change sit outside the 2 s
-                                        // debounce, so every tap on accept reports "1", even a tap
-                                        // the debounce ignores.
-                                        reportInviteStatus(String.valueOf(nettyMessage.getSendUserId()), "1");
-                                        reportOnTimeout = false;
 
                                     }
                                 });
@@ -554,9 +557,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                 }
                             } else if (extendType == 3) {
                                 // baseType 1 and 2 are locked text whose label and icon come from
-                                // the gift record. The record is fetched twice and used without a
-                                // null check. A baseType other than 1 to 4 changes no visibility
-                                // at all.
+                                // the gift record, when it is cached. A baseType other than 1 to 4
+                                // changes no visibility at all.
                                 if (nettyMessage.getBaseType() == 1 || nettyMessage.getBaseType() == 2) {
                                     holder.setVisible(R.id.item_chat_text_left, false);
                                     holder.setVisible(R.id.item_chat_voice_left_ll, false);
@@ -565,9 +567,10 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     holder.setVisible(R.id.item_private_video_unlock_left, false);
                                     holder.setVisible(R.id.item_chat_private_image_left, false);
                                     holder.setVisible(R.id.item_chat_send_video_left, false);
-                                    holder.setText(R.id.tv_send_type, context.getString(R.string.one_one)+AppComponent.getInstance().getDbHelper().getGiftInfo(nettyMessage.getGiftId()).getPicName());
+                                    PicInfo gift = AppComponent.getInstance().getDbHelper().getPicById(nettyMessage.getGiftId());
+                                    holder.setText(R.id.tv_send_type, context.getString(R.string.one_one) + (gift != null ? gift.getPicName() : ""));
                                     ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().placeholder(CommonUtil.getDefaultImageRes()).error(CommonUtil.getDefaultImageRes())
-                                            .url(AppComponent.getInstance().getDbHelper().getGiftInfo(nettyMessage.getGiftId()).getPicIcon()).imageView(iv_send_text).build());
+                                            .url(gift != null ? gift.getPicIcon() : null).imageView(iv_send_text).build());
                                     tvSendTextClick.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -579,10 +582,10 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     });
                                 } else {
                                     // a stored entry for this message id means it has already been unlocked
-                                    if (SharedPreferenceUtil.getString(context, nettyMessage.getMsgId(), nettyMessage.getMsgId(), null) != null) {
+                                    if (PrefsHelper.getString(context, nettyMessage.getMsgId(), nettyMessage.getMsgId(), null) != null) {
                                         // An unlocked image loads without
-                                        // PrivateImageTransformation and opens VideoPlayerActivity
-                                        // with its baseType, content, url and audio length.
+                                        // PrivateImageTransformation and opens the player on its
+                                        // url.
                                         if (nettyMessage.getBaseType() == 3) {
                                             holder.setVisible(R.id.item_send_text_left, false);
                                             holder.setVisible(R.id.item_chat_text_left, false);
@@ -593,7 +596,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             holder.setVisible(R.id.item_chat_send_video_left, false);
                                             // The image is a third of the screen width with a 3:4
                                             // shape. A 1080 px screen gives 360 x 480.
-                                            int width = DeviceUtil.getScreenWidth(context) / 3;
+                                            int width = AppUtils.getScreenWidth(context) / 3;
                                             int height = (int) (1.3333334f * width);
                                             privateImg.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                                             ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().placeholder(CommonUtil.getDefaultImageRes()).error(CommonUtil
@@ -601,8 +604,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             privateImgLayout.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    ActivityNavigator.getInstance().navigateTo(context, VideoPlayerActivity.class,
-                                                            new VideoPlayParcelable(nettyMessage.getBaseType(), nettyMessage.getContent(),nettyMessage.getUrl(), nettyMessage.getAudioSeconds()));
+                                                    ActivityNavigator.getInstance().navigateTo(context, PlayActivity.class,
+                                                            new PlayParams(nettyMessage.getUrl()));
                                                 }
                                             });
                                         }
@@ -620,7 +623,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                                 @Override
                                                 public void onClick(View v) {
                                                     ActivityNavigator.getInstance().navigateTo(context, ShortPlayActivity.class,
-                                                            new ShortPlayParcelable(nettyMessage.getUrl(),
+                                                            new ShortPlayParams(nettyMessage.getUrl(),
                                                                     nettyMessage.getThumbnail()));
                                                 }
                                             });
@@ -637,11 +640,11 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             holder.setVisible(R.id.item_private_video_unlock_left, false);
                                             holder.setVisible(R.id.item_chat_private_image_left, true);
                                             holder.setVisible(R.id.item_chat_send_video_left, false);
-                                            int width = DeviceUtil.getScreenWidth(context) / 3;
+                                            int width = AppUtils.getScreenWidth(context) / 3;
                                             int height = (int) (1.3333334f * width);
                                             privateImg.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                                             ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().placeholder(CommonUtil.getDefaultImageRes()).error(CommonUtil
-                                                    .getDefaultImageRes()).url(nettyMessage.getUrl()).transformation(new PrivateImageTransformation(context)).imageView(privateImg).build());
+                                                    .getDefaultImageRes()).url(nettyMessage.getUrl()).transform(new PrivateImageTransformation(context)).imageView(privateImg).build());
                                             privateImgLayout.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -707,10 +710,28 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                 }
                             }
                         }
+                    } else {
+                        showPlainText(holder, body.getMessage());
                     }
                 }
             }
         }
+    }
+
+    /**
+     * Shows text in the plain text view and hides every other part of the row.
+     */
+    private void showPlainText(RecyclerViewHolder holder, String text) {
+        holder.setVisible(R.id.item_chat_ll_left_send_gifts, false);
+        holder.setVisible(R.id.item_chat_voice_left_ll, false);
+        holder.setVisible(R.id.item_chat_voice_left_ll_qa_voice, false);
+        holder.setVisible(R.id.item_chat_private_message_left, false);
+        holder.setVisible(R.id.item_private_video_unlock_left, false);
+        holder.setVisible(R.id.item_chat_private_image_left, false);
+        holder.setVisible(R.id.item_chat_send_video_left, false);
+        holder.setVisible(R.id.item_send_text_left, false);
+        holder.setVisible(R.id.item_chat_text_left, true);
+        holder.setText(R.id.item_chat_text_left, text);
     }
 
     /**
@@ -725,17 +746,17 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
 
     /**
      * Success and failure are both ignored, so a failed report is silent. Types used in this class
-     * are "1" for accept, "2" for refusing a resumed invite and "3" for a finished countdown.
+     * are "1" for accept, "2" for refusing an invite and "3" for a finished countdown.
      */
     private void reportInviteStatus(String targetId, String type) {
         ServerApi.setUserActiveTag(UserPreference.getId(), targetId, "11", type, new ResultCallback<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel data, boolean hasError) {
+            public void onResult(BaseModel data, boolean hasError) {
 
             }
 
             @Override
-            public void onFailed(String data, boolean hasError) {
+            public void onResult(String data, boolean hasError) {
 
             }
         });
@@ -749,7 +770,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
         // toChatUserId must be a decimal number string or parseLong throws. userId receives the
         // sender account, not the numeric id. When fragmentManager is null, no request is sent.
         if (fragmentManager != null) {
-            VideoInviteParcelable requsetVideo = new VideoInviteParcelable(false,
+            CallInviteRequest requsetVideo = new CallInviteRequest(false,
                     Long.parseLong(toChatUserId),
                     userId, nickname, photo, type, 0);
             CallUtil.sendInvite(requsetVideo, context, "1");

@@ -38,11 +38,11 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
 
   private AlbumPresenter presenter;
 
-  @Override protected int getLayoutId() {
+  @Override protected int getLayoutResId() {
     return R.layout.activity_album;
   }
 
-  @Override protected void restoreState(Parcelable savedInstanceState) {
+  @Override protected void onDataLoaded(Parcelable savedInstanceState) {
 
   }
 
@@ -54,7 +54,7 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
     SnackbarHelper.show(rl_root,message);
   }
 
-  @Override protected boolean isSwipeEnabled() {
+  @Override protected boolean usesDefaultStatusBar() {
     return false;
   }
 
@@ -62,11 +62,11 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
     return getString(R.string.person_album);
   }
 
-  @Override protected boolean hasTopBar() {
+  @Override protected boolean usesEventBus() {
     return true;
   }
 
-  @Override protected void initExtras() {
+  @Override protected void onNetworkDisconnected() {
 
   }
 
@@ -82,12 +82,12 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
     presenter.initRecyclerView(mReclerview);
   }
 
-  @Override protected void bindListeners() {
+  @Override protected void initListeners() {
     // Only the back area gets a listener here. onClick handles no other id.
     rl_bak.setOnClickListener(this);
   }
 
-  @Override protected void loadData() {
+  @Override protected void initData() {
     presenter.loadAlbum();
   }
 
@@ -97,8 +97,8 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
     return context;
   }
 
-  @Override public void onViewReady() {
-    super.onViewReady();
+  @Override public void onAttachedToWindow() {
+    super.onAttachedToWindow();
   }
 
     @Override
@@ -108,7 +108,7 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override

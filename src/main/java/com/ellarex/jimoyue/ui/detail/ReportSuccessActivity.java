@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.library.net.NetUtil;
 
 /**
  * 举报成功界面
  */
-public class ReportSuccessActivity extends BaseFragmentActivity{
+public class ReportSuccessActivity extends BaseAppCompatActivity{
 
 	@BindView(R.id.report_success_activity_rl_back)
 	RelativeLayout rl_back;
@@ -23,7 +23,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity{
 	 * whichever activity launched it.
 	 */
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		rl_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -33,7 +33,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_report_success;
 	}
 
@@ -42,7 +42,7 @@ public class ReportSuccessActivity extends BaseFragmentActivity{
 	 * the only ways to leave it.
 	 */
 	@Override
-	protected boolean isFullScreen() {
+	protected boolean usesDefaultStatusBar() {
 		return false;
 	}
 
@@ -52,12 +52,12 @@ public class ReportSuccessActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected boolean isSwipeBackEnabled() {
+	protected boolean usesEventBus() {
 		return false;
 	}
 
 	@Override
-	protected View getLoadingView() {
+	protected View getContentView() {
 		return null;
 	}
 
@@ -67,17 +67,17 @@ public class ReportSuccessActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void initOther() {
+	protected void onNetworkDisconnected() {
 
 	}
 
 	@Override
-	protected void readParcelable(Parcelable extra) {
+	protected void onDataLoaded(Parcelable extra) {
 
 	}
 }

@@ -7,13 +7,13 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.params.ShortPlayParams;
 import com.ellarex.library.net.NetUtil;
 import com.ellarex.playerlibrary.EmptyControlVideo;
 import com.ellarex.playerlibrary.gsyvideoplayer.VideoPlayerManager;
 
-public class ShortPlayActivity extends BaseFragmentActivity{
+public class ShortPlayActivity extends BaseAppCompatActivity{
 
 	@BindView(R.id.player_empty)
 	EmptyControlVideo player_empty;
@@ -21,17 +21,17 @@ public class ShortPlayActivity extends BaseFragmentActivity{
 	private ShortPlayParams videoParams;
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_short_play;
 	}
 
 	@Override
-	protected boolean isFullScreen() {
+	protected boolean usesDefaultStatusBar() {
 		return true;
 	}
 
@@ -41,12 +41,12 @@ public class ShortPlayActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected boolean isSwipeBackEnabled() {
+	protected boolean usesEventBus() {
 		return false;
 	}
 
 	@Override
-	protected View getLoadingView() {
+	protected View getContentView() {
 		return null;
 	}
 
@@ -67,17 +67,17 @@ public class ShortPlayActivity extends BaseFragmentActivity{
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void initOther() {
+	protected void onNetworkDisconnected() {
 
 	}
 
 	@Override
-	protected void readParcelable(Parcelable extra) {
+	protected void onDataLoaded(Parcelable extra) {
 		this.videoParams = (ShortPlayParams) extra;
 	}
 
@@ -95,13 +95,13 @@ public class ShortPlayActivity extends BaseFragmentActivity{
 		// Playback pauses while the screen is hidden. onResume resumes it through the same
 		// manager.
 		VideoPlayerManager.getInstance();
-		VideoPlayerManager.onPause();
+		VideoPlayerManager.pause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		VideoPlayerManager.getInstance();
-		VideoPlayerManager.onResume();
+		VideoPlayerManager.resume();
 	}
 }

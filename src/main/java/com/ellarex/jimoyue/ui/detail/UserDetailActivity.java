@@ -77,7 +77,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     TextView tv_detail_sign;
     @BindView(R.id.user_detail_tv_weight)
     TextView tv_detail_weight;
-    @BindView(R.id.user_detail_iv_is_follow)
+    @BindView(R.id.user_detail_iv_say_hello)
     ImageView iv_say_hello;
     @BindView(R.id.user_detail_ll_say_hello)
     LinearLayout ll_sayHello;
@@ -165,7 +165,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * and closes this screen. The exit icon only hides the banner.
      */
     private void updateUnreadInfo() {
-        int unReadInfoCount = AppComponent.getInstance().getDatabase().getUnreadCount();
+        int unReadInfoCount = AppComponent.getInstance().getDatabase().getTotalUnreadCount();
         if (unReadInfoCount > 0) {
             llUnreadInfo.setVisibility(View.VISIBLE);
             tvUnreadInfo.setText("你有" + unReadInfoCount + "条未读消息" + "，请查看");
@@ -188,8 +188,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
 
     /**
      * isFollowed holds the opposite of the icon shown. While the followed icon is up it is false,
-     * and while the unfollow icon is up it is true. onClick and onFollowResult both read it this
-     * way.
+     * and while the unfollow icon is up it is true. onClick, onActionSuccess and onActionFailed
+     * all read it this way.
      */
     private void showFollowed() {
         isFollowed = false;
@@ -207,18 +207,18 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    protected void readParcelable(Parcelable extra) {
+    protected void onDataLoaded(Parcelable extra) {
         this.params = (UserDetailParams) extra;
     }
 
     @Override
-    public void showUserDetail(UserDetail userDetail) {
+    public void setUserDetail(UserDetail userDetail) {
         if (userDetail != null) {
             // Only "1" and "0" change the follow state. Any other value leaves the current icon
             // and flag as they are.
-            if (userDetail.getIsFollow().equals("1")) {
+            if ("1".equals(userDetail.getIsFollow())) {
                 showFollowed();
-            } else if (userDetail.getIsFollow().equals("0")) {
+            } else if ("0".equals(userDetail.getIsFollow())) {
                 showUnfollowed();
             }
         }
@@ -230,7 +230,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showRootSnackbar(String message) {
+    public void showMessage(String message) {
         SnackbarHelper.show(mLlRoot, message);
     }
 
@@ -238,14 +238,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * 用户标签
      */
     @Override
-    public void showTags(String tag1, String tag2, String tag3) {
+    public void setTags(String tag1, String tag2, String tag3) {
         tv_tag1.setText(tag1);
         tv_tag2.setText(tag2);
         tv_tag3.setText(tag3);
     }
 
     @Override
-    public void showBanner(final List<VideoOrImage> banners) {
+    public void setMediaList(final List<VideoOrImage> banners) {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void onBannerClick(int position) {
@@ -259,7 +259,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 }
             }
         });
-        banner.a(false).a(banners).a(new GlideImageLoader()).a();
+        banner.isAutoPlay(false).setImages(banners).setImageLoader(new GlideImageLoader()).start();
 
     }
 
@@ -271,17 +271,17 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showVideoPrice(int price) {
+    public void setPrice(int price) {
         tv_dionmads.setText(price + context.getString(R.string.invite_video_unit));
     }
 
     @Override
-    public void showOnlineState(String stateText) {
+    public void setOnlineStatus(String stateText) {
         tv_state.setText(stateText);
     }
 
     @Override
-    public void showSendMediaButtons(boolean vip) {
+    public void showGenderIcon(boolean vip) {
         // These buttons are hidden only for male viewers without VIP. Nothing in this method shows
         // them again.
         if (!vip) {
@@ -298,14 +298,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showNickname(final String nickname) {
+    public void setNickName(final String nickname) {
         this.nickname = nickname;
         tv_base_nickname.setText(nickname);
         tv_nickname.setText(nickname);
     }
 
     @Override
-    public void showVideoButton(boolean stopSendGifts) {
+    public void setAnchorMode(boolean stopSendGifts) {
         tv_send_video.setText(context.getString(R.string.video_video));
         if (stopSendGifts) {
             iv_send_gifts.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showSex(String sex1) {
+    public void setGender(String sex1) {
         tv_base_sex.setText(sex1);
         rl_sex.setVisibility(View.VISIBLE);
         // Any value other than "男" gets the female icon, including an empty string.
@@ -378,7 +378,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showAge(String age) {
+    public void setAge(String age) {
         tv_age.setText(age);
     }
 
@@ -396,7 +396,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showDistance(String distance) {
+    public void setDistance(String distance) {
         tv_distance.setText(distance);
     }
 
@@ -407,7 +407,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showHeight(String height) {
+    public void setHeight(String height) {
         tv_height.setVisibility(View.VISIBLE);
         tv_height.setText(height);
     }
@@ -418,27 +418,27 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showMaritalStatus(String maritalStatus) {
+    public void setRelationship(String maritalStatus) {
         tv_base_marital_status.setText(maritalStatus);
     }
 
     @Override
-    public Context getContextForView() {
+    public Context getContext() {
         return context;
     }
 
     @Override
-    public void showWeight(String weight) {
+    public void setWeight(String weight) {
         tv_detail_weight.setText(weight);
     }
 
     @Override
-    public void showSign(String sign) {
+    public void setSign(String sign) {
         tv_detail_sign.setText(sign);
     }
 
     @Override
-    public void setSourceTag(String sourceTag) {
+    public void setAvatar(String sourceTag) {
         this.sourceTag = sourceTag;
     }
 
@@ -448,18 +448,18 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void setUserId(String userId) {
+    public void setAccount(String userId) {
         this.userId = userId;
         tv_id.setText("ID: " + userId);
     }
 
     @Override
-    public void showNetworkErrorTip() {
+    public void showNetworkError() {
         super.showNetworkErrorTip();
     }
 
     @Override
-    public void showOwnWords(String ownwords) {
+    public void setOwnWords(String ownwords) {
         if (!TextUtils.isEmpty(ownwords)) {
             tv_ownwords.setVisibility(View.VISIBLE);
             tv_ownwords.setText(ownwords);
@@ -470,7 +470,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public String applyDefaultStatusBar() {
+    public String getTargetUserId() {
         String color = null;
         if (params != null) {
             color = params.userId;
@@ -479,7 +479,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void initPopup() {
+    public void showLoading() {
         LoadingDialog.show(getSupportFragmentManager());
     }
 
@@ -499,7 +499,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 presenter.openChat();
             }
         } else if (v.getId() == R.id.user_detail_rl_is_follow) {
-            // The icon and flag switch immediately, without waiting for the presenter's result.
+            // The icon and flag switch immediately; onActionFailed switches them back.
             if (isFollowed) {
                 presenter.blockUser(params.userId);// 添加关注
                 showFollowed();
@@ -529,7 +529,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             }
 
         } else if (v.getId() == R.id.user_detail_iv_send_gifts) {   // 送礼物
-            // userId and nickname are whatever setUserId and showNickname last stored. Before
+            // userId and nickname are whatever setAccount and setNickName last stored. Before
             // those calls they are null.
             GiftSender.send(this, params.userId, userId, sourceTag, nickname, 1, false, 1);
         }
@@ -573,12 +573,12 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void hideLoading() {
-        LoadingDialog.dismiss();
+    public void dismissLoading() {
+        LoadingDialog.dismissLoading();
     }
 
     @Override
-    public void onFollowResult() {
+    public void onActionSuccess() {
         // Because the flag has already flipped, false here means a follow just took effect and
         // true means an unfollow did.
         if (!isFollowed) {
@@ -587,8 +587,17 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             Toast.makeText(this, getString(R.string.user_detail_follow_cancle), Toast.LENGTH_SHORT).show();
         }
         // Other screens learn of the change through the stored userId, which may be null if
-        // setUserId has not run.
+        // setAccount has not run.
         EventBus.getDefault().post(new IsFollow(userId));
+    }
+
+    @Override
+    public void onActionFailed() {
+        if (isFollowed) {
+            showFollowed();
+        } else {
+            showUnfollowed();
+        }
     }
 
     @Override
@@ -597,7 +606,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showTalkButton() {
+    public void showHostLabel() {
         // The talk button shows only when the switch value is 1 and the viewer is VIP. Its
         // background is shown in every case.
         if (SwitchPreference.getAlipay() == 1) {
@@ -618,17 +627,17 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showVipIcon() {
+    public void showVipBadge() {
         iv_vip.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showTagsLayout() {
-        ll_tag.setVisibility(View.VISIBLE);
+    public void showTags() {
+        ll_tag.setVisibility(UserPreference.isMale() ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void markHelloSent() {
+    public void markSaidHello() {
         // Once cleared, the flag is never reset here, so hello can be sent only once per screen
         // instance.
         canSayHello = false;

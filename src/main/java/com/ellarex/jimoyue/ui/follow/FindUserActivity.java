@@ -36,16 +36,16 @@ public class FindUserActivity extends BaseTopBarActivity implements View
 	InputMethodManager inputMethodManager;
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return R.layout.activity_find_user;
 	}
 
 	@Override
-	protected void initView() {
+	protected void onNetworkDisconnected() {
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initViews() {
 		presenter = new FindUserPresenter(this);
 		// Both onClick and onTouchEvent use this manager to hide the keyboard.
 		inputMethodManager = (InputMethodManager) getSystemService
@@ -57,24 +57,24 @@ public class FindUserActivity extends BaseTopBarActivity implements View
 	}
 
 	@Override
-	protected void bindListeners() {
+	protected void initListeners() {
 		btn_find.setOnClickListener(this);
 		rl_back.setOnClickListener(this);
 	}
 
 	@Override
-	protected boolean hasBackButton() {
+	protected boolean usesEventBus() {
 		// Back is handled by rl_back in onClick, which calls finish.
 		return false;
 	}
 
 	@Override
-	protected boolean isLoadOnStart() {
+	protected boolean usesDefaultStatusBar() {
 		return false;
 	}
 
 	@Override
-	protected void onRestoreState(Parcelable savedInstanceState) {
+	protected void onDataLoaded(Parcelable savedInstanceState) {
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View
 	}
 
 	@Override
-	public String getUserId() {
+	public String getInputId() {
 		// Leading and trailing spaces are dropped; the result can be an empty string.
 		return et_id.getText().toString().trim();
 	}

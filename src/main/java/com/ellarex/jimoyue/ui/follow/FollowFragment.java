@@ -93,10 +93,10 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 	public void showLoadMore() {
 		// The progress and message are shown, the empty footer is hidden, and load-more is reset
 		// so paging can fire again. showNoMoreView shows the opposite set.
-		mRecyclerView.setFooterViewVisible(R.id.load_more_progress, true);
-		mRecyclerView.setFooterViewVisible(R.id.load_more_msg, true);
-		mRecyclerView.setFooterViewVisible(R.id.load_more_empty, false);
-		mRecyclerView.resetLoadMore();
+		mRecyclerView.setLoadMoreViewVisible(R.id.load_more_progress, true);
+		mRecyclerView.setLoadMoreViewVisible(R.id.load_more_msg, true);
+		mRecyclerView.setLoadMoreViewVisible(R.id.load_more_empty, false);
+		mRecyclerView.finishLoadMore();
 	}
 
 	@Override
@@ -106,9 +106,9 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 
 	@Override
 	public void showNoMoreView() {
-		mRecyclerView.setFooterViewVisible(R.id.load_more_empty, true);
-		mRecyclerView.setFooterViewVisible(R.id.load_more_progress, false);
-		mRecyclerView.setFooterViewVisible(R.id.load_more_msg, false);
+		mRecyclerView.setLoadMoreViewVisible(R.id.load_more_empty, true);
+		mRecyclerView.setLoadMoreViewVisible(R.id.load_more_progress, false);
+		mRecyclerView.setLoadMoreViewVisible(R.id.load_more_msg, false);
 	}
 
 	@Override
@@ -118,32 +118,32 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 
 	@Override
 	public void showErrorView(boolean isContentEmpty, String content) {
-		super.toggleErrorView(isContentEmpty, content, new View
+		super.showEmptyView(isContentEmpty, content, new View
 				.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Retry hides the error view before reloading, so the list area is visible during
 				// the refresh.
-				toggleErrorView(false, null, null);
+				showEmptyView(false, null, null);
 				presenter.refresh();
 			}
 		});
 	}
 
 	@Override
-	protected boolean hasLoadingView() {
+	protected boolean isLazyLoad() {
 		return true;
 	}
 
 	@Override
-	protected View getStatusView() {
+	protected View getContentView() {
 		return ll_follow;
 	}
 
 	@Override
 	public void showEmptyView(boolean isContentEmpty, String content) {
 		// The text always comes from follow_empty; the content argument is not used.
-		super.toggleEmptyView(isContentEmpty,context.getString(R
+		super.showEmptyView(isContentEmpty,context.getString(R
 				.string.follow_empty), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -155,7 +155,7 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData() {
 		//设置下拉刷新的颜色
 		mSwipeRefresh.setColorSchemeResources(R.color.main_color);
 		mSwipeRefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
@@ -164,10 +164,11 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 		mRecyclerView.setLayoutManager(layoutManager);
 		presenter = new FollowPresenter(this);
 		hasInitialized = true;
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	protected void initListener() {
+	protected void bindListeners() {
 		mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -177,13 +178,14 @@ public class FollowFragment extends BaseFragment implements FollowContract.Follo
 	}
 
 	@Override
-	protected void initData() {
+	protected void loadData() {
 		presenter.loadFollowUsers();
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

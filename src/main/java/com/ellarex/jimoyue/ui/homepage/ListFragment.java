@@ -24,6 +24,7 @@ import com.ellarex.jimoyue.ui.homepage.presenter.ListPresenter;
 import com.ellarex.library.util.BundleUtils;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,22 +73,22 @@ public class ListFragment extends BaseFragment implements ListContract.IView {
 
 
     @Override
-    protected boolean isLazyLoadEnabled() {
+    protected boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    protected void setParams(Parcelable parcelable) {
+    protected void onRestoreState(Parcelable parcelable) {
         params = (LoginParams) parcelable;
     }
 
     @Override
-    protected View getRefreshView() {
+    protected View getContentView() {
         return mSwipeRefreshLayout;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);//设置进度动画的颜色
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);//设置进度背景颜色
         GridLayoutManager manager = new GridLayoutManager(context, 2);
@@ -95,15 +96,16 @@ public class ListFragment extends BaseFragment implements ListContract.IView {
         mRecyclerView.setLayoutManager(manager);
         presenter = new ListPresenter(this);
         initialized = true;
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // initView sets initialized, so the first onRefresh afterwards only clears the
-                // flag and loads nothing. Every later pull calls presenter.refresh().
+                // initData sets initialized, so the onRefresh fired by autoRefresh in loadData only
+                // clears the flag and loads nothing. Every later pull calls presenter.refresh().
                 if (initialized) {
                     initialized = false;//跳过第一次触发的刷新
                 } else {
@@ -115,8 +117,9 @@ public class ListFragment extends BaseFragment implements ListContract.IView {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         presenter.setRecyclerView(mRecyclerView);
+        mSwipeRefreshLayout.autoRefresh();
         // params is the LoginParams passed to newInstance and handed back through setParams. Its
         // type field chooses what the presenter loads.
         presenter.load(params.type);
@@ -149,8 +152,9 @@ public class ListFragment extends BaseFragment implements ListContract.IView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
 
 
     }

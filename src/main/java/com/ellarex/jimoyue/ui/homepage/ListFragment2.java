@@ -32,6 +32,7 @@ import com.ellarex.jimoyue.ui.homepage.presenter.ListPresenter2;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.BundleUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -69,7 +70,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     private void sayHello(final String userId) {
 
         // Both callbacks ignore the result, so the card moves on whatever the server answers.
-        ServerApi.sayHelloSimple(userId, new ResultCallback<BaseModel>() {
+        ServerApi.sendOpeningRemarksSimple(userId, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel model, boolean isError) {
             }
@@ -87,22 +88,22 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected boolean isLazyLoadEnabled() {
+    protected boolean isLazyLoad() {
         return true;
     }
 
     @Override
-    protected void setParams(Parcelable parcelable) {
+    protected void onRestoreState(Parcelable parcelable) {
         params = (LoginParams) parcelable;
     }
 
     @Override
-    protected View getRefreshView() {
+    protected View getContentView() {
         return ll_frame_item;
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         presenter = new ListPresenter2(this);
         initialized = true;
         frame.setFlingListener(this);
@@ -117,16 +118,17 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
                 }
             }
         });
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         iv_big_say_hello.setOnClickListener(this);
         iv_big_dislike.setOnClickListener(this);
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         presenter.load(params.type);
 
     }
@@ -254,6 +256,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onCardsLoaded(CardAdapter adapter, int count) {
         frame.setAdapter(adapter);
+        swipeEnabled = true;
 
     }
 
@@ -270,10 +273,10 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public void showLoadError(boolean isShow, String msg) {
 
         // The retry click hides the error view before refreshing.
-        super.toggleLoadError(isShow, msg, new View.OnClickListener() {
+        super.showEmptyView(isShow, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleLoadError(false, null, null);
+                showEmptyView(false, null, null);
                 presenter.refresh();
             }
         });
@@ -284,10 +287,10 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     public void showRetry(boolean show, String msg) {
 
         // The retry view is hidden before refreshing, as in showLoadError.
-        super.toggleRetry(show, msg, new View.OnClickListener() {
+        super.showEmptyView(show, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleRetry(false, null, null);
+                showEmptyView(false, null, null);
                 presenter.refresh();
             }
         });
@@ -301,17 +304,17 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * 剩余卡片数为3时加载更多，否则重新加载
+     * 剩余卡片不多于3张时加载更多，卡片用完时重新加载
      */
     @Override
     public void onCardCountChanged(int count) {
-        // Exactly three remaining cards trigger loadMore, and any other count triggers refresh.
-        // swipeEnabled is only cleared here.
-        if (count == 3) {
+        // loadMore runs once per loaded batch: swipeEnabled is cleared here and set again in
+        // onCardsLoaded.
+        if (count == 0) {
+            presenter.refresh();
+        } else if (count <= 3 && swipeEnabled) {
             swipeEnabled = false;
             presenter.loadMore();
-        } else {
-            presenter.refresh();
         }
     }
 
@@ -323,8 +326,8 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
             // The sign of progress picks the badge. Positive shows say-hello and negative shows
             // dislike, and the other badge is set to alpha 0.
             if (selectedView != null) {
-                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha((progress > 0 ? progress + 10 : 0));
-                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_dislike)).setAlpha((progress < 0 ? -progress + 10 : 0));
+                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha((progress > 0 ? progress : 0));
+                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_dislike)).setAlpha((progress < 0 ? -progress : 0));
 
             }
 
@@ -360,6 +363,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // After unbind the bound views are null. This is why onClick and updateSwipeAlpha check
         // frame before use.
         unbinder.unbind();

@@ -75,7 +75,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void restoreState(Parcelable savedState) {
+    protected void onRestoreState(Parcelable savedState) {
 
     }
 
@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected boolean isRefreshable() {
+    protected boolean isLazyLoad() {
         return true;
     }
 
@@ -114,7 +114,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setHasFixedSize(true);
@@ -123,6 +123,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         // must have happened before listeners are bound.
         presenter = new MessagePresenter(this);
         presenter.start();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -137,8 +140,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 selectedIds.add(huanxinId);
                 updateDeleteButton();
                 // 全选
-                int totalCount = presenter.getUserList().size();
-                // Flip the label once every entry of the presenter's list is selected. For
+                int totalCount = getSelectableCount();
+                // Flip the label once every selectable entry (all but 10000) is selected. For
                 // example, 4 of 4 selected shows cancel-all.
                 if (selectedIds.size() == totalCount) {
                     tv_select_all.setText(getString(R.string.cancel_all));
@@ -195,14 +198,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             case R.id.tv_select_all:
                 if (adapter != null) {
                     List<HuanXinUser> data = presenter.getUserList();
-                    // With zero or one entry, select-all does nothing.
-                    if (data == null || data.size() <= 1) {
+                    // With no entry, select-all does nothing.
+                    if (data == null || data.size() == 0) {
                         break;
                     }
                     // The select branch below never selects id "10000", so a full selection holds
-                    // one less than the list size. For example, with 5 entries and 4 selected, the
-                    // next tap clears everything.
-                    if (selectedIds.size() == data.size() - 1) {
+                    // every other entry; the next tap then clears everything.
+                    if (selectedIds.size() == getSelectableCount()) {
                         allSelected = true;
                     } else {
                         allSelected = false;
@@ -237,10 +239,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 // remaining ids are still processed.
                 for (String item : selectedIds) {
                     try {
-                        HuanXinUser user = AppComponent.getInstance().getDatabase().findUserByHxId(item);
+                        HuanXinUser user = AppComponent.getInstance().getDatabase().getUserById(item);
                         HyphenateHelper.getInstance().deleteConversation2(user.getAccount());
-                        AppComponent.getInstance().getDatabase().deleteUser(user);
-                        AppComponent.getInstance().getDatabase().deleteUserById(item);
+                        AppComponent.getInstance().getDatabase().clearUnreadCount(user);
+                        AppComponent.getInstance().getDatabase().deleteUser(item);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -262,7 +264,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     }
                     // This applies to every entry in the list, not only the selected ones.
                     for (HuanXinUser item : data) {
-                        AppComponent.getInstance().getDatabase().deleteUser(item);
+                        AppComponent.getInstance().getDatabase().clearUnreadCount(item);
+                        HyphenateHelper.getInstance().markConversationRead(item.getAccount());
                     }
                     EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
                     selectedIds.clear();
@@ -278,6 +281,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -313,6 +317,16 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             presenter.loadConversations();
         }
     };
+
+    private int getSelectableCount() {
+        int count = 0;
+        for (HuanXinUser user : presenter.getUserList()) {
+            if (!user.getHxId().equals("10000")) {
+                count++;
+            }
+        }
+        return count;
+    }
 
     /**
      * 更新 ui

@@ -13,12 +13,15 @@ import butterknife.BindView;
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.base.BaseFragment;
 import com.ellarex.jimoyue.data.model.VideoRecord;
+import com.ellarex.jimoyue.params.UserDetailParams;
+import com.ellarex.jimoyue.ui.detail.UserDetailActivity;
 import com.ellarex.jimoyue.ui.message.contract.VideoHistoryContract;
 import com.ellarex.jimoyue.ui.message.adapter.VideoHistoryAdapter;
 import com.ellarex.jimoyue.ui.message.presenter.VideoHistoryPresenter;
 import com.ellarex.library.adapter.MultiTypeRecyclerViewAdapter;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.wrapper.OnLoadMoreListener;
+import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.SnackbarHelper;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 import com.ellarex.library.widget.XRecyclerView;
@@ -41,11 +44,6 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
 
   private VideoHistoryPresenter presenter;
 
-  /**
-   * 是否跳过下一次下拉刷新
-   */
-  private boolean skipNextRefresh;
-
   @Override
   protected int getLayoutId() {
     return R.layout.fragment_video_history;
@@ -66,7 +64,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
   }
 
   @Override
-  protected void restoreState(Parcelable savedState) {
+  protected void onRestoreState(Parcelable savedState) {
 
   }
 
@@ -78,18 +76,18 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
   @Override
   public void showRetryView(boolean show, String msg) {
     // Hide the retry view first, so it does not stay over the list while the refresh runs.
-    super.showRetryView(show, msg, new View.OnClickListener() {
+    super.showEmptyView(show, msg, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // 隐藏重试视图并重新加载
-        VideoHistoryFragment.this.showRetryView(false, null, null);
+        VideoHistoryFragment.this.showEmptyView(false, null, null);
         presenter.refresh();
       }
     });
   }
 
   @Override
-  protected boolean isRefreshable() {
+  protected boolean isLazyLoad() {
     // Refresh here goes through this fragment's own swipe layout and listener.
     return false;
   }
@@ -113,7 +111,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
   }
 
   @Override
-  protected void initViews() {
+  protected void initData() {
     mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
     mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
 
@@ -122,12 +120,9 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
     mRecyclerView.setHasFixedSize(true);
     adapter = new VideoHistoryAdapter(mContext, R.layout.item_video_history, getFragmentManager());
     // The footer ids used by showLoadingMore and showNoMoreData live in common_load_more.
-    mRecyclerView.setLoadMoreAdapter(adapter, R.layout.common_load_more);
+    mRecyclerView.setAdapter(adapter, R.layout.common_load_more);
 
     presenter = new VideoHistoryPresenter(this);
-    // The first refresh callback after setup is swallowed. Initial loading comes from
-    // presenter.start in loadData.
-    skipNextRefresh = true;
   }
 
   @Override
@@ -135,12 +130,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
     mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        // The flag is consumed once. Every later pull calls presenter.refresh.
-        if (skipNextRefresh) {
-          skipNextRefresh = false;
-        } else {
-          presenter.refresh();
-        }
+        presenter.refresh();
       }
     });
     // 上拉加载更多
@@ -155,7 +145,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
       public void onItemClick(View view, int position, RecyclerViewHolder holder) {
         VideoRecord item = adapter.getItem(position);
         if (item != null) {
-          item.getUserBase();
+          ActivityNavigator.getInstance().open(mContext, UserDetailActivity.class, new UserDetailParams(String.valueOf(item.getUserBase().getGuid())));
         }
       }
     });
@@ -163,8 +153,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
 
   @Override
   protected void loadData() {
-    // Starts the presenter, which does the first load. The skipped refresh callback relies on
-    // this.
+    // Starts the presenter, which does the first load.
     presenter.start();
   }
 
@@ -175,12 +164,11 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
     mRecyclerView.setLoadMoreViewVisible(R.id.load_more_progress, true);
     mRecyclerView.setLoadMoreViewVisible(R.id.load_more_msg, true);
     mRecyclerView.setLoadMoreViewVisible(R.id.load_more_empty, false);
-    mRecyclerView.startLoadingMore();
   }
 
   @Override
   public void stopLoadingMore() {
-    mRecyclerView.finishLoadingMore();
+    mRecyclerView.finishLoadMore();
   }
 
   @Override

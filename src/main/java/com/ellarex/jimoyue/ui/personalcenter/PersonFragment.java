@@ -40,9 +40,9 @@ import com.ellarex.jimoyue.ui.personalcenter.contract.IncomeContract;
 import com.ellarex.jimoyue.ui.personalcenter.presenter.PersonPresenter;
 import com.ellarex.jimoyue.ui.photo.GetPhotoActivity;
 import com.ellarex.jimoyue.ui.setting.SettingActivity;
-import com.ellarex.library.image.ImageConfig;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
-import com.ellarex.library.image.ImageTransform;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.util.ActivityNavigator;
 
 import java.io.File;
@@ -140,8 +140,8 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     private int priceTier;
     /**
      * Read by both verification rows. 0 is under review and only shows a toast, -1 is incomplete
-     * and opens VideoShowActivity, and any other value opens AuthenticationActivity. It starts at
-     * 1, so a click before setRange has run goes to AuthenticationActivity.
+     * and opens VideoShowActivity, and any other value opens RecordActivity. It starts at
+     * 1, so a click before setRange has run goes to RecordActivity.
      */
     private int authStatus = 1;
     /**
@@ -159,7 +159,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isLazyLoad() {
         return true;
     }
 
@@ -170,7 +170,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
 
     @Override
-    protected void initPresenter() {
+    protected void initData() {
         // Same setup as the deferred branch in onStart; keep the two in step. The album strip
         // scrolls horizontally.
         if (isAdded()){
@@ -206,7 +206,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 
@@ -220,7 +220,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
 
     @Override
-    public void showMessage2(String name) {
+    public void showNotice(String name) {
     }
 
     @Override
@@ -236,10 +236,10 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
                 }
             }
         }
-        ImageLoader.getInstance().loadImage(mContext, new ImageConfig.Builder()
+        ImageLoader.getInstance().load(mContext, new ImageLoadConfig.Builder()
                 .url(url)
-                .transform(new ImageTransform(mContext))
-                .placeHolder(ImageOptions.getDefaultImage())
+                .transform(new CircleCropTransformation(mContext))
+                .placeholder(ImageOptions.getDefaultImage())
                 .error(ImageOptions.getDefaultImage())
                 .imageView(mIvUserAvatar)
                 .build());
@@ -354,8 +354,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
     @Override
     public void onClick(View v) {
-        // Views registered in bindListeners that have no case here do nothing on click: recharge,
-        // withdraw, person_setting_layout, rl_author and share.
+        // share is registered in bindListeners but has no case here, so it does nothing on click.
         switch (v.getId()) {
             case R.id.person_user_avatar://点击头像，可更换头像
                 GetPhotoActivity.start(mContext, new GetPhotoActivity.PhotoPickCallback() {
@@ -371,6 +370,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
             case R.id.person_fragment_ll_vip://购买vip
                 ActivityNavigator.getNavigator().navigate(mContext, RechargeActivity.class, new RechargeParams("1", 0, 6));
                 break;
+            case R.id.person_fragment_center_rl_author:
             case R.id.person_fragment_ll_authentication://认证
                 // Same branching as the second verification row below; change both together.
                 if (authStatus == 0){
@@ -378,7 +378,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
                 }else if (authStatus == -1){
                     ActivityNavigator.getNavigator().navigate(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
                 }else{
-                    ActivityNavigator.getNavigator().navigate(mContext, AuthenticationActivity.class);
+                    ActivityNavigator.getNavigator().navigate(mContext, RecordActivity.class);
                 }
                 break;
             case R.id.person_fragment_ll_authentication2:
@@ -387,7 +387,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
                 }else if (authStatus == -1){
                     ActivityNavigator.getNavigator().navigate(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
                 }else{
-                    ActivityNavigator.getNavigator().navigate(mContext, AuthenticationActivity.class);
+                    ActivityNavigator.getNavigator().navigate(mContext, RecordActivity.class);
                 }
                 break;
             case R.id.person_fragment_ll_person_user:
@@ -396,12 +396,15 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
             case R.id.person_fragment_rl_myreceive:
                 ActivityNavigator.getNavigator().navigate(mContext, AutoReplyActivity.class);
                 break;
+            case R.id.person_withdraw:
             case R.id.person_fragment_rl_mywallet:
                 ActivityNavigator.getNavigator().navigate(mContext, MyWalletActivity.class);
                 break;
+            case R.id.person_recharge:
             case R.id.person_fragment_rl_mydiamond:
                 ActivityNavigator.getNavigator().navigate(mContext, MyDiamondActivity.class, new RechargeParams("1", 0, 6));
                 break;
+            case R.id.person_setting_layout:
             case R.id.person_fragment_rl_setting:
                 ActivityNavigator.getNavigator().navigate(mContext, SettingActivity.class);
                 break;
@@ -455,7 +458,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return mContext;
     }
 
@@ -472,12 +475,12 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
     @Override
     public void showEmpty() {
-        toggleState(true, null);
+        showLoading(true, null);
     }
 
     @Override
     public void showError() {
-        toggleState(false, null);
+        showLoading(false, null);
     }
 
     Unbinder unbinder;
@@ -488,6 +491,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
         // The returned Unbinder is released in onDestroyView. Calling unbind a second time throws
         // IllegalStateException.
         unbinder=ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -496,6 +500,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
         super.onDestroyView();
         // After this every @BindView field is null until the next onCreateView.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 

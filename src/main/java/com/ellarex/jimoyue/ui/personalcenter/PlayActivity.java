@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.params.PlayParams;
 import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.widget.PlayView;
@@ -18,7 +18,7 @@ import com.ellarex.library.widget.PlayView;
 /**
  * Full-screen player for the URL in PlayParams. It closes itself when playback completes.
  */
-public class PlayActivity extends BaseFragmentActivity {
+public class PlayActivity extends BaseAppCompatActivity {
 
     @BindView(R.id.play_activity_palayview)
     PlayView playView;
@@ -84,12 +84,12 @@ public class PlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_play;
     }
 
     @Override
-    protected void readParams(Parcelable params) {
+    protected void onDataLoaded(Parcelable params) {
         playParams = (PlayParams) params;
     }
 
@@ -99,17 +99,17 @@ public class PlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean usesEventBus() {
         return false;
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean usesDefaultStatusBar() {
         return false;
     }
 
     @Override
-    protected View getCustomView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -121,17 +121,17 @@ public class PlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onPreInit() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void onPostInit() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void onNetworkDisconnected() {
 
     }
 
@@ -155,9 +155,9 @@ public class PlayActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         // Example: saved 5000 with duration 30000 seeks to 5000. Saved 0, -1, or a value at or
-        // past the duration seeks to 1. Returning with a saved position leaves playback paused.
+        // past the duration seeks to 1. Returning with a saved position resumes playback.
         if (savedPosition > 0) {
-            pausePlayback();
+            startPlayback();
         }
         playView.seekTo((int) (savedPosition > 0 && savedPosition < videoDuration
                 ? savedPosition : 1));

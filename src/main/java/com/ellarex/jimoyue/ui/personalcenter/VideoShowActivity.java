@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Screen where the user picks a video, records a voice clip and types a short text, then submits
  * them through VideoShowPresenter. As the BalanceView, the presenter reaches back through
- * showMessage, initPopup, onReset and onDestroy2.
+ * showMessage, initPopup, onReset and onRelease.
  */
 public class VideoShowActivity extends BaseAppCompatActivity implements View.OnClickListener, BalanceContract.BalanceView {
 
@@ -149,7 +149,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void parseUploadInfo(Parcelable parcelable) {
+    protected void onDataLoaded(Parcelable parcelable) {
         uploadInfo = (VideoShowParams) parcelable;
         // If any of the three values is empty, onClick submits through the overload that sends
         // only the typed text, video, tag and voice. Otherwise it also passes these three values.
@@ -372,6 +372,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                     }
                 });
                 break;
+            case R.id.playview:
             case R.id.rl_playview:
                 ActivityNavigator.getInstance().startActivity(context, PlayActivity.class, new PlayParams(videoPath));
                 break;
@@ -398,33 +399,27 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                 soundRecoder.start(context);
                 break;
             case R.id.rl_sound:
-                // the first click only installs the playback listener; later clicks play the recording
-                rl_sound.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Resets the old animation before startSoundWave replaces it with a new
-                        // one.
-                        if (soundWaveDrawable != null) {
-                            soundWaveDrawable.selectDrawable(2);
+                // Resets the old animation before startSoundWave replaces it with a new
+                // one.
+                if (soundWaveDrawable != null) {
+                    soundWaveDrawable.selectDrawable(2);
+                    soundWaveDrawable.stop();
+                }
+                VoicePlayer.getInstance().stop();
+                startSoundWave(iv_reply_sound, context);
+                if (soundWaveDrawable != null) {
+                    soundWaveDrawable.start();
+                }
+                if (!TextUtils.isEmpty(replyVoicePath)) {
+                    VoicePlayer.getInstance().play(replyVoicePath, new VoicePlayer.PlaybackListener() {
+                        @Override
+                        public void onComplete() {
                             soundWaveDrawable.stop();
+                            soundWaveDrawable.selectDrawable(2);
                         }
-                        VoicePlayer.getInstance().stop();
-                        startSoundWave(iv_reply_sound, context);
-                        if (soundWaveDrawable != null) {
-                            soundWaveDrawable.start();
-                        }
-                        if (!TextUtils.isEmpty(replyVoicePath)) {
-                            VoicePlayer.getInstance().play(replyVoicePath, new VoicePlayer.PlaybackListener() {
-                                @Override
-                                public void onCompleted() {
-                                    soundWaveDrawable.stop();
-                                    soundWaveDrawable.selectDrawable(2);
-                                }
-                            });
-                        }
-                    }
-                });
-            // The rl_sound case has no break and falls into default, which only breaks.
+                    });
+                }
+                break;
             default:
                 break;
         }
@@ -445,7 +440,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void onReset() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
@@ -456,7 +451,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onDestroy2() {
+    public void onRelease() {
         finish();
     }
 

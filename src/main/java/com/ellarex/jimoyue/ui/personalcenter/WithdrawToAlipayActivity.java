@@ -38,7 +38,7 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     Button btn_save;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_withdraw_to_alipay;
     }
 
@@ -47,8 +47,8 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
      * default 1, selects WeChat.
      */
     @Override
-    protected void initData(Parcelable savedInstanceState) {
-        // 2 = Alipay, anything else = WeChat
+    protected void initData() {
+        // 2 = Alipay, anything else = WeChat. Runs after initViews has attached the watchers.
         payType = getIntent().getIntExtra("isWeiXinOrAlipay", 1);
         if (payType == 2) {
             tv_desc.setText(getString(R.string.alipay_info));
@@ -71,7 +71,7 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     protected void onNetworkChanged(NetUtil.NetType type) {}
 
     @Override
-    protected boolean needsLogin() {
+    protected boolean usesDefaultStatusBar() {
         return false;
     }
 
@@ -81,12 +81,12 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     }
 
     @Override
-    protected boolean isTopBarVisible() {
+    protected boolean usesEventBus() {
         return false;
     }
 
     @Override
-    protected void addTextWatchers() {
+    protected void initViews() {
         // Each field gets its own watcher so the callbacks can tell which field changed by
         // reference.
         et_name.addTextChangedListener(new AccountTextWatcher(et_name));
@@ -94,16 +94,16 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         iv_back.setOnClickListener(this);
         btn_save.setOnClickListener(this);
     }
 
     @Override
-    protected void onLoadData() {}
+    protected void onDataLoaded(Parcelable savedInstanceState) {}
 
     @Override
-    protected void onRefreshData() {}
+    protected void onNetworkDisconnected() {}
 
     @Override
     public void onClick(View v) {
@@ -118,9 +118,9 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
                 btn_save.setEnabled(true);
                 break;
             case R.id.tixian_detail_activity_btn_save:
-                // Both values are trimmed before storing. Only payType 1 writes the WeChat pair;
-                // any other value writes the Alipay pair.
-                if (payType == 1) {
+                // Both values are trimmed before storing. payType 2 writes the Alipay pair, any
+                // other value the WeChat pair, as shown.
+                if (payType != 2) {
                     UserPreference.setWechatName(et_name.getText().toString().trim());
                     UserPreference.setWechatAccount(et_account.getText().toString().trim());
                 } else {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.beauty.beauty.core.BeautyFilter;
 import com.ellarex.jimoyue.beauty.beauty.core.VideoRecorder;
 import com.ellarex.jimoyue.beauty.beauty.utils.FilterFactory;
@@ -36,7 +36,7 @@ import java.io.File;
  * Records a short video through VideoRecorder on the GLSurfaceView and hands the video path,
  * thumbnail path and length in seconds back to the caller through setResult.
  */
-public class ShortRecordActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class ShortRecordActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.surfaceview)
     GLSurfaceView surfaceview;
@@ -62,7 +62,7 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
     private int recordSeconds = 0;
 
     @Override
-    protected boolean hasTopBar() {
+    protected boolean usesEventBus() {
         return false;
     }
 
@@ -72,17 +72,17 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    protected boolean useImmersive() {
+    protected boolean usesDefaultStatusBar() {
         return false;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_short_record;
     }
 
     @Override
-    protected void onRestoreState(Parcelable state) {
+    protected void onDataLoaded(Parcelable state) {
 
     }
 
@@ -103,12 +103,12 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkChanged(NetUtil.NetType netType) {
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         iv_swicth_camera.setOnClickListener(this);
         iv_finish.setOnClickListener(this);
         iv_record_start.setOnClickListener(this);
@@ -116,12 +116,12 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initExtras() {
+    protected void onNetworkDisconnected() {
 
     }
 
@@ -285,7 +285,7 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
     }
 
     /**
-     * what 1 stops the recording; any other what adds one second and updates the label.
+     * what 1 stops the recording; any other what updates the label.
      */
     Handler timerHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -298,7 +298,6 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
                     stopRecording();
                     break;
                 default:
-                    recordSeconds ++;
                     tv_record_time.setText(formatTime(recordSeconds));
                     break;
             }
@@ -307,13 +306,11 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
         }
     };
 
-    // Ticks once a second; stops the recording after 10 seconds.
+    // Ticks once a second, counting the seconds; stops the recording on the tenth tick.
     Runnable timerRunnable = new Runnable() {
         @Override
         public void run() {
-            // recordSeconds is checked before the handler adds to it, so it reaches 10 on the
-            // tenth tick and the stop is sent on the eleventh, about 11 seconds after start.
-            if (recordSeconds >= 10) {
+            if (++recordSeconds >= 10) {
                 Message msg = new Message();
                 msg.what = 1;
                 timerHandler.sendMessage(msg);

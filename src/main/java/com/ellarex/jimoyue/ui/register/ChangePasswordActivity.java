@@ -95,7 +95,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    protected void onStateRestore(Parcelable state) {
+    protected void onDataLoaded(Parcelable state) {
 
     }
 
@@ -121,15 +121,14 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    public String applyDefaultStatusBar() {
-        // The new password comes back trimmed, while initPopup below gives the confirm field
-        // untrimmed, so leading or trailing spaces stay in only one of them.
+    public String getNewPassword() {
+        // Both fields come back trimmed, so leading or trailing spaces never make them differ.
         return et_new_password.getText().toString().trim();
     }
 
     @Override
-    public String initPopup() {
-        return et_sure_password.getText().toString();
+    public String getConfirmPassword() {
+        return et_sure_password.getText().toString().trim();
     }
 
     @Override

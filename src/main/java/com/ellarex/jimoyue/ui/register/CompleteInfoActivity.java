@@ -22,7 +22,11 @@ import com.ellarex.jimoyue.ui.dialog.AgeSelectDialog;
 import com.ellarex.jimoyue.ui.photo.GetPhotoActivity;
 import com.ellarex.jimoyue.ui.register.contract.CompleteInfoContract;
 import com.ellarex.jimoyue.ui.register.presenter.CompleteInfoPresenter;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.dialog.LoadingDialog;
+import com.ellarex.library.image.ImageLoadConfig;
+import com.ellarex.library.image.ImageLoader;
+import com.ellarex.library.util.ToastHelper;
 import com.ellarex.library.net.NetUtil;
 
 import java.io.File;
@@ -60,37 +64,37 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected boolean hasTopBar() {
+    protected boolean usesEventBus() {
         return false;
     }
 
     @Override
-    protected boolean useImmersive() {
+    protected boolean usesDefaultStatusBar() {
         return false;
     }
 
     @Override
     public void showNetworkError() {
-        super.showNetworkError();
+        super.showNetworkErrorTip();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_complete_info;
     }
 
     @Override
-    protected void onRestoreState(Parcelable state) {
+    protected void onDataLoaded(Parcelable state) {
 
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initViews() {
         presenter = new CompleteInfoPresenter(this);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         btn_finish.setOnClickListener(this);
         iv_avatar.setOnClickListener(this);
         ll_age.setOnClickListener(this);
@@ -98,7 +102,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initData() {
         presenter.start();
         // Male users get the stored nickname as a hint and no watcher, so typing never changes the
         // button; female users recheck all three fields on each edit.
@@ -126,12 +130,12 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected void initExtras() {
+    protected void onNetworkDisconnected() {
 
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkChanged(NetUtil.NetType netType) {
 
     }
 
@@ -142,6 +146,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
     @Override
     public void showMessage(String message) {
+        ToastHelper.show(context, message);
     }
 
     @Override
@@ -151,7 +156,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
     @Override
     public void hideLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
@@ -166,9 +171,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
     @Override
     public void showAvatar(String url) {
-        // A fixed check icon is shown, not the uploaded picture; the url is kept only for the
-        // finish check.
-        iv_avatar.setImageResource(R.drawable.check_circle_icon);
+        ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(url)
+                .transform(new CircleCropTransformation(context)).imageView(iv_avatar).build());
         avatarUrl = url;
         // For male users the button does not depend on the avatar.
         if (!UserPreference.isMale()){
@@ -178,9 +182,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
     // The finish button is enabled only once nickname, age and avatar are all set.
     private void updateFinishButton() {
-        // The nickname is checked untrimmed here, while getNickName trims, so a name of spaces
-        // only counts as set.
-        if (!TextUtils.isEmpty(et_nickname.getText().toString()) && !TextUtils.isEmpty(tv_age.getText().toString()) && !TextUtils.isEmpty(avatarUrl)){
+        if (!TextUtils.isEmpty(getNickName()) && !TextUtils.isEmpty(tv_age.getText().toString()) && !TextUtils.isEmpty(avatarUrl)){
             // onPhotoUploadFinished only enables the button, so it is reused here.
             onPhotoUploadFinished();
         }else {

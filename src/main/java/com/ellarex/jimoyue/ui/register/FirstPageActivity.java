@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.base.CommonWebActivity;
 import com.ellarex.jimoyue.common.WebPageParams;
 import com.ellarex.jimoyue.data.api.ResultCallback;
@@ -46,7 +46,7 @@ import com.ellarex.library.net.NetUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class FirstPageActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class FirstPageActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.firstpage_activity_iv_bg)
     ImageView iv_bg;
@@ -84,12 +84,12 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     private String nickName;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_firstpage;
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onDataLoaded(Parcelable state) {
 
     }
 
@@ -99,17 +99,17 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean usesDefaultStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean usesEventBus() {
         return true;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -131,7 +131,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
                 ds.setColor(getResources().getColor(R.color.main_color));
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan, xieyi.indexOf(""), xieyi.indexOf("") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan, xieyi.indexOf(getString(R.string.user_agreement)), xieyi.indexOf(getString(R.string.user_agreement)) + getString(R.string.user_agreement).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
@@ -146,7 +146,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
                 ds.setColor(getResources().getColor(R.color.main_color));
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan1, xieyi.lastIndexOf(""), xieyi.lastIndexOf("") + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan1, xieyi.lastIndexOf(getString(R.string.privacy_agreement)), xieyi.lastIndexOf(getString(R.string.privacy_agreement)) + getString(R.string.privacy_agreement).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tv_xieyi.setMovementMethod(new LinkMovementMethod());
         tv_xieyi.setText(spannableStringBuilder);
 
@@ -169,7 +169,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         btn_register.setOnClickListener(this);
         tv_login.setOnClickListener(this);
         rl_male.setOnClickListener(this);
@@ -178,7 +178,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void loadNickName() {
+    protected void initData() {
         ServerApi.getNickName(new ResultCallback<NickName>() {
             @Override
             public void onResult(NickName nickname, boolean fromCache) {
@@ -196,7 +196,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
 
 
     @Override
-    protected void onRefresh() {
+    protected void onNetworkDisconnected() {
 
     }
 
@@ -225,7 +225,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
 
                         @Override
                         public void onResult(String message, boolean isNetworkError) {
-                            LoadingDialog.dismiss();
+                            LoadingDialog.dismissLoading();
                             ToastHelper.show(FirstPageActivity.this.context,
                                     TextUtils.isEmpty(message) ? getString(R.string.tip_error) : message);
                         }
@@ -264,13 +264,14 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
         ServerApi.register(nickName, isMale, "", new ResultCallback<Register>() {
             @Override
             public void onResult(Register register, boolean fromCache) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 UserBase userBase = register.getUserBase();
                 if (userBase != null) {
                     UserPreference.saveUserInfo(userBase);
                 }
 
-                AppComponent.getInstance().getSession().clear();
+                AppComponent.getInstance().getSession().deleteAllUsers();
+                AppComponent.getInstance().getSession().deleteAllQaMsgs();
 
 
                 EventBus.getDefault().post(new FinishEvent());
@@ -283,7 +284,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
 
             @Override
             public void onResult(String message, boolean isNetworkError) {
-                LoadingDialog.dismiss();
+                LoadingDialog.dismissLoading();
                 if (isNetworkError) {
                     ToastHelper.show(FirstPageActivity.this, getString(R.string.tip_network_error));
                 } else {

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.common.LoginStatus;
 import com.ellarex.jimoyue.customload.FloatView;
 import com.ellarex.jimoyue.customload.WaterRadarView;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe;
  * seconds, shows the countdown and price, and can shrink into a draggable system overlay. Every
  * path that leaves the screen stops the ringtone first.
  */
-public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
+public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
         OnClickListener, InviteContract.InviteView {
 
     @BindView(R.id.mass_activity_iv_shrink)
@@ -158,7 +158,7 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
                                 MassVideoOrVoiceActivity.this,
                                 MassVideoOrVoiceActivity.class,
                                 new LoginParams(
-                                        callParams.callType));
+                                        callParams.type));
 
                 removeFloatView();
                 returnedToFloat = true;
@@ -197,7 +197,7 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_mass_video_or_voice;
     }
 
@@ -233,12 +233,12 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void setCallParams(Parcelable params) {
+    protected void onDataLoaded(Parcelable params) {
         callParams = (LoginParams) params;
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkChanged(NetUtil.NetType netType) {
     }
 
     @Override
@@ -246,17 +246,17 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean usesDefaultStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean usesEventBus() {
         return true;
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -267,7 +267,7 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
     int statusBarTop;
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Window params and the overlay view are prepared here, but the overlay is only attached
         // by minimizeToFloat.
         presenter = new InviteCountdownPresenter(this);
@@ -281,14 +281,14 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         iv_shrink.setOnClickListener(this);
         iv_miss.setOnClickListener(this);
     }
 
     @Override
-    protected void setupCallType() {
-        if (callParams.callType == 1) {
+    protected void initData() {
+        if (callParams.type == 1) {
             presenter.updatePrice("1");
 
             tv_video_or_voice.setText(getString(R.string.video_video));
@@ -303,7 +303,7 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onNetworkDisconnected() {
     }
 
     @Override

@@ -22,17 +22,17 @@ public class MassVideoOrVoiceActivity_ViewBinding implements Unbinder {
   public MassVideoOrVoiceActivity_ViewBinding(MassVideoOrVoiceActivity target, View source) {
     this.target = target;
 
-    // findViewAsType throws if the id is missing from the layout or the view is not of the given
-    // class.
-    target.iv_shrink = Utils.findViewAsType(source, R.id.mass_activity_iv_shrink, "field 'iv_shrink'", ImageView.class);
-    target.view = Utils.findViewAsType(source, R.id.mass_activity_iv_avatar, "field 'view'", WaterRadarView.class);
-    target.tv_time = Utils.findViewAsType(source, R.id.mass_activity_tv_time, "field 'tv_time'", TextView.class);
-    target.iv_miss = Utils.findViewAsType(source, R.id.mass_activity_iv_miss, "field 'iv_miss'", ImageView.class);
-    target.tv_person_num = Utils.findViewAsType(source, R.id.mass_activity_tv_person_num, "field 'tv_person_num'", TextView.class);
-    target.tv_price = Utils.findViewAsType(source, R.id.mass_activity_tv_price, "field 'tv_price'", TextView.class);
-    target.tv_cancle = Utils.findViewAsType(source, R.id.mass_activity_tv_cancle, "field 'tv_cancle'", TextView.class);
-    target.tv_video_or_voice = Utils.findViewAsType(source, R.id.mass_activity_tv_video_or_voice, "field 'tv_video_or_voice'", TextView.class);
-    target.tv_video_or_voice2 = Utils.findViewAsType(source, R.id.mass_activity_tv_video_or_voice2, "field 'tv_video_or_voice2'", TextView.class);
+    // findRequiredViewAsType throws if the id is missing from the layout or the view is not of
+    // the given class.
+    target.iv_shrink = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_shrink, "field 'iv_shrink'", ImageView.class);
+    target.view = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_avatar, "field 'view'", WaterRadarView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_time, "field 'tv_time'", TextView.class);
+    target.iv_miss = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_miss, "field 'iv_miss'", ImageView.class);
+    target.tv_person_num = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_person_num, "field 'tv_person_num'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_price, "field 'tv_price'", TextView.class);
+    target.tv_cancle = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_cancle, "field 'tv_cancle'", TextView.class);
+    target.tv_video_or_voice = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_video_or_voice, "field 'tv_video_or_voice'", TextView.class);
+    target.tv_video_or_voice2 = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_video_or_voice2, "field 'tv_video_or_voice2'", TextView.class);
   }
 
   /**

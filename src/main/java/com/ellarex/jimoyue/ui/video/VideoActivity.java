@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.params.InviteInfo;
 import com.ellarex.jimoyue.common.AgoraManager;
 import com.ellarex.jimoyue.common.ClientSession;
@@ -39,7 +39,7 @@ import com.ellarex.jimoyue.event.FinishVideoToChatActivityEvent;
 import com.ellarex.jimoyue.ui.video.call.VideoCallPresenter;
 import com.ellarex.jimoyue.ui.video.contract.VideoContract;
 import com.ellarex.library.image.ImageLoader;
-import com.ellarex.library.image.config.ImageOptionsBuilder;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.util.SnackbarHelper;
 import com.ellarex.library.net.NetUtil;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频聊天界面
  */
-public class VideoActivity extends BaseFragmentActivity implements
+public class VideoActivity extends BaseAppCompatActivity implements
         OnClickListener, VideoContract.VideoView {
     @BindView(R.id.video_recyclerview)
     RecyclerView mRecyclerView;
@@ -147,16 +147,16 @@ public class VideoActivity extends BaseFragmentActivity implements
     };
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkChanged(NetUtil.NetType netType) {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_video;
     }
 
     @Override
-    protected void setCallParams(Parcelable params) {
+    protected void onDataLoaded(Parcelable params) {
         callParams = (InviteInfo) params;
     }
 
@@ -166,7 +166,7 @@ public class VideoActivity extends BaseFragmentActivity implements
         List<VideoMsg> msgList = new ArrayList<>();
         msgList.add(msg);
         msgAdapter.addData(msgList);
-        mRecyclerView.scrollToPosition(msgAdapter.getData().size() - 1);
+        mRecyclerView.scrollToPosition(msgAdapter.getDataList().size() - 1);
         UserPreference.saveGiftsContent("0");
     }
 
@@ -185,22 +185,22 @@ public class VideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean usesDefaultStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean usesEventBus() {
         return true;
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getContentView() {
         return null;
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         LinearLayoutManager manager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
@@ -230,9 +230,9 @@ public class VideoActivity extends BaseFragmentActivity implements
             viewmask.setVisibility(View.VISIBLE);
             iv_avatar_big.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().load(this,
-                    new ImageOptionsBuilder().url(callParams.avatarUrl)
+                    new ImageLoadConfig.Builder().url(callParams.avatarUrl)
                             .placeholder(ImageOptions.getDefault())
-                            .error(ImageOptions.getDefault()).into(iv_avatar_big).build());
+                            .error(ImageOptions.getDefault()).imageView(iv_avatar_big).build());
 
         }
 
@@ -246,7 +246,7 @@ public class VideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mIvSwitch.setOnClickListener(this);
         mIvReport.setOnClickListener(this);
         mIvExit.setOnClickListener(this);
@@ -258,11 +258,11 @@ public class VideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void setupCallType() {
+    protected void initData() {
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onNetworkDisconnected() {
         videoPresenter.settleCall();
     }
 
@@ -277,8 +277,8 @@ public class VideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onReconnect() {
-        super.onReconnect();
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class VideoActivity extends BaseFragmentActivity implements
             case R.id.video_root:
                 iv_msg.setVisibility(View.VISIBLE);
                 iv_vioce.setVisibility(View.VISIBLE);
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+                inputMethodManager.hideSoftInputFromWindow(mEtInput
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 rl_bottom.setVisibility(View.GONE);
                 break;
@@ -341,11 +341,6 @@ public class VideoActivity extends BaseFragmentActivity implements
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AgoraEvent event) {
         videoPresenter.onAgoraEvent(event);
@@ -372,15 +367,15 @@ public class VideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onStop() {
-        // Runs on every stop, including when the screen turns off or another activity covers this
-        // one. The chat event is posted each time.
+    protected void onDestroy() {
+        // Runs once, when the call screen closes: the caller side records the call in the chat.
         if (!callParams.autoStart) {
             videoPresenter.sendCallInvite();
         }
         EventBus.getDefault().post(new FinishVideoToChatActivityEvent(callParams.peerId
                 , callParams.peerHxName, callParams.token, callParams.avatarUrl, 0));
-        super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -20,18 +20,19 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
-import com.ellarex.jimoyue.bean.CallInviteRequest;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
+import com.ellarex.jimoyue.params.CallInviteRequest;
 import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.data.model.AgoraParams;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.AgoraEvent;
+import com.ellarex.jimoyue.event.FinishVideoActivity2;
 import com.ellarex.jimoyue.event.FinishVideoToChatActivityEvent;
 import com.ellarex.jimoyue.ui.video.call.CallPresenter;
 import com.ellarex.jimoyue.ui.video.contract.PreviewContract;
-import com.ellarex.library.image.CircleTransform;
-import com.ellarex.library.image.ImageConfig;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.util.ToastHelper;
 import com.ellarex.library.net.NetUtil;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 视频聊天邀请界面
  */
-public class VideoInviteActivity extends BaseFragmentActivity implements SurfaceHolder.Callback,
+public class VideoInviteActivity extends BaseAppCompatActivity implements SurfaceHolder.Callback,
 		View.OnClickListener, PreviewContract.PreviewView {
 
 	/**
@@ -87,7 +88,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	}
 
 	@Override
-	protected void setCallParams(Parcelable params) {
+	protected void onDataLoaded(Parcelable params) {
 		// Expects a non-null CallInviteRequest. Another type throws ClassCastException. initViews,
 		// setListeners and loadData read inviteInfo without null checks from the presenter line
 		// on.
@@ -114,17 +115,17 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	}
 
 	@Override
-	protected boolean isRegisterEventBus() {
+	protected boolean usesEventBus() {
 		return true;
 	}
 
 	@Override
-	protected boolean isApplyStatusBarTranslucency() {
+	protected boolean usesDefaultStatusBar() {
 		return true;
 	}
 
 	@Override
-	protected View getLoadingTargetView() {
+	protected View getContentView() {
 		return null;
 	}
 
@@ -133,9 +134,9 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 		if (null != inviteInfo) {
 			ImageLoader.getInstance().load(
 					this,
-					new ImageConfig.Builder().url(inviteInfo.avatarUrl)
-							.transform(new CircleTransform(context))
-							.placeHolder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).imageView(mIvAvatar).build());
+					new ImageLoadConfig.Builder().url(inviteInfo.avatarUrl)
+							.transform(new CircleCropTransformation(context))
+							.placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).imageView(mIvAvatar).build());
 			mTvNickname.setText(inviteInfo.nickname);
 			// callType 1 picks the strings ending in 2. isInvited chooses between the invited and
 			// the inviting wording.
@@ -152,7 +153,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 				// 被视频邀请
 				ImageLoader.getInstance().load(
 						this,
-						new ImageConfig.Builder().url(inviteInfo.avatarUrl).placeHolder(ImageOptions.getBigAvatarPlaceholder())
+						new ImageLoadConfig.Builder().url(inviteInfo.avatarUrl).placeholder(ImageOptions.getBigAvatarPlaceholder())
 								.error(ImageOptions.getBigAvatarPlaceholder()).imageView(mIvAvatarBig).build());
 
 				mIvAvatarBig.setVisibility(View.VISIBLE);
@@ -198,7 +199,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		mTvVideoCancel.setOnClickListener(this);
 		mTvVideoReject.setOnClickListener(this);
 		mTvVideoAccept.setOnClickListener(this);
@@ -228,7 +229,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	}
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		// Only the caller sends the invite payload: AgoraParams as JSON with its own id, nickname,
 		// image, callType and extras. Integer.parseInt throws if the stored id is not numeric.
 		if (!inviteInfo.isInvited) {
@@ -239,7 +240,7 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	}
 	
 	@Override
-	protected void afterLoadData() {
+	protected void onNetworkDisconnected() {
 
 	}
 
@@ -316,8 +317,8 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	}
 
 	@Override
-	protected void releaseResources() {
-		super.releaseResources();
+	protected void onStop() {
+		super.onStop();
 	}
 
 	@Override
@@ -343,6 +344,14 @@ public class VideoInviteActivity extends BaseFragmentActivity implements Surface
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(AgoraEvent event) {
 		presenter.onCallEvent(event);
+	}
+
+	/**
+	 * 通话页打开后关闭邀请页
+	 */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(FinishVideoActivity2 event) {
+		finish();
 	}
 
 	@Override

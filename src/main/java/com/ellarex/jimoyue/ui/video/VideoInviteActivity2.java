@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
-import com.ellarex.jimoyue.bean.CallInviteRequest;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
+import com.ellarex.jimoyue.params.CallInviteRequest;
 import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.common.CallManager;
 import com.ellarex.jimoyue.data.api.ResultCallback;
@@ -30,8 +30,8 @@ import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.FinishVideoActivity2;
 import com.ellarex.jimoyue.event.FinishVideoToChatActivityEvent;
-import com.ellarex.library.image.CircleTransform;
-import com.ellarex.library.image.ImageConfig;
+import com.ellarex.jimoyue.customload.CircleCropTransformation;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.net.NetUtil;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 视频聊天邀请界面
  */
-public class VideoInviteActivity2 extends BaseFragmentActivity implements
+public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 		View.OnClickListener {
 
 	/**
@@ -80,11 +80,11 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 		ServerApi.barCall(userId, callId, new ResultCallback<VideoStop>() {
 
 			@Override
-			public void onSuccess(VideoStop result, boolean success) {
+			public void onResult(VideoStop result, boolean success) {
 			}
 
 			@Override
-			public void onFailure(String msg, boolean success) {
+			public void onResult(String msg, boolean success) {
 			}
 		});
 	}
@@ -95,7 +95,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void setCallParams(Parcelable params) {
+	protected void onDataLoaded(Parcelable params) {
 		inviteInfo = (CallInviteRequest) params;
 	}
 
@@ -105,17 +105,17 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected boolean isRegisterEventBus() {
+	protected boolean usesEventBus() {
 		return true;
 	}
 
 	@Override
-	protected boolean isApplyStatusBarTranslucency() {
+	protected boolean usesDefaultStatusBar() {
 		return true;
 	}
 
 	@Override
-	protected View getLoadingTargetView() {
+	protected View getContentView() {
 		return null;
 	}
 
@@ -124,9 +124,9 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 		if (null != inviteInfo) {
 			ImageLoader.getInstance().load(
 					this,
-					new ImageConfig.Builder().url(inviteInfo.avatarUrl)
-							.transform(new CircleTransform(context))
-							.placeHolder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).imageView(mIvAvatar).build());
+					new ImageLoadConfig.Builder().url(inviteInfo.avatarUrl)
+							.transform(new CircleCropTransformation(context))
+							.placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).imageView(mIvAvatar).build());
 			mTvNickname.setText(inviteInfo.nickname);
 			if (inviteInfo.callType == 1) {
 				mTvVideoTip.setText(inviteInfo.isInvited ? getString(R.string.video_invited2) : getString(R.string.video_invite2));
@@ -140,7 +140,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 				// 被视频邀请
 				ImageLoader.getInstance().load(
 						this,
-						new ImageConfig.Builder().url(inviteInfo.avatarUrl).placeHolder(ImageOptions.getBigAvatarPlaceholder())
+						new ImageLoadConfig.Builder().url(inviteInfo.avatarUrl).placeholder(ImageOptions.getBigAvatarPlaceholder())
 								.error(ImageOptions.getBigAvatarPlaceholder()).imageView(mIvAvatarBig).build());
 
 				mIvAvatarBig.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		mTvVideoCancel.setOnClickListener(this);
 		mTvVideoReject.setOnClickListener(this);
 		mTvVideoAccept.setOnClickListener(this);
@@ -171,11 +171,11 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 
 
 	@Override
-	protected void loadData() {
+	protected void initData() {
 	}
 	
 	@Override
-	protected void afterLoadData() {
+	protected void onNetworkDisconnected() {
 
 	}
 
@@ -218,8 +218,8 @@ public class VideoInviteActivity2 extends BaseFragmentActivity implements
 	Ringtone ringtone;
 
 	@Override
-	protected void releaseResources() {
-		super.releaseResources();
+	protected void onStop() {
+		super.onStop();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.ellarex.jimoyue.data.model.PicInfo;
 import com.ellarex.jimoyue.data.model.PicInfoData;
 import com.ellarex.jimoyue.data.model.VideoMsg;
 import com.ellarex.library.image.ImageLoader;
-import com.ellarex.library.image.ImageLoaderConfig;
+import com.ellarex.library.image.ImageLoadConfig;
 import com.ellarex.library.adapter.CommonRecyclerViewAdapter;
 import com.ellarex.library.adapter.RecyclerViewHolder;
 
@@ -59,10 +59,10 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
                             tvGiftSomeone.setText("美女");
                         }
                         tvGiftNum.setText(picInfo.getPicNum());
-                        ImageLoader.getInstance().load(context, new ImageLoaderConfig.Builder()
+                        ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder()
                             .url(picInfo.getPicIcon())
-                            .placeHolder(0)
-                            .errorHolder(0)
+                            .placeholder(0)
+                            .error(0)
                             .imageView(ivGiftIcon)
                             .build());
                     }

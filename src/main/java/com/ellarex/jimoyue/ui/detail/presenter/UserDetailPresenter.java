@@ -6,10 +6,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.ellarex.jimoyue.parcelable.CallInviteRequest;
-import com.ellarex.jimoyue.parcelable.ChatParams;
-import com.ellarex.jimoyue.parcelable.RechargeParams;
-import com.ellarex.jimoyue.parcelable.VideoShowParams;
+import com.ellarex.jimoyue.params.CallInviteRequest;
+import com.ellarex.jimoyue.params.ChatParams;
+import com.ellarex.jimoyue.params.RechargeParams;
+import com.ellarex.jimoyue.params.VideoShowParams;
 import com.ellarex.jimoyue.common.CallManager;
 import com.ellarex.jimoyue.common.StringUtil;
 import com.ellarex.jimoyue.data.api.ResultCallback;
@@ -31,7 +31,7 @@ import com.ellarex.jimoyue.event.SayHelloEvent;
 import com.ellarex.jimoyue.ui.chat.ChatActivity;
 import com.ellarex.jimoyue.ui.detail.contract.UserDetailContract;
 import com.ellarex.jimoyue.ui.pay.activity.RechargeActivity;
-import com.ellarex.jimoyue.ui.personalcenter.AuthenticationActivity;
+import com.ellarex.jimoyue.ui.personalcenter.RecordActivity;
 import com.ellarex.jimoyue.ui.personalcenter.VideoShowActivity;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.dialog.AlertDialog;
@@ -64,9 +64,9 @@ public class UserDetailPresenter {
         view.setAnchorMode(UserPreference.isAnchor());
         // The isCache flag is not checked, so a cached response and a fresh one render the same
         // way.
-        ServerApi.getUserInfo(view.getUserId(),new ResultCallback<UserDetailforOther>() {
+        ServerApi.getUserInfo(view.getTargetUserId(),new ResultCallback<UserDetailforOther>() {
             @Override
-            public void onSuccess(UserDetailforOther response, boolean isCache) {
+            public void onResult(UserDetailforOther response, boolean isCache) {
                 // With a null response or null detail, nothing is filled in and only the loading
                 // indicator is dismissed.
                 if (response!=null) {
@@ -164,9 +164,7 @@ public class UserDetailPresenter {
                             if (!TextUtils.isEmpty(userMend.getHeight())) {
                                 view.setHeight(userMend.getHeight() + "cm");
                             } else {
-                                // A missing height still shows a figure, 173cm, while a missing
-                                // weight shows secret.
-                                view.setHeight("173cm");
+                                view.setHeight("保密");
                             }
                             // An empty id or "31" shows as secret. Any other id is looked up
                             // through DataPreference with 1 as the second argument.
@@ -194,9 +192,9 @@ public class UserDetailPresenter {
                         //标签设置
                         List<UserTag> userTags = userDetail.getUserTags();
                         if (userTags != null) {
-                            // Tags are shown only when there are exactly three. Two or four tags
-                            // hide the row just like null does.
-                            if (userTags.size() == 3) {
+                            // The first three tags are shown. Fewer than three hide the row just
+                            // like null does.
+                            if (userTags.size() >= 3) {
                                 UserTag userTag1 = userTags.get(0);
                                 UserTag userTag2 = userTags.get(1);
                                 UserTag userTag3 = userTags.get(2);
@@ -214,12 +212,14 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onFailure(String errorMsg, boolean isNetworkError) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
                 if (view!=null) {
+                    view.dismissLoading();
                 }
-                // Only network errors reach the view. Other failures show nothing.
                 if (isNetworkError) {
                     view.showNetworkError();
+                } else {
+                    view.showMessage(errorMsg);
                 }
 
             }
@@ -229,12 +229,13 @@ public class UserDetailPresenter {
     public void blockUser(String targetId) {
         ServerApi.follow(targetId, new ResultCallback<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel response, boolean isCache) {
+            public void onResult(BaseModel response, boolean isCache) {
                 UserDetailPresenter.this.view.onActionSuccess();
             }
 
             @Override
-            public void onFailure(String errorMsg, boolean isNetworkError) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
+                view.onActionFailed();
                 if (isNetworkError) {
 
                     view.showNetworkError();
@@ -247,12 +248,13 @@ public class UserDetailPresenter {
     public void reportUser(String targetId) {
         ServerApi.unfollow(targetId, new ResultCallback<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel response, boolean isCache) {
+            public void onResult(BaseModel response, boolean isCache) {
                 UserDetailPresenter.this.view.onActionSuccess();
             }
 
             @Override
-            public void onFailure(String errorMsg, boolean isNetworkError) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
+                view.onActionFailed();
                 if (isNetworkError) {
                     view.showNetworkError();
 
@@ -294,7 +296,7 @@ public class UserDetailPresenter {
                     } else if (showStatus == -1) {
 
                         Log.e("AAAAAAA", "goWriteMessagePage: 333==" + showStatus);
-                        AlertDialog.showConfirm(view.getFragmentManager(), "", "聊天交友要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
+                        AlertDialog.showConfirm(view.getFragmentManagerForView(), "", "聊天交友要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
                             @Override
                             public void onNegative(View dialogView) {
                             }
@@ -306,14 +308,14 @@ public class UserDetailPresenter {
                         });
                     }
                 } else {
-                    AlertDialog.showConfirm(view.getFragmentManager(), "", "视频聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
+                    AlertDialog.showConfirm(view.getFragmentManagerForView(), "", "聊天交友要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
                         @Override
                         public void onNegative(View dialogView) {
                         }
 
                         @Override
                         public void onPositive(View dialogView) {
-                            ActivityNavigator.get().launch(context, AuthenticationActivity.class);
+                            ActivityNavigator.get().launch(context, RecordActivity.class);
                         }
                     });
                 }
@@ -343,7 +345,7 @@ public class UserDetailPresenter {
                 if (showStatus == 1) {
                     Toast.makeText(context, "认证审核中.....", Toast.LENGTH_SHORT).show();
                 } else if (showStatus == -1) {
-                    AlertDialog.showConfirm(view.getFragmentManager(), "", "视频聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
+                    AlertDialog.showConfirm(view.getFragmentManagerForView(), "", "视频聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
                         @Override
                         public void onNegative(View dialogView) {
                         }
@@ -355,14 +357,14 @@ public class UserDetailPresenter {
                     });
                 }
             } else {
-                AlertDialog.showConfirm(view.getFragmentManager(), "", "视频聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
+                AlertDialog.showConfirm(view.getFragmentManagerForView(), "", "视频聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
                     @Override
                     public void onNegative(View dialogView) {
                     }
 
                     @Override
                     public void onPositive(View dialogView) {
-                        ActivityNavigator.get().launch(context, AuthenticationActivity.class);
+                        ActivityNavigator.get().launch(context, RecordActivity.class);
                     }
                 });
             }
@@ -370,23 +372,22 @@ public class UserDetailPresenter {
     }
 
     /**
-     * The toast and the hello mark appear before the request. They are shown even when targetUser
-     * is null or the request fails.
+     * The toast and the hello mark appear only after the server accepts the hello.
      */
     public void sayHello() {
-        Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
-        view.markSaidHello();
         if (targetUser != null) {
-            ServerApi.sayHelloSimple(String.valueOf(targetUser.getGuid()), new ResultCallback<BaseModel>() {
+            ServerApi.sendOpeningRemarksSimple(String.valueOf(targetUser.getGuid()), new ResultCallback<BaseModel>() {
                 @Override
-                public void onSuccess(BaseModel response, boolean isCache) {
+                public void onResult(BaseModel response, boolean isCache) {
                     // The event is posted only after the server accepts the hello, so listeners
                     // never see a hello that failed.
+                    Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
+                    view.markSaidHello();
                     EventBus.getDefault().post(new SayHelloEvent());
                 }
 
                 @Override
-                public void onFailure(String errorMsg, boolean isNetworkError) {
+                public void onResult(String errorMsg, boolean isNetworkError) {
 
                 }
             });
@@ -404,13 +405,12 @@ public class UserDetailPresenter {
 
             }
         } else {
-            // Same gate as sendVideoInvite. Only the -1 dialog text names voice chat; the else
-            // dialog keeps the video wording.
+            // Same gate as sendVideoInvite, with the voice chat wording.
             if (auditStatus == 0) {
                 if (showStatus == 1) {
                     Toast.makeText(context, "认证审核中.....", Toast.LENGTH_SHORT).show();
                 } else if (showStatus == -1) {
-                    AlertDialog.showConfirm(view.getFragmentManager(), "", "语音聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
+                    AlertDialog.showConfirm(view.getFragmentManagerForView(), "", "语音聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
                         @Override
                         public void onNegative(View dialogView) {
                         }
@@ -422,14 +422,14 @@ public class UserDetailPresenter {
                     });
                 }
             } else {
-                AlertDialog.showConfirm(view.getFragmentManager(), "", "视频聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
+                AlertDialog.showConfirm(view.getFragmentManagerForView(), "", "语音聊天需要通过真人认证哦", "去认证", "取消", new AlertDialogListener() {
                     @Override
                     public void onNegative(View dialogView) {
                     }
 
                     @Override
                     public void onPositive(View dialogView) {
-                        ActivityNavigator.get().launch(context, AuthenticationActivity.class);
+                        ActivityNavigator.get().launch(context, RecordActivity.class);
                     }
                 });
             }
@@ -453,7 +453,7 @@ public class UserDetailPresenter {
     public void loadCheckStatus() {
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
-            public void onSuccess(CheckStatus response, boolean isCache) {
+            public void onResult(CheckStatus response, boolean isCache) {
                 if (response !=null) {
                     Log.e("AAAAAAA", "onResult: "+response.toString());
                     auditStatus = response.getAuditStatus();
@@ -462,7 +462,7 @@ public class UserDetailPresenter {
             }
 
             @Override
-            public void onFailure(String errorMsg, boolean isNetworkError) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
 
             }
         });

@@ -85,7 +85,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void restoreParams(Parcelable parcelable) {
+    protected void onDataLoaded(Parcelable parcelable) {
         params = (RechargeParams) parcelable;
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.params.ChatParams;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.event.SingleLoginFinishEvent;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Wallet screen: shows the balance and two tabs, income and withdrawal records. It can start a
  * withdrawal or a support chat.
  */
-public class MyWalletActivity extends BaseFragmentActivity implements View.OnClickListener, PayContract.PayView {
+public class MyWalletActivity extends BaseAppCompatActivity implements View.OnClickListener, PayContract.PayView {
 
     @BindView(R.id.mywallet_activity_vp)
     ViewPager mViewPager;
@@ -64,37 +64,37 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
     PayPresenter presenter;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_mywallet;
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean usesDefaultStatusBar() {
         return true;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean usesEventBus() {
         return true;
     }
 
     @Override
-    protected View getRootView() {
+    protected View getContentView() {
         return null;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void onNetworkDisconnected() {
 
     }
 
     @Override
-    protected void restoreParams(Parcelable parcelable) {
+    protected void onDataLoaded(Parcelable parcelable) {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         HomepageAdapter mAdapter = new HomepageAdapter(getSupportFragmentManager());
         List<Fragment> fragments = new ArrayList<>();

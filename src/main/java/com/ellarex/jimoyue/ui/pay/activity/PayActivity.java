@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.params.PayOrder;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Payment screen for one PayOrder. It shows the product and price, then starts WeChat or Alipay
  * payment for that order's orderNo.
  */
-public class PayActivity extends BaseFragmentActivity implements View.OnClickListener{
+public class PayActivity extends BaseAppCompatActivity implements View.OnClickListener{
 
     @BindView(R.id.pay_activity_rl_alipay)
     RelativeLayout rl_alipay;
@@ -56,32 +56,32 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     private boolean vip = false;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_pay;
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean usesDefaultStatusBar() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean usesEventBus() {
         return true;
     }
 
     @Override
-    protected View getRootView() {
+    protected View getContentView() {
         return null;
     }
 
     @Override
-    protected void initToolbar() {
+    protected void onNetworkDisconnected() {
 
     }
 
     @Override
-    protected void restoreParams(Parcelable parcelable) {
+    protected void onDataLoaded(Parcelable parcelable) {
         // The cast assumes a PayOrder was passed. The views must already be bound here, since text
         // is set on them.
         params = (PayOrder) parcelable;
@@ -99,7 +99,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -125,12 +125,12 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         // on paying, after the 5-minute cancellation warning.
         ConfirmDialog.show(getSupportFragmentManager(), "确认取消支付", "您的订单在5分钟内未支付将被取消，请尽快完成支付", "继续支付", "确认离开", false, new ConfirmDialogListener() {
             @Override
-            public void onPositiveClick(View v) {
+            public void onConfirm(View v) {
 
             }
 
             @Override
-            public void onNegativeClick(View v) {
+            public void onCancel(View v) {
                 finish();
             }
         });
@@ -148,8 +148,9 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                         String vipDays = detail.getVipDays();
                         if (!TextUtils.isEmpty(vipDays)&&vipDays.length()>0){
                             // For example, "30" or "-1" sets vip, while "0" or "-2" leaves it
-                            // unchanged.
+                            // unchanged. The stored VIP flag follows the server either way.
                             int vip_days = Integer.parseInt(vipDays);
+                            UserPreference.setVip(vip_days > 0 || vip_days == -1);
                             if (vip_days > 0 || vip_days == -1) { //vip未到期或者永久可用
                                 vip = true;
                             }
@@ -183,7 +184,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 ServerApi.getWeixinOrder(UserPreference.getId(), orderNo, new ResultCallback<WeChatInfo>() {
                     @Override
                     public void onResult(WeChatInfo weChatInfo, boolean cacheData) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                         // A null order only closes the loading dialog, and no payment screen
                         // opens.
                         if (weChatInfo != null) {
@@ -201,7 +202,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
                     @Override
                     public void onResult(String errorMsg, boolean isContinue) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                     }
                 });
                 break;
@@ -210,7 +211,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
                 ServerApi.getAlipayOrder(UserPreference.getId(), orderNo, new ResultCallback<AlipayInfo>() {
                     @Override
                     public void onResult(AlipayInfo alipayInfo, boolean cacheData) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                         if (alipayInfo != null) {
                             AlipayHelper alipayHelper = AlipayHelper.getInstance();
                             // Passes the Alipay order string plus the order's name, price, type
@@ -221,7 +222,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
                     @Override
                     public void onResult(String errorMsg, boolean isContinue) {
-                        LoadingDialog.dismiss();
+                        LoadingDialog.dismissLoading();
                     }
                 });
                 break;

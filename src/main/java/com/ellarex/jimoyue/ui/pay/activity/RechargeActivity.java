@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements
      * UnReadMsgEvent and then closes this screen. Tapping the close icon only hides the banner.
      */
     private void showUnreadInfo() {
-        int msgCount = AppComponent.getInstance().getRepository().getUnreadCount();
+        int msgCount = AppComponent.getInstance().getRepository().getTotalUnreadCount();
         if (msgCount > 0) {
             llUnreadInfo.setVisibility(View.VISIBLE);
             tvUnreadInfo.setText("你有" + msgCount + "条未读消息，请查看");
@@ -198,11 +198,9 @@ public class RechargeActivity extends BaseAppCompatActivity implements
     @Override
     public void setPagerAdapter(PagerAdapter adapter) {
         mViewPager.setAdapter(adapter);
-        // A tabIndex of 1 selects page index 2. This must run after setAdapter, because
-        // setCurrentItem needs an adapter to pick a page.
-        if (rechargeParams.tabIndex == 1) {
-            mViewPager.setCurrentItem(2);
-        }
+        // tabIndex is the page index. This must run after setAdapter, because setCurrentItem
+        // needs an adapter to pick a page.
+        mViewPager.setCurrentItem(rechargeParams.tabIndex);
     }
 
     @Override

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.base.BaseFragmentActivity;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.library.net.NetUtil;
 
 /**
  * Explanation screen whose only interaction is the back icon. It takes no parcel data and ignores
  * network changes.
  */
-public class WithdrawExplainActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class WithdrawExplainActivity extends BaseAppCompatActivity implements View.OnClickListener {
 
     @BindView(R.id.withdrawexplain_activity_iv_back)
     ImageView iv_back;

@@ -9,7 +9,7 @@ import com.ellarex.jimoyue.data.model.IncomeRecord;
 import com.ellarex.jimoyue.database.AppComponent;
 import com.ellarex.library.adapter.base.BaseQuickAdapter;
 import com.ellarex.library.adapter.base.BaseViewHolder;
-import com.ellarex.library.util.TimeUtil;
+import com.ellarex.library.util.DateUtil;
 
 /**
  * 收益明细适配器
@@ -31,7 +31,7 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeRecord, BaseView
             Log.e("incomerecord", incomeRecord.toString());
             // The time and the bean amount are formatted for every non-null record, before the
             // type switch.
-            baseViewHolder.setText(R.id.income_record_tv_time,  TimeUtil.format(incomeRecord.getAddTime()));
+            baseViewHolder.setText(R.id.income_record_tv_time,  DateUtil.formatTime(incomeRecord.getAddTime()));
 
             baseViewHolder.setText(R.id.income_record_tv_money, String.valueOf(incomeRecord.getBeanAmount()));
 
@@ -49,8 +49,8 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeRecord, BaseView
                     // quantity. For example, picName "A" with quantity 3 gives "A*3". If the id is
                     // empty or no gift matches it, the generic gift string is shown.
                     if(!TextUtils.isEmpty(incomeRecord.getGiftId())) {
-                        if(AppComponent.getInstance().getRepository().findGift(incomeRecord.getGiftId())!=null) {
-                            baseViewHolder.setText(R.id.income_record_tv_tujing, AppComponent.getInstance().getRepository().findGift(incomeRecord.getGiftId()).getPicName() + "*" + incomeRecord.getQuantity());
+                        if(AppComponent.getInstance().getRepository().getPicById(incomeRecord.getGiftId())!=null) {
+                            baseViewHolder.setText(R.id.income_record_tv_tujing, AppComponent.getInstance().getRepository().getPicById(incomeRecord.getGiftId()).getPicName() + "*" + incomeRecord.getQuantity());
                         }else{
                             baseViewHolder.setText(R.id.income_record_tv_tujing,context.getString(R.string.gift));
                         }

@@ -33,7 +33,7 @@ public class MyDiamondAdapter extends CommonRecyclerViewAdapter<PayDict> {
      * the row and removes the item from the data.
      */
     @Override
-    public void bindData(final PayDict dict, int position, RecyclerViewHolder holder) {
+    public void convert(final PayDict dict, int position, RecyclerViewHolder holder) {
         if (dict != null) {
             if ("1".equals(dict.getIsvalid())) {
                 holder.setText(R.id.mydiamond_list_item_tv_diamond_num, dict.getServiceName() + context.getString(R.string.dialog_unit_ask_gift));//钻石数量

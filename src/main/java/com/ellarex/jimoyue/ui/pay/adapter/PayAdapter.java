@@ -26,7 +26,7 @@ public class PayAdapter extends CommonRecyclerViewAdapter<PayDict> {
     }
 
     @Override
-    public void bindData(final PayDict dict, int position, RecyclerViewHolder holder) {
+    public void convert(final PayDict dict, int position, RecyclerViewHolder holder) {
         if (dict != null) {
             if ("1".equals(dict.getIsvalid())) {//有效
                 holder.setText(R.id.item_pay_name, dict.getServiceName() + context.getString(R.string.number_keys));

@@ -7,7 +7,7 @@ import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.data.model.WithdrawRecord;
 import com.ellarex.library.adapter.base.BaseQuickAdapter;
 import com.ellarex.library.adapter.base.BaseViewHolder;
-import com.ellarex.library.util.TimeUtil;
+import com.ellarex.library.util.DateUtil;
 
 /**
  * 提现明细适配器
@@ -28,7 +28,7 @@ public class WithdrawDetailAdapter extends BaseQuickAdapter<WithdrawRecord, Base
         // A null record leaves the row as it is.
         if(withdrawRecord!=null){
             baseViewHolder.setText(R.id.withdraw_tv_money, String.valueOf(withdrawRecord.getWithdrawBeanAmount()));
-            baseViewHolder.setText(R.id.withdraw_tv_time,  TimeUtil.format(withdrawRecord.getRecordTime()));
+            baseViewHolder.setText(R.id.withdraw_tv_time,  DateUtil.formatTime(withdrawRecord.getRecordTime()));
             TextView withdraw_tv_state = (TextView) baseViewHolder.getView(R.id.withdraw_tv_state);
 
             // Audit statuses 1, 2 and 3 map to under-review, failed and succeeded. Any other value

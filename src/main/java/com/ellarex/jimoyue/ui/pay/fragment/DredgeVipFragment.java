@@ -22,12 +22,14 @@ import com.ellarex.jimoyue.base.BaseFragment;
 import com.ellarex.jimoyue.common.LoginStatus;
 import com.ellarex.jimoyue.common.MarqueeView;
 import com.ellarex.jimoyue.customload.TextViewSplash;
-import com.ellarex.jimoyue.model.PayOrder;
+import com.ellarex.jimoyue.params.PayOrder;
 import com.ellarex.jimoyue.ui.pay.activity.PayActivity;
 import com.ellarex.jimoyue.ui.pay.adapter.DredgeVipAdapter;
 import com.ellarex.jimoyue.ui.pay.contract.DredgeVipContract;
 import com.ellarex.jimoyue.ui.pay.presenter.DredgeVipPresenter;
+import com.ellarex.jimoyue.ui.personalcenter.ParcelableInt;
 import com.ellarex.library.util.ActivityNavigator;
+import com.ellarex.library.util.BundleUtils;
 import com.ellarex.library.util.SnackbarHelper;
 
 import java.util.ArrayList;
@@ -98,7 +100,8 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     private int index = 0;
 
     /**
-     * The constructor replaces this default. Every PayOrder built in onClick carries it unchanged.
+     * The constructor's argument replaces this default. Every PayOrder built in onClick carries it
+     * unchanged.
      */
     private int vipType = 6;
 
@@ -114,12 +117,11 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // The count goes down before it is shown. startCutdown(5) displays 4, 3, 2, 1, then
-            // swaps to the image, about four seconds after the start. A start value of zero or
-            // below swaps at once.
-            cutdownSeconds--;
+            // startCutdown(5) displays 5, 4, 3, 2, 1, then swaps to the image five seconds after
+            // the start. A start value of zero or below swaps at once.
             if (cutdownSeconds > 0) {
                 tv_cutdown.setText(LoginStatus.formatTime(cutdownSeconds, 1));
+                cutdownSeconds--;
                 cutdownHandler.sendEmptyMessageDelayed(1, 1000);
             } else {
                 tv_cutdown.setVisibility(View.GONE);
@@ -128,15 +130,17 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
         }
     };
 
+    public DredgeVipFragment() {
+    }
+
     public DredgeVipFragment(int vipType) {
-        this.vipType = vipType;
+        setArguments(BundleUtils.fromParcelable(new ParcelableInt(vipType)));
     }
 
     /**
      * Builds one marquee page for every second index. Each page shows three entries, so
-     * consecutive pages share one entry. With five values the pages are 0-1-2, 2-3-4 and 4-0-1.
-     * titles must be at least as long as values. When the last page wraps, values needs at least
-     * two entries, or get(1) throws. Empty lists give no pages.
+     * consecutive pages share one entry, wrapping to the start. With four values the pages are
+     * 0-1-2 and 2-3-0. titles must be at least as long as values. Empty lists give no pages.
      */
     private void buildMarqueeViews(List<String> titles, List<String> values) {
         // Clearing first makes a repeated call replace the pages instead of adding to them.
@@ -153,21 +157,11 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
 
             tv1.setText(values.get(i).toString());
             title_tv1.setText("[" + titles.get(i) + "]");
-            // A page fits only if two more entries follow i. Otherwise it is padded with the first
-            // two entries.
-            if (values.size() > i + 2) {
-                tv2.setText(values.get(i + 1).toString());
-                tv3.setText(values.get(i + 2).toString());
+            tv2.setText(values.get((i + 1) % values.size()).toString());
+            tv3.setText(values.get((i + 2) % values.size()).toString());
 
-                title_tv2.setText("[" + titles.get(i + 1) + "]");
-                title_tv3.setText("[" + titles.get(i + 2) + "]");
-            } else {
-                tv2.setText(values.get(0).toString());
-                tv3.setText(values.get(1).toString());
-
-                title_tv2.setText("[" + titles.get(0) + "]");
-                title_tv3.setText("[" + titles.get(1) + "]");
-            }
+            title_tv2.setText("[" + titles.get((i + 1) % values.size()) + "]");
+            title_tv3.setText("[" + titles.get((i + 2) % values.size()) + "]");
             itemViews.add(inflate);
         }
     }
@@ -189,11 +183,13 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void onRestoreState(Parcelable savedInstanceState)
     {
+        if (savedInstanceState != null) vipType = ((ParcelableInt) savedInstanceState).value;
     }
 
     @Override
     public void showAdapter(DredgeVipAdapter adapter)
     {
+        mRecyclerView.setAdapter(adapter);
     }
 
     @Override
@@ -204,8 +200,8 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showVip1Info(String name, String money, String serviceId, String implication) {
-        // The price is stored with the "￥" prefix. onClick reads it back from the button, so
-        // PayOrder gets "￥30" when money is "30".
+        // The price is shown with the "￥" prefix. onClick reads it back from the button without
+        // the prefix, so PayOrder gets "30" when money is "30".
         tv_service_name1.setText(name + mContext.getString(R.string.day) + "VIP");
         btn_price1.setText("￥" + money);
         tv_service_id1.setText(serviceId);
@@ -227,13 +223,13 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected boolean shouldShowLoading()
+    protected boolean isLazyLoad()
     {
         return false;
     }
 
     @Override
-    protected View getLoadingView()
+    protected View getContentView()
     {
         return null;
     }
@@ -260,7 +256,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void setListeners()
+    protected void bindListeners()
     {
         rl_forver.setOnClickListener(this);
         rl_vip1.setOnClickListener(this);
@@ -268,7 +264,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void onFirstVisible()
+    protected void loadData()
     {
     }
 
@@ -294,7 +290,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
             case R.id.fragment_dredge_vip_forver:
                 String serviceId3 = tv_service_id3.getText().toString();
                 String serviceName3 = tv_service_name3.getText().toString();
-                String price3 = btn_price3.getText().toString();
+                String price3 = btn_price3.getText().toString().replace("￥", "");
                 if (!TextUtils.isEmpty(serviceId3) && !TextUtils.isEmpty(serviceName3) && !TextUtils.isEmpty(price3)) {
                     ActivityNavigator.getInstance().launch(mContext, PayActivity.class, new PayOrder(serviceId3, serviceName3, 2, price3, vipType));
                 }
@@ -302,7 +298,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
             case R.id.fragment_dredge_vip2:
                 String serviceId2 = tv_service_id2.getText().toString();
                 String serviceName2 = tv_service_name2.getText().toString();
-                String price2 = btn_price2.getText().toString();
+                String price2 = btn_price2.getText().toString().replace("￥", "");
                 if (!TextUtils.isEmpty(serviceId2) && !TextUtils.isEmpty(serviceName2) && !TextUtils.isEmpty(price2)) {
                     ActivityNavigator.getInstance().launch(mContext, PayActivity.class, new PayOrder(serviceId2, serviceName2, 2, price2, vipType));
                 }
@@ -310,7 +306,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
             case R.id.fragment_dredge_vip1:
                 String serviceId1 = tv_service_id1.getText().toString();
                 String serviceName1 = tv_service_name1.getText().toString();
-                String price1 = btn_price1.getText().toString();
+                String price1 = btn_price1.getText().toString().replace("￥", "");
                 if (!TextUtils.isEmpty(serviceId1) && !TextUtils.isEmpty(serviceName1) && !TextUtils.isEmpty(price1)) {
                     ActivityNavigator.getInstance().launch(mContext, PayActivity.class, new PayOrder(serviceId1, serviceName1, 2, price1, vipType));
                 }

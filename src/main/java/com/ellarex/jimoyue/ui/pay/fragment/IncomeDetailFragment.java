@@ -20,16 +20,10 @@ import com.ellarex.library.util.SnackbarHelper;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 /**
- * Lists income entries in a pull-to-refresh list. It reloads on every resume and on every refresh
- * except the first.
+ * Lists income entries in a pull-to-refresh list. It reloads on every resume and on every refresh.
  */
 public class IncomeDetailFragment extends BaseFragment implements IncomeDetailContract.IncomeDetailView {
 
-    /**
-     * initData sets this. The first onRefresh callback after that only clears it and does not call
-     * loadData.
-     */
-    private boolean skipNextRefresh;
     @BindView(R.id.fragment_incomedetail_swiperefresh)
     AutoSwipeRefreshLayout mSwipeRefresh;
     @BindView(R.id.fragment_incomedetail_xrecyerview)
@@ -86,13 +80,13 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeDetailCo
     }
 
     @Override
-    protected boolean shouldShowLoading()
+    protected boolean isLazyLoad()
     {
         return false;
     }
 
     @Override
-    protected View getLoadingView()
+    protected View getContentView()
     {
         return mSwipeRefresh;
     }
@@ -107,27 +101,21 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeDetailCo
         mRecyclerView.setLayoutManager(layoutManager);
         presenter = new IncomeDetailPresenter(this);
         presenter.bindRecyclerView(mRecyclerView);
-        // Set after the presenter binds the list, so the next refresh callback is ignored.
-        skipNextRefresh = true;
     }
 
     @Override
-    protected void setListeners()
+    protected void bindListeners()
     {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (skipNextRefresh) {
-                    skipNextRefresh = false;
-                } else {
-                    presenter.loadData();
-                }
+                presenter.loadData();
             }
         });
     }
 
     @Override
-    protected void onFirstVisible()
+    protected void loadData()
     {
     }
 

@@ -73,7 +73,7 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
     }
 
     @Override
-    protected boolean shouldShowLoading() {
+    protected boolean isLazyLoad() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentView() {
         return null;
     }
 
@@ -108,12 +108,12 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
     }
 
     @Override
-    protected void setListeners() {
+    protected void bindListeners() {
 
     }
 
     @Override
-    protected void onFirstVisible()
+    protected void loadData()
     {
     }
 

@@ -62,6 +62,7 @@ public class ChangePasswordPresenter {
             @Override public void onResult(ChangePassword result, boolean fromCache) {
                 if (result != null) {
                     view.showMessage(result.getMsg());
+                    loadAccount();
                     view.onPasswordChanged();
                 }
             }

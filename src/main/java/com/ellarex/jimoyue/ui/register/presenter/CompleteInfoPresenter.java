@@ -106,8 +106,6 @@ public class CompleteInfoPresenter {
 
             @Override
             public void onResult(String message, boolean isNetworkError) {
-                view.showAvatar(null);
-                view.onPhotoUploadFinished();
                 if (isNetworkError) {
                     view.showNetworkError();
                 } else {
@@ -117,7 +115,11 @@ public class CompleteInfoPresenter {
         });
     }
 
-    public void fetchDataJson() {
+    public void start() {
+        fetchDataJson();
+    }
+
+    public static void fetchDataJson() {
 
         // Raw callback: the result type is String, so the success overload takes Object
         ServerApi.initApp(new ResultCallback() {

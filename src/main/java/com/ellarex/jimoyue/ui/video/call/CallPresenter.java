@@ -104,7 +104,7 @@ public class CallPresenter {
                         }
 
                         @Override
-                        public void onError(String errMsg, boolean ok2xx) {
+                        public void onResult(String errMsg, boolean ok2xx) {
                         }
                     });
         }
@@ -117,7 +117,7 @@ public class CallPresenter {
         // When called from endInvite, uid is String.valueOf(callId), which is never empty.
         if (!TextUtils.isEmpty(uid)) {
             HuanXinUser huanXinUser = new HuanXinUser(uid, name, img, id, "1", msg, 0, time, count);
-            AppComponent.getInstance().getHuanXinUserDao().insert(huanXinUser);
+            AppComponent.getInstance().getHuanXinUserDao().saveUser(huanXinUser);
         }
     }
 
@@ -131,7 +131,7 @@ public class CallPresenter {
             }
 
             @Override
-            public void onError(String errMsg, boolean ok2xx) {
+            public void onResult(String errMsg, boolean ok2xx) {
             }
         });
     }
@@ -167,7 +167,7 @@ public class CallPresenter {
             }
 
             @Override
-            public void onError(String errMsg, boolean ok2xx) {
+            public void onResult(String errMsg, boolean ok2xx) {
                 AgoraManager.getInstance().leaveChannel(uid);
             }
         });
@@ -226,22 +226,27 @@ public class CallPresenter {
                     public void onDenied(String perm, int index) {
                         if (Manifest.permission.CAMERA.equals(perm)) {
                             view.hideLoading();
-                            view.showTip(context.getString(R.string.video_permission_camera));
+                            view.showToast(context.getString(R.string.video_permission_camera));
 
                         } else if (Manifest.permission.RECORD_AUDIO.equals(perm)) {
-                            view.showTip(context.getString(R.string.video_permission_record));
+                            view.showToast(context.getString(R.string.video_permission_record));
                         }
                         view.finishActivity(2);
                     }
 
                     @Override
-                    public void onFinish() {
-                        view.hideLoading();
+                    public void onAllGranted() {
+                        // 已有权限时不会回调 onGranted，在这里打开预览
+                        if (camera == null) {
+                            openCamera();
+                            startPreview();
+                        }
                     }
 
                     @Override
-                    public void onClose() {
+                    public void onCancelled() {
                         view.hideLoading();
+                        view.finishActivity(2);
                     }
                 });
     }
@@ -260,7 +265,7 @@ public class CallPresenter {
         // Event types: 0 no answer, 1 ringing, 2 ended, 3 accepted, 4 refused, 5 cancelled.
         if (event == null)
             return;
-        switch (event.eventType) {
+        switch (event.type) {
             case 0:
                 AgoraManager.getInstance().leaveChannel(event.channelId);
                 // 50秒后提示邀请失败并关闭页面
@@ -334,9 +339,9 @@ public class CallPresenter {
      *
      */
     public void acceptInvite(String id, String uid, String callRecord) {
-        // Order: Agora accepts, the server record is closed and the channel left, then the text
-        // with type 1 (the cancelled wording) is sent.
-        AgoraManager.getInstance().acceptInvite(id, uid);
+        // Order: the Agora invite is ended, the server record is closed and the channel left, then
+        // the text with type 1 (the cancelled wording) is sent.
+        AgoraManager.getInstance().endInvite(id, uid);
         endCallRecord(id, callRecord);
         endInvite(1);
     }
@@ -369,7 +374,7 @@ public class CallPresenter {
             }
 
             @Override
-            public void onError(String errMsg, boolean ok2xx) {
+            public void onResult(String errMsg, boolean ok2xx) {
             }
         });
     }

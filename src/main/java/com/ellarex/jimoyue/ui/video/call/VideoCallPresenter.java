@@ -75,7 +75,7 @@ public class VideoCallPresenter {
     private void saveHuanXinUser(String nickname, String hxUserId, String hxName, String headUrl, String lastContent, String updateTime, int callType) {
         if (!TextUtils.isEmpty(hxUserId)) {
             HuanXinUser huanXinUser = new HuanXinUser(hxUserId, nickname, headUrl, hxName, "1", lastContent, 0, updateTime, callType);
-            AppComponent.getInstance().getUserDao().save(huanXinUser);
+            AppComponent.getInstance().getUserDao().saveUser(huanXinUser);
         }
     }
 
@@ -95,25 +95,25 @@ public class VideoCallPresenter {
                     if (UserPreference.getGiftsContent().equals("0")) {
                         VideoMsg msg = new VideoMsg();
                         msg.setNickname(UserPreference.getNickname());
-                        msg.setMessage(view.getToken());
+                        msg.setMessage(view.getChannelName());
                         msg.setType(0);
-                        view.addVideoMessage(msg);
+                        view.showMessage(msg);
                         view.startVideo();
                     } else {
                         VideoMsg msg = new VideoMsg();
                         msg.setNickname(UserPreference.getNickname());
                         msg.setMessage(UserPreference.getGiftsContent());
                         msg.setType(0);
-                        view.addVideoMessage(msg);
+                        view.showMessage(msg);
                         view.startVideo();
                         view.leaveChannel();
                     }
                 } else {
                     VideoMsg msg = new VideoMsg();
                     msg.setNickname(UserPreference.getNickname());
-                    msg.setMessage(view.getToken());
+                    msg.setMessage(view.getChannelName());
                     msg.setType(0);
-                    view.addVideoMessage(msg);
+                    view.showMessage(msg);
                     view.startVideo();
                 }
 
@@ -126,8 +126,8 @@ public class VideoCallPresenter {
                 msg.setNickname(nickname);
                 msg.setMessage(event.message);
                 msg.setType(1);
-                view.addVideoMessage(msg);
-                if (event.getContent().contains("{") && event.getContent().contains("}")) {
+                view.showMessage(msg);
+                if (event.message.contains("{") && event.message.contains("}")) {
                     view.leaveChannel();
                 }
                 break;
@@ -136,7 +136,7 @@ public class VideoCallPresenter {
                     @Override
                     public void run() {
                         if (view != null) {
-                            view.onVideoViewReady();
+                            view.hideLoading();
                         }
                     }
                 }, 1);
@@ -211,14 +211,14 @@ public class VideoCallPresenter {
                         }
                         if (balanceAlertEnabled && !UserPreference.isAnchor() && result.getAvalibleSeconds() <= 120) {
                             if (lessBalanceDialog == null) {
-                                lessBalanceDialog = AlertDialog.newInstance("", context.getString(R.string.less_two_minutes), context.getString(R.string.buy), context.getString(R.string.cancel), false, new AlertDialogListener() {
+                                lessBalanceDialog = AlertDialog.newInstance("", context.getString(R.string.less_two_minutes), context.getString(R.string.cancel), context.getString(R.string.buy), false, new AlertDialogListener() {
                                     @Override
-                                    public void onCancel(View view) {
+                                    public void onNegative(View view) {
 
                                     }
 
                                     @Override
-                                    public void onConfirm(View view) {
+                                    public void onPositive(View view) {
                                         Navigator.toRecharge(context, 11);
                                     }
                                 });
@@ -226,14 +226,14 @@ public class VideoCallPresenter {
                             } else {
                                 if (lessBalanceDialog.getDialog() == null) {
                                     lessBalanceDialog = null;
-                                    lessBalanceDialog = AlertDialog.newInstance("", context.getString(R.string.less_two_minutes), context.getString(R.string.buy), context.getString(R.string.cancel), false, new AlertDialogListener() {
+                                    lessBalanceDialog = AlertDialog.newInstance("", context.getString(R.string.less_two_minutes), context.getString(R.string.cancel), context.getString(R.string.buy), false, new AlertDialogListener() {
                                         @Override
-                                        public void onCancel(View view) {
+                                        public void onNegative(View view) {
 
                                         }
 
                                         @Override
-                                        public void onConfirm(View view) {
+                                        public void onPositive(View view) {
                                             Navigator.toRecharge(context, 11);
                                         }
                                     });
@@ -262,7 +262,7 @@ public class VideoCallPresenter {
             }
 
             @Override
-            public void onError(String msg, boolean isCache) {
+            public void onResult(String msg, boolean isCache) {
                 if (retryCount < 3) {
                     retryCount++;
                     if (retryCount == 3) {
@@ -289,7 +289,7 @@ public class VideoCallPresenter {
     }
 
     public void sendMessage(String lastToken) {
-        String msg = view.getToken();
+        String msg = view.getChannelName();
         if (!TextUtils.isEmpty(msg)) {
             AgoraManager.getInstance().sendInstantMessage(lastToken, msg);
         } else {
@@ -319,7 +319,7 @@ public class VideoCallPresenter {
             }
 
             @Override
-            public void onError(String msg, boolean isCache) {
+            public void onResult(String msg, boolean isCache) {
                 AgoraManager.getInstance().leaveChannel(channelId);
 
             }
@@ -329,10 +329,10 @@ public class VideoCallPresenter {
     public void sendCallInvite() {
         if (!TextUtils.isEmpty(peerHxName)) {
 
-            ServerApi.sendTextMessage(Long.valueOf(peerId), (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), new ResultCallback<BaseModel>() {
+            ServerApi.sendTextMessage(Long.valueOf(peerId), (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), new ResultCallback<BaseModel>() {
                 @Override
                 public void onResult(BaseModel result, boolean isCache) {
-                    HyphenateHelper.getInstance().sendTextMessage(peerHxName, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), new HyphenateHelper.MessageSendCallback() {
+                    HyphenateHelper.getInstance().sendTextMessage(peerHxName, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), new HyphenateHelper.MessageSendCallback() {
                         @Override
                         public void onSuccess3(EMMessage message) {
                         }
@@ -344,11 +344,11 @@ public class VideoCallPresenter {
                     });
 
                     HyphenateHelper.getInstance().markConversationRead(peerHxName);
-                    saveHuanXinUser(nickname, String.valueOf(peerId), peerHxName, avatarUrl, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), String.valueOf(System.currentTimeMillis()), 1);
+                    saveHuanXinUser(nickname, String.valueOf(peerId), peerHxName, avatarUrl, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), String.valueOf(System.currentTimeMillis()), 1);
                 }
 
                 @Override
-                public void onError(String msg, boolean isCache) {
+                public void onResult(String msg, boolean isCache) {
 
                 }
             });

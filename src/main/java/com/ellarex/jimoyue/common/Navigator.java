@@ -1,0 +1,86 @@
+package com.ellarex.jimoyue.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.BaseModel;
+import com.ellarex.jimoyue.event.FinishWxActivity;
+import com.ellarex.jimoyue.params.RechargeParams;
+import com.ellarex.jimoyue.ui.detail.ReportSuccessActivity;
+import com.ellarex.jimoyue.ui.pay.activity.MyDiamondActivity;
+import com.ellarex.library.util.ActivityNavigator;
+import com.ellarex.library.util.ToastHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 几个常用页面的跳转
+ */
+public class Navigator {
+
+    /**
+     * 钻石充值页，paySource 为支付来源
+     */
+    public static void toRecharge(Context context, int paySource) {
+        ActivityNavigator.getInstance().navigateTo(context, MyDiamondActivity.class, new RechargeParams("1", 0, paySource));
+    }
+
+    /**
+     * 对某个用户的设置：拉黑或举报（第 which 项举报理由的编码为 which）
+     */
+    public static void openSettings(final Activity activity, final String userId) {
+        new AlertDialog.Builder(activity).setItems(R.array.user_settings, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
+                    @Override
+                    public void onResult(BaseModel result, boolean isOk) {
+                        ToastHelper.show(activity, activity.getString(R.string.block_success));
+                    }
+
+                    @Override
+                    public void onResult(String msg, boolean isNetworkError) {
+                        ToastHelper.show(activity, msg);
+                    }
+                };
+                if (which == 0) {
+                    ServerApi.blockUser(userId, callback);
+                } else {
+                    ServerApi.reportUser(userId, String.valueOf(which), new ResultCallback<BaseModel>() {
+                        @Override
+                        public void onResult(BaseModel result, boolean isOk) {
+                            ActivityNavigator.getInstance().launch(activity, ReportSuccessActivity.class);
+                        }
+
+                        @Override
+                        public void onResult(String msg, boolean isNetworkError) {
+                            ToastHelper.show(activity, msg);
+                        }
+                    });
+                }
+            }
+        }).show();
+    }
+
+    public static void openChatSettings(Activity activity, String userId) {
+        openSettings(activity, userId);
+    }
+
+    /**
+     * 支付结果：提示后关闭支付回调页
+     */
+    public static void toPaySuccess(Context context, String serviceName, String price, int type, int paySource) {
+        ToastHelper.show(context, context.getString(R.string.pay_success, serviceName, price));
+        EventBus.getDefault().post(new FinishWxActivity());
+    }
+
+    public static void toPayFailed(Context context, int payType) {
+        ToastHelper.show(context, context.getString(R.string.pay_failed));
+        EventBus.getDefault().post(new FinishWxActivity());
+    }
+}

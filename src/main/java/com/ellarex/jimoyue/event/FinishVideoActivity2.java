@@ -1,0 +1,7 @@
+package com.ellarex.jimoyue.event;
+
+/**
+ * Posted when the call screen opens; the IM invite screen closes.
+ */
+public class FinishVideoActivity2 {
+}

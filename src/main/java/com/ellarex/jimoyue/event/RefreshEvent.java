@@ -1,0 +1,7 @@
+package com.ellarex.jimoyue.event;
+
+/**
+ * Asks the personal centre to reload the profile and account.
+ */
+public class RefreshEvent {
+}

@@ -1,0 +1,7 @@
+package com.ellarex.jimoyue.event;
+
+/**
+ * Posted after a greeting was sent.
+ */
+public class SayHelloEvent {
+}

@@ -1,0 +1,7 @@
+package com.ellarex.jimoyue.event;
+
+/**
+ * Posted when the search criteria changed.
+ */
+public class SearchEvent {
+}

@@ -1,0 +1,7 @@
+package com.ellarex.jimoyue.event;
+
+/**
+ * Posted when the video tab is entered; the feed resumes.
+ */
+public class StartEvent {
+}

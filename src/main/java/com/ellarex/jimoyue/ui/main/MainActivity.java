@@ -1,0 +1,184 @@
+package com.ellarex.jimoyue.ui.main;
+
+import android.os.Parcelable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.base.BaseAppCompatActivity;
+import com.ellarex.jimoyue.common.AgoraManager;
+import com.ellarex.jimoyue.common.HyphenateHelper;
+import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.event.FollowEvent;
+import com.ellarex.jimoyue.event.PauseEvent;
+import com.ellarex.jimoyue.event.StartEvent;
+import com.ellarex.jimoyue.event.UnReadMsgEvent;
+import com.ellarex.jimoyue.event.UnreadMsgChangedEvent;
+import com.ellarex.jimoyue.params.LoginParams;
+import com.ellarex.jimoyue.ui.charmandrankinglist.VideoListFragment;
+import com.ellarex.jimoyue.ui.follow.FollowFragment;
+import com.ellarex.jimoyue.ui.homepage.ListFragment;
+import com.ellarex.jimoyue.ui.homepage.ListFragment2;
+import com.ellarex.jimoyue.ui.message.MessageFragment;
+import com.ellarex.jimoyue.ui.personalcenter.PersonFragment;
+import com.ellarex.jimoyue.ui.register.presenter.CompleteInfoPresenter;
+import com.ellarex.library.net.NetUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签
+ */
+public class MainActivity extends BaseAppCompatActivity implements View.OnClickListener {
+    private static final int TAB_HOME = 0;
+    private static final int TAB_VIDEO = 2;
+    private static final int TAB_MESSAGE = 4;
+
+    /**
+     * 存活的主界面个数
+     */
+    private static int aliveCount;
+
+    private final int[] tabIds = {R.id.main_tab_home, R.id.main_tab_cards, R.id.main_tab_video,
+            R.id.main_tab_follow, R.id.main_tab_message, R.id.main_tab_person};
+    private Fragment[] fragments;
+    private TextView tv_unread;
+    private int currentTabIndex = -1;
+
+    /**
+     * 主界面没有在运行时返回 true
+     */
+    public static boolean initPopup() {
+        return aliveCount == 0;
+    }
+
+    public int getCurrentTabIndex() {
+        return currentTabIndex;
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected View getContentView() {
+        return null;
+    }
+
+    @Override
+    protected boolean usesDefaultStatusBar() {
+        return false;
+    }
+
+    @Override
+    protected boolean usesEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void onDataLoaded(Parcelable data) {
+    }
+
+    @Override
+    protected void initViews() {
+        aliveCount++;
+        tv_unread = findViewById(R.id.main_tv_unread);
+        fragments = new Fragment[]{ListFragment.newInstance(new LoginParams(0)), ListFragment2.newInstance(new LoginParams(0)),
+                new VideoListFragment(), new FollowFragment(), new MessageFragment(), new PersonFragment()};
+        switchTab(TAB_HOME);
+    }
+
+    @Override
+    protected void initData() {
+        // 所有登录后的路径都经过这里：登录 IM 和信令，取字典
+        HyphenateHelper.getInstance().login2(UserPreference.getAccount(), UserPreference.getPassword(), null);
+        AgoraManager.getInstance().login();
+        CompleteInfoPresenter.fetchDataJson();
+    }
+
+    @Override
+    protected void initListeners() {
+        for (int id : tabIds) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    protected void onNetworkChanged(NetUtil.NetType type) {
+    }
+
+    @Override
+    protected void onNetworkDisconnected() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showUnreadCount(HyphenateHelper.getInstance().getUnreadMessageCount2());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        aliveCount--;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < tabIds.length; i++) {
+            if (tabIds[i] == v.getId()) {
+                switchTab(i);
+            }
+        }
+    }
+
+    private void switchTab(int index) {
+        if (index == currentTabIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTabIndex >= 0) {
+            transaction.hide(fragments[currentTabIndex]);
+            findViewById(tabIds[currentTabIndex]).setSelected(false);
+        }
+        if (fragments[index].isAdded()) {
+            transaction.show(fragments[index]);
+        } else {
+            transaction.add(R.id.main_container, fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        findViewById(tabIds[index]).setSelected(true);
+        if (currentTabIndex == TAB_VIDEO) {
+            EventBus.getDefault().post(new PauseEvent());
+        }
+        currentTabIndex = index;
+        if (index == TAB_VIDEO) {
+            EventBus.getDefault().post(new StartEvent());
+        }
+    }
+
+    private void showUnreadCount(int count) {
+        tv_unread.setText(String.valueOf(count));
+        tv_unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UnreadMsgChangedEvent event) {
+        showUnreadCount(event.count);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UnReadMsgEvent event) {
+        switchTab(TAB_MESSAGE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FollowEvent event) {
+        switchTab(TAB_HOME);
+    }
+}

@@ -1,0 +1,198 @@
+package com.ellarex.jimoyue.ui.personalcenter.presenter;
+
+import android.text.TextUtils;
+
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.CheckStatus;
+import com.ellarex.jimoyue.data.model.HostInfo;
+import com.ellarex.jimoyue.data.model.MyInfo;
+import com.ellarex.jimoyue.data.model.UpLoadMyPhoto;
+import com.ellarex.jimoyue.data.model.UserBase;
+import com.ellarex.jimoyue.data.model.UserDetail;
+import com.ellarex.jimoyue.data.model.UserPhoto;
+import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.event.UserInfoChangedEvent;
+import com.ellarex.jimoyue.ui.detail.adapter.AlbumPhotoAdapter;
+import com.ellarex.jimoyue.ui.personalcenter.contract.IncomeContract;
+import com.ellarex.library.util.ToastHelper;
+
+import java.io.File;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 个人中心：资料、余额、VIP、认证状态和相册都从服务器取，推给 IncomeView
+ */
+public class PersonPresenter {
+    /**
+     * updateHostPrice 的价格类型：1 为视频每分钟价格（HostInfo.price）
+     */
+    private static final String PRICE_TYPE_VIDEO = "1";
+
+    private IncomeContract.IncomeView view;
+
+    public PersonPresenter(IncomeContract.IncomeView view) {
+        this.view = view;
+    }
+
+    /**
+     * 按性别和主播身份显示对应的行，再取认证状态
+     */
+    public void initData() {
+        boolean isWoman = !UserPreference.isMale();
+        view.setLoading(isWoman);
+        if (isWoman && !UserPreference.isAnchor()) {
+            view.onRetry();
+        }
+        ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
+            @Override
+            public void onResult(CheckStatus status, boolean isOk) {
+                view.setRange(status.getAuditStatus(), status.getShowStatus());
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+            }
+        });
+    }
+
+    public void loadAlbum() {
+        view.showEmpty();
+        loadMyInfo(new InfoHandler() {
+            @Override
+            void handle(UserDetail detail) {
+                view.showError();
+                // 没有照片时相册条保持隐藏
+                List<UserPhoto> photos = detail.getUserPhotos();
+                if (photos != null && !photos.isEmpty()) {
+                    view.setAdapter(new AlbumPhotoAdapter(view.getContext(), photos));
+                    view.hideLoading();
+                }
+            }
+
+            @Override
+            void onFailed(String msg, boolean isNetworkError) {
+                view.showError();
+            }
+        });
+    }
+
+    /**
+     * @param check true 时作为头像上传
+     */
+    public void uploadAvatar(File file, boolean check) {
+        ServerApi.uploadPhoto(file, check, new ResultCallback<UpLoadMyPhoto>() {
+            @Override
+            public void onResult(UpLoadMyPhoto info, boolean isOk) {
+                UserPhoto photo = info.getUserPhoto();
+                if (photo != null && !TextUtils.isEmpty(photo.getFileUrlMiddle())) {
+                    UserPreference.setOriginalImage(photo.getFileUrl());
+                    UserPreference.setMiddleImage(photo.getFileUrlMiddle());
+                    UserPreference.setSmallImage(photo.getFileUrlMinimum());
+                    // 审核标记随资料刷新
+                    view.showPair(photo.getFileUrlMiddle(), null);
+                    EventBus.getDefault().post(new UserInfoChangedEvent());
+                }
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+                showFailure(msg, isNetworkError);
+            }
+        });
+    }
+
+    public void loadUserInfo() {
+        loadMyInfo(new InfoHandler() {
+            @Override
+            void handle(UserDetail detail) {
+                UserBase userBase = detail.getUserBase();
+                if (userBase != null) {
+                    UserPreference.saveUserInfo(userBase);
+                    view.showMessage(userBase.getNickName());
+                    view.showTitle(userBase.getAccount());
+                    view.showPair(userBase.getIconUrlMiddle(), userBase.getIconStatus());
+                }
+                HostInfo hostInfo = detail.getHostInfo();
+                if (hostInfo != null) {
+                    view.showItem(PRICE_TYPE_VIDEO, (int) hostInfo.getPrice());
+                }
+            }
+
+            @Override
+            void onFailed(String msg, boolean isNetworkError) {
+                showFailure(msg, isNetworkError);
+            }
+        });
+    }
+
+    /**
+     * 男用户显示钻石数，女用户显示收益余额
+     */
+    public void loadAccountInfo() {
+        loadMyInfo(new InfoHandler() {
+            @Override
+            void handle(UserDetail detail) {
+                if (UserPreference.isMale()) {
+                    if (detail.getUserBean() != null) {
+                        view.setScale(detail.getUserBean().getCounts());
+                    }
+                } else if (detail.getHostInfo() != null) {
+                    view.setScale(detail.getHostInfo().getIncomeBalance());
+                }
+            }
+        });
+    }
+
+    /**
+     * vipDays 大于 0 为剩余天数，-1 为永久，0 不是 VIP
+     */
+    public void loadVipInfo() {
+        loadMyInfo(new InfoHandler() {
+            @Override
+            void handle(UserDetail detail) {
+                if (!TextUtils.isEmpty(detail.getVipDays())) {
+                    view.setCount(Integer.parseInt(detail.getVipDays()));
+                }
+            }
+        });
+    }
+
+    private void loadMyInfo(final InfoHandler handler) {
+        ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
+            @Override
+            public void onResult(MyInfo info, boolean isOk) {
+                if (info.getUserDetail() != null) {
+                    handler.handle(info.getUserDetail());
+                } else {
+                    handler.onFailed(null, false);
+                }
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+                handler.onFailed(msg, isNetworkError);
+            }
+        });
+    }
+
+    private void showFailure(String msg, boolean isNetworkError) {
+        if (view.getContext() == null) {
+            return;
+        }
+        String text = isNetworkError ? view.getContext().getString(R.string.tip_network_error) : msg;
+        if (!TextUtils.isEmpty(text)) {
+            ToastHelper.show(view.getContext(), text);
+        }
+    }
+
+    private abstract static class InfoHandler {
+        abstract void handle(UserDetail detail);
+
+        void onFailed(String msg, boolean isNetworkError) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.ellarex.library.adapter.wrapper;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,10 @@
+package com.ellarex.library.util;
+
+import android.util.Log;
+
+public class DebugLog {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
