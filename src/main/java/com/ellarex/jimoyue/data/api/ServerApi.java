@@ -761,6 +761,7 @@ public class ServerApi {
 
     public static void getUserInfo(String remoteUid, final ResultCallback<UserDetailforOther> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -1676,6 +1677,7 @@ public class ServerApi {
      */
     public static void getAutoTextReply(ResultCallback<HostAutoReplyBean> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2001,6 +2003,7 @@ public class ServerApi {
      */
     public static void searchByContact(String content, String contact, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2025,6 +2028,7 @@ public class ServerApi {
 
     public static void searchAccountDetail(String accocount, final ResultCallback<UserDetailforOther> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2389,6 +2393,7 @@ public class ServerApi {
      */
     public static void sendMassCallMsg(String callType, final ResultCallback<SendVideoOrVoice> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
@@ -2447,6 +2452,7 @@ public class ServerApi {
      */
     public static void getMassCallMsg(String callType, final ResultCallback<SendVideoOrVoiceHostInfor> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
