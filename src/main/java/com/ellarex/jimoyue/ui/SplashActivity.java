@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.ellarex.jimoyue.R;
-import com.ellarex.jimoyue.common.AgoraManager;
 import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
@@ -117,11 +116,9 @@ public class SplashActivity extends Activity {
                 activity.finish();
             } else {
                 navigateAfterLogin(activity, result.getMsg());
-                AgoraManager.getInstance().login();
             }
         } else {
             navigateAfterLogin(activity, result.getMsg());
-            AgoraManager.getInstance().login();
         }
     }
 
