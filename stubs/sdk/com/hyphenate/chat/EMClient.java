@@ -25,8 +25,11 @@ public class EMClient {
         return instance;
     }
 
+    /** Once per app process; listeners of an earlier process (an earlier test in this JVM) are gone. */
     public void init(Context context, EMOptions options) {
         this.context = context;
+        connectionListeners.clear();
+        chatManager.listeners.clear();
     }
 
     public void setDebugMode(boolean debugMode) {

@@ -1,5 +1,6 @@
 package com.ellarex.jimoyue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -10,13 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellarex.jimoyue.ui.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,14 +35,42 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
 
+    /** Starts the app as its launcher icon does. */
+    public static Activity launchApp() throws Exception {
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** The permissions the start asks for, allowed earlier (all of them when none are given). */
+    public static void grantStartPermissions(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions.length > 0 ? permissions : new String[]{
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
+    }
+
     /** Creates, starts and resumes an activity as the system would for this intent. */
     public static Activity start(Intent intent) throws Exception {
         // Frames come only as the clock moves (see idle), so endless animations cannot stall the run.
         ShadowChoreographer.setPaused(true);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /**
+     * Closes every screen the test opened, newest first, as the system does when the app's task
+     * ends; the app's static state (one per JVM here, one per process on a device) is then as a new
+     * process would find it.
+     */
+    public static void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
+        controllers.clear();
     }
 
     /** Runs the main looper, with its clock keeping pace, for about the given time (the backend answers meanwhile). */
@@ -68,11 +101,23 @@ public class AppDriver {
 
     /** Answers the system permission dialog that the activity opened: the user allows everything. */
     public static void allowRequestedPermissions(Activity activity) throws Exception {
+        answerRequestedPermissions(activity, true);
+    }
+
+    /** Answers the system permission dialog that the activity opened last, allowing or denying all, as the system delivers it. */
+    public static void answerRequestedPermissions(Activity activity, boolean allow) throws Exception {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        // The system's path (it also ends the pending request, so the activity may ask again).
+        Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(activity, request.requestCode, data);
         idle();
     }
 

@@ -1,10 +1,30 @@
 package com.ellarex.jimoyue;
 
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
+import com.ellarex.jimoyue.common.LoginStatus;
+
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.PlatformInfo;
+import com.ellarex.jimoyue.data.model.Register;
+import com.ellarex.jimoyue.data.model.UserBase;
 import com.ellarex.jimoyue.data.preference.PlatformPreference;
+import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.database.AppComponent;
+import com.ellarex.library.permission.PermissionChecker;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMRelay;
+
+import io.agora.AgoraRelay;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -16,15 +36,53 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Backend {
 
-    /** Starts the stand-in and gives this device a fresh pid, as a new install would have. */
-    public static void newDevice() {
+    /**
+     * Starts the stand-in and makes this test a new device running the app in a new process: its
+     * own ANDROID_ID (also the pid, for screens opened without the splash), no IM or signalling
+     * session, and none of the app's statics that still hold an earlier test's application.
+     */
+    public static void newDevice() throws Exception {
         backend.BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String id = UUID.randomUUID().toString();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
         PlatformInfo info = new PlatformInfo();
-        info.setPid(UUID.randomUUID().toString());
+        info.setPid(id);
         PlatformPreference.setPlatfromInfo(info);
+        EMClient.getInstance().logout(true);
+        EMRelay.reset();
+        AgoraRelay.reset();
+        setStatic(PermissionChecker.class, "instance", null);
+        setStatic(AppComponent.class, "instance", null);
+        setStatic(ServerApi.class, "appContext", app);
+        LoginStatus.context = app;
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s). */
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Registers an account on the stand-in from this device and keeps it as the app's stored account. */
+    public static UserBase register(String nickName, boolean male) throws Exception {
+        final Register[] registered = new Register[1];
+        ServerApi.register(nickName, male, "", new ResultCallback<Register>() {
+            @Override
+            public void onResult(Register datas, boolean isOk) {
+                registered[0] = datas;
+            }
+
+            @Override
+            public void onResult(String json, boolean isOk) {
+            }
+        });
+        await(() -> registered[0] != null);
+        UserPreference.saveUserInfo(registered[0].getUserBase());
+        return registered[0].getUserBase();
+    }
+
+    /** Runs the main looper, with its clock keeping pace (frames lift the traversal barrier), until the condition holds (at most 10 s). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
@@ -32,7 +90,7 @@ public class Backend {
                 fail("timed out");
             }
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 }

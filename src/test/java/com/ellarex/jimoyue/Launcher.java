@@ -1,14 +1,10 @@
 package com.ellarex.jimoyue;
 
 import android.app.Activity;
-import android.content.Intent;
-
-import com.ellarex.jimoyue.ui.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,10 +21,8 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        backend.BackendServer.start();
-        Activity screen = AppDriver.start(new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        Backend.newDevice(); // a device with its own ANDROID_ID
+        Activity screen = AppDriver.launchApp();
         Activity last = screen;
         while (screen != null) {
             System.out.println("screen: " + AppDriver.describe(screen));

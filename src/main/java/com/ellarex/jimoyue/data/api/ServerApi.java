@@ -249,8 +249,7 @@ public class ServerApi {
                 if ("1".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
-
-                    callback.onResult((String) null, false);
+                    callback.onResult(result.getMsg(), false);
                 }
             }
 

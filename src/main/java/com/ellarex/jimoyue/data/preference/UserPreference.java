@@ -95,6 +95,13 @@ public class UserPreference {
         return P.getBoolean("exitFromLoginView");
     }
 
+    /**
+     * 退出登录后置为 true，下次启动进入登录页；在登录页登录后清除
+     */
+    public static void setExitFromLoginView(boolean exit) {
+        P.put("exitFromLoginView", exit);
+    }
+
     public static boolean isRegisterSign() {
         return P.getBoolean("registerSign");
     }

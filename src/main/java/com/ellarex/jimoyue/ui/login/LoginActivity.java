@@ -99,6 +99,7 @@ public class LoginActivity extends BaseTopBarActivity implements View.OnClickLis
             public void onResult(Login result, boolean isOk) {
                 LoadingDialog.dismissLoading();
                 EventBus.getDefault().post(new RegisterAndLoginFinish());
+                UserPreference.setExitFromLoginView(false);
                 SplashActivity.onLoggedIn(LoginActivity.this, result);
             }
 

@@ -5,19 +5,22 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.common.AgoraManager;
+import com.ellarex.jimoyue.common.HyphenateHelper;
 import com.ellarex.jimoyue.base.BaseTopBarActivity;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.BaseModel;
 import com.ellarex.jimoyue.data.model.MyInfo;
 import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.ui.login.LoginActivity;
 import com.ellarex.jimoyue.ui.register.ChangePasswordActivity;
 import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.ToastHelper;
 
 /**
- * 设置：勿扰模式开关（用户状态 3 为勿扰）和修改密码
+ * 设置：勿扰模式开关（用户状态 3 为勿扰）、修改密码和退出登录
  */
 public class SettingActivity extends BaseTopBarActivity {
     private static final String STATUS_QUIET = "3";
@@ -69,6 +72,22 @@ public class SettingActivity extends BaseTopBarActivity {
                 ActivityNavigator.getInstance().startActivity(context, ChangePasswordActivity.class);
             }
         });
+        findViewById(R.id.setting_rl_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logout();
+            }
+        });
+    }
+
+    /**
+     * 退出 IM 和信令，下次启动进入登录页；关掉所有页面打开登录页
+     */
+    private void logout() {
+        UserPreference.setExitFromLoginView(true);
+        AgoraManager.getInstance().logout();
+        HyphenateHelper.getInstance().logout2();
+        ActivityNavigator.getInstance().navigateToNewTask(context, LoginActivity.class, null);
     }
 
     /**

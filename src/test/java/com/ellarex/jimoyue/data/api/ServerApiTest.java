@@ -46,7 +46,7 @@ public class ServerApiTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         com.ellarex.jimoyue.Backend.newDevice();
     }
 

@@ -155,7 +155,9 @@ public class PersonPresenter {
             @Override
             void handle(UserDetail detail) {
                 if (!TextUtils.isEmpty(detail.getVipDays())) {
-                    view.setCount(Integer.parseInt(detail.getVipDays()));
+                    int vipDays = Integer.parseInt(detail.getVipDays());
+                    UserPreference.setVip(vipDays > 0 || vipDays == -1);
+                    view.setCount(vipDays);
                 }
             }
         });
