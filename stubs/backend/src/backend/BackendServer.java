@@ -16,7 +16,10 @@ public class BackendServer {
     static final Gson GSON = new Gson();
     private static boolean started;
 
-    static { Account.register(HANDLERS); }
+    static {
+        Account.register(HANDLERS);
+        Discovery.register(HANDLERS);
+    }
 
     public static synchronized void start() {
         if (started) return;
@@ -68,7 +71,10 @@ public class BackendServer {
             String out;
             try {
                 Req r = new Req(x);
-                synchronized (Store.S) { out = GSON.toJson(h == null ? fail("no such endpoint: " + path) : h.handle(r)); }
+                synchronized (Store.S) {
+                    Store.S.requests.add(path);
+                    out = GSON.toJson(h == null ? fail("no such endpoint: " + path) : h.handle(r));
+                }
             } catch (Req.NotLoggedIn e) {
                 out = GSON.toJson(fail("not logged in"));
             } catch (Exception e) {

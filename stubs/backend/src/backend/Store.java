@@ -18,6 +18,8 @@ public class Store {
         public JsonObject base, bean, key, mend, host; // host: HostInfo, null for ordinary users
         public String vipDays = "0", textSign = "", tags = ""; // tags: comma-separated tag codes
         public final List<JsonObject> photos = new ArrayList<>();
+        public final List<JsonObject> shows = new ArrayList<>(); // video shows (TUserVideoShow); auditStatus 1 = approved
+        public final Set<Long> follows = new LinkedHashSet<>(), hellos = new LinkedHashSet<>(); // guids I follow / greeted
         public long guid() { return base.get("guid").getAsLong(); }
         public String s(String field) { return str(base, field); }
     }
@@ -27,6 +29,7 @@ public class Store {
     public final Map<String, User> sessions = new HashMap<>(); // device pid -> user
     public final Map<String, byte[]> files = new HashMap<>();   // "<id>.<ext>" -> bytes
     public final List<JsonObject> activity = new ArrayList<>(); // useractivetag log
+    public final List<String> requests = new ArrayList<>(); // paths asked for, oldest first
     public final JsonObject dict; // sys/init.json body
     public final String systemIcon;
     public final Random rnd = new Random();
@@ -136,6 +139,22 @@ public class Store {
             if (n != null) return n;
         }
         return code;
+    }
+
+    /** u's userBase as others see it: without the password. */
+    public static JsonObject publicBase(User u) {
+        JsonObject base = u.base.deepCopy();
+        base.remove("password");
+        return base;
+    }
+
+    /** UserDetail of u as viewer sees it: viewer's flags, no password. */
+    public JsonObject detail(User u, User viewer) {
+        JsonObject d = detail(u);
+        d.add("userBase", publicBase(u));
+        d.addProperty("isFollow", viewer.follows.contains(u.guid()) ? "1" : "0");
+        d.addProperty("isSayHello", viewer.hellos.contains(u.guid()) ? 1 : 0);
+        return d;
     }
 
     /** UserDetail of u (flags as seen by u itself; includes the plain password). */

@@ -61,7 +61,7 @@ public class AccountTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppDriver.closeAll();
     }
 
@@ -86,7 +86,7 @@ public class AccountTest {
 
     private static NetworkInfo network;
 
-    private static void setNetwork(boolean connected) {
+    static void setNetwork(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!connected) {
             network = cm.getActiveNetworkInfo();

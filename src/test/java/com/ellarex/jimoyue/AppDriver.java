@@ -2,6 +2,7 @@ package com.ellarex.jimoyue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,15 +13,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellarex.jimoyue.ui.SplashActivity;
+import com.ellarex.okhttp.HttpClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,12 +68,28 @@ public class AppDriver {
 
     private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
+    /** The user leaves the screen for another and comes back to it. */
+    public static void leaveAndReturn(Activity activity) throws Exception {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+        idle();
+    }
+
     /**
      * Closes every screen the test opened, newest first, as the system does when the app's task
      * ends; the app's static state (one per JVM here, one per process on a device) is then as a new
      * process would find it.
      */
-    public static void closeAll() {
+    public static void closeAll() throws Exception {
+        // Answers still on their way are delivered to the screens that asked, before they close.
+        Field field = HttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        Backend.await(() -> dispatcher.runningCallsCount() == 0);
+        idle(100);
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
@@ -121,11 +144,50 @@ public class AppDriver {
         idle();
     }
 
-    /** The screen as a user reads it: the activity's name and its visible texts. */
+    /** The screen as a user reads it: the activity's name and its visible texts, then those of a dialog over it. */
     public static String describe(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
         return activity.getClass().getSimpleName() + " " + texts;
+    }
+
+    /** Taps the shown view that reads text, as a user does. */
+    public static void clickText(Activity activity, String text) throws Exception {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = findText(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe(activity));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collectTexts(View view, List<String> texts) {

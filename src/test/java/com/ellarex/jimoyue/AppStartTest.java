@@ -3,15 +3,12 @@ package com.ellarex.jimoyue;
 import android.app.Activity;
 import android.widget.Button;
 
-import com.ellarex.jimoyue.data.model.PlatformInfo;
 import com.ellarex.jimoyue.data.model.UserBase;
-import com.ellarex.jimoyue.data.preference.PlatformPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.ui.main.MainActivity;
 import com.ellarex.jimoyue.ui.register.CompleteInfoActivity;
 import com.ellarex.jimoyue.ui.register.FirstPageActivity;
 import com.ellarex.library.permission.RequestPermissionActivity;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +32,7 @@ public class AppStartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         AppDriver.closeAll();
     }
 
@@ -45,7 +42,7 @@ public class AppStartTest {
         Activity explainer = AppDriver.next();
         assertEquals(RequestPermissionActivity.class, explainer.getClass());
         assertTrue(AppDriver.describe(explainer), AppDriver.describe(explainer).contains(explainer.getString(R.string.permission_camera)));
-        String pid = new Gson().fromJson(PlatformPreference.getPlatformJsonString(), PlatformInfo.class).getPid();
+        String pid = Backend.myPid();
         Backend.await(UserPreference::isMactived);
         synchronized (Store.S) {
             assertTrue(Store.S.activated.contains(pid));

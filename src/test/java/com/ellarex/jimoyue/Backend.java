@@ -23,7 +23,15 @@ import io.agora.AgoraRelay;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -80,6 +88,35 @@ public class Backend {
         await(() -> registered[0] != null);
         UserPreference.saveUserInfo(registered[0].getUserBase());
         return registered[0].getUserBase();
+    }
+
+    /**
+     * Another device (its own pid) calls the stand-in over HTTP, as that user's app would;
+     * headers are name, value pairs. Returns the answer.
+     */
+    public static JsonObject call(String pid, String path, String... headers) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://api.example:9092/apolloplatform/" + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("platformInfo", "{\"pid\":\"" + pid + "\"}");
+        for (int i = 0; i < headers.length; i += 2) {
+            http.setRequestProperty(headers[i], headers[i + 1]);
+        }
+        try (InputStream in = http.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
+        }
+    }
+
+    /** This device's pid (what the app sends as platformInfo.pid). */
+    public static String myPid() {
+        return new Gson().fromJson(PlatformPreference.getPlatformJsonString(), PlatformInfo.class).getPid();
+    }
+
+    /** Registers another account on its own device; returns its userBase (with the pid as "pid"). */
+    public static JsonObject otherAccount(String nickName, boolean male) throws Exception {
+        String pid = UUID.randomUUID().toString();
+        JsonObject base = call(pid, "user/register.json", "gender", male ? "0" : "1", "nickName", nickName).getAsJsonObject("userBase");
+        base.addProperty("pid", pid);
+        return base;
     }
 
     /** Runs the main looper, with its clock keeping pace (frames lift the traversal barrier), until the condition holds (at most 10 s). */

@@ -106,6 +106,14 @@ public class SwipeFlingAdapterView extends AdapterView<CardAdapter> {
         return topCard;
     }
 
+    /**
+     * The item of the top card, null when the stack is empty.
+     */
+    @Override
+    public Object getSelectedItem() {
+        return adapter == null || adapter.getCount() == 0 ? null : adapter.getItem(0);
+    }
+
     @Override
     public void setSelection(int position) {
         throw new UnsupportedOperationException("Not supported");

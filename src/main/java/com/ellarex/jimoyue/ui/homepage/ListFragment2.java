@@ -213,12 +213,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.list_fragment_iv_big_sayhello:
                 if (frame != null) {
-                    // The user is read while the card is still on top, before swipeRight removes
-                    // it. No greeting is sent when the stack has no selected item.
-                    final SearchUser searches = (SearchUser) frame.getSelectedItem();
-                    if (searches != null) {
-                        sayHello(String.valueOf(searches.getUesrId()));
-                    }
+                    // The greeting goes out once the card has left to the right (onCardSayHello).
                     View selectedView = frame.getSelectedView();
                     if (selectedView != null) {
                         (selectedView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha(1);
@@ -245,7 +240,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onCardSayHello(Object item) {
-        // Same greeting call as the button. A null item sends nothing.
+        // A drag or the big button sent the card right. A null item sends nothing.
         final SearchUser searches = (SearchUser) item;
         if (searches != null) {
             sayHello(String.valueOf(searches.getUesrId()));

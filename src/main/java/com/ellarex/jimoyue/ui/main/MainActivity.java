@@ -17,7 +17,9 @@ import com.ellarex.jimoyue.event.StartEvent;
 import com.ellarex.jimoyue.event.UnReadMsgEvent;
 import com.ellarex.jimoyue.event.UnreadMsgChangedEvent;
 import com.ellarex.jimoyue.params.LoginParams;
+import com.ellarex.jimoyue.ui.charmandrankinglist.CharmandAndDrankingListActivity;
 import com.ellarex.jimoyue.ui.charmandrankinglist.VideoListFragment;
+import com.ellarex.jimoyue.ui.follow.FindUserActivity;
 import com.ellarex.jimoyue.ui.follow.FollowFragment;
 import com.ellarex.jimoyue.ui.homepage.ListFragment;
 import com.ellarex.jimoyue.ui.homepage.ListFragment2;
@@ -25,13 +27,14 @@ import com.ellarex.jimoyue.ui.message.MessageFragment;
 import com.ellarex.jimoyue.ui.personalcenter.PersonFragment;
 import com.ellarex.jimoyue.ui.register.presenter.CompleteInfoPresenter;
 import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.util.ActivityNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签
+ * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签，顶部进入排行榜和找人
  */
 public class MainActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private static final int TAB_HOME = 0;
@@ -106,6 +109,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.main_tv_ranking).setOnClickListener(this);
+        findViewById(R.id.main_tv_find).setOnClickListener(this);
     }
 
     @Override
@@ -130,6 +135,11 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.main_tv_ranking) {
+            ActivityNavigator.getInstance().startActivity(this, CharmandAndDrankingListActivity.class);
+        } else if (v.getId() == R.id.main_tv_find) {
+            ActivityNavigator.getInstance().startActivity(this, FindUserActivity.class);
+        }
         for (int i = 0; i < tabIds.length; i++) {
             if (tabIds[i] == v.getId()) {
                 switchTab(i);
