@@ -40,6 +40,7 @@ final class Account {
             return obj("isSucceed", "1", "account", u.s("account"), "password", u.s("password"), "msg", "Account " + u.s("account"));
         });
         m.put("setting/myinfo.json", r -> obj("isSucceed", "1", "userDetail", Store.S.detail(r.me())));
+        m.put("setting/applyinfo.json", r -> obj("isSucceed", "1", "auditStatus", r.me().auditStatus, "showStatus", r.me().showStatus));
         m.put("setting/modifypwd.json", r -> {
             User u = r.me();
             String nw = r.p("newPassword");

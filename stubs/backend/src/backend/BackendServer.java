@@ -19,6 +19,7 @@ public class BackendServer {
     static {
         Account.register(HANDLERS);
         Discovery.register(HANDLERS);
+        Gifts.register(HANDLERS);
     }
 
     public static synchronized void start() {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (apolloplatform): finding users (lists, cards, rankings, video square, by account, profiles), follows and hellos.
+// Stand-in for the app's backend (apolloplatform): finding users (lists, cards, rankings, video square, by account, profiles), follows, hellos, blocks and reports.
 package backend;
 
 import static backend.BackendServer.fail;
@@ -45,6 +45,18 @@ final class Discovery {
             User me = r.me(), u = other(r);
             return u == null ? fail("No such user") : obj("isSucceed", "1", "userDetail", Store.S.detail(u, me));
         });
+        m.put("space/block.json", r -> block(r, true));
+        m.put("space/unblock.json", r -> block(r, false));
+        m.put("space/isblock.json", r -> {
+            User me = r.me(), u = other(r);
+            return u == null ? fail("No such user") : obj("isSucceed", "1", "isBlock", me.blocks.contains(u.guid()) ? 1 : u.blocks.contains(me.guid()) ? 2 : 0);
+        });
+        m.put("space/report.json", r -> {
+            User me = r.me(), u = other(r);
+            if (u == null) return fail("No such user");
+            Store.S.reports.add(obj("userId", me.guid(), "remoteUid", u.guid(), "reasonCode", r.p("reasonCode"), "content", r.p("content"), "time", Store.now()));
+            return obj("isSucceed", "1");
+        });
         m.put("follow/getfollowpage.json", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (long g : r.me().follows) all.add(Store.publicBase(Store.S.users.get(g)));
@@ -61,10 +73,11 @@ final class Discovery {
         });
     }
 
-    /** Everyone but me and the service account. */
+    /** Everyone but me, the service account and those blocked either way. */
     static List<User> others(User me) {
         List<User> list = new ArrayList<>();
-        for (User u : Store.S.users.values()) if (u != me && u.guid() != 10000) list.add(u);
+        for (User u : Store.S.users.values())
+            if (u != me && u.guid() != 10000 && !me.blocks.contains(u.guid()) && !u.blocks.contains(me.guid())) list.add(u);
         return list;
     }
 
@@ -96,6 +109,13 @@ final class Discovery {
         JsonArray ranks = new JsonArray();
         for (User u : list) ranks.add(obj("userBase", Store.publicBase(u), "userMend", u.mend));
         return obj("isSucceed", ranks.size() == 0 ? "-8" : "1", "rankList", ranks);
+    }
+
+    static JsonObject block(Req r, boolean on) {
+        User me = r.me(), u = other(r);
+        if (u == null || u == me) return fail("No such user");
+        if (on) me.blocks.add(u.guid()); else me.blocks.remove(u.guid());
+        return obj("isSucceed", "1");
     }
 
     static JsonObject follow(User me, User u, boolean on) {

@@ -19,7 +19,10 @@ public class Store {
         public String vipDays = "0", textSign = "", tags = ""; // tags: comma-separated tag codes
         public final List<JsonObject> photos = new ArrayList<>();
         public final List<JsonObject> shows = new ArrayList<>(); // video shows (TUserVideoShow); auditStatus 1 = approved
-        public final Set<Long> follows = new LinkedHashSet<>(), hellos = new LinkedHashSet<>(); // guids I follow / greeted
+        public final Set<Long> follows = new LinkedHashSet<>(), hellos = new LinkedHashSet<>(), blocks = new LinkedHashSet<>(); // guids I follow / greeted / block
+        public final List<JsonObject> incomes = new ArrayList<>(); // IncomeRecords (gifts received)
+        public int auditStatus = -1, showStatus = -1; // verification: none yet (see setting/applyinfo)
+        public double lat, lon; // where the server places the registering device
         public long guid() { return base.get("guid").getAsLong(); }
         public String s(String field) { return str(base, field); }
     }
@@ -30,6 +33,8 @@ public class Store {
     public final Map<String, byte[]> files = new HashMap<>();   // "<id>.<ext>" -> bytes
     public final List<JsonObject> activity = new ArrayList<>(); // useractivetag log
     public final List<String> requests = new ArrayList<>(); // paths asked for, oldest first
+    public final List<JsonObject> reports = new ArrayList<>();
+    public final JsonArray gifts = new JsonArray(); // the gift catalogue (DictPayGift)
     public final JsonObject dict; // sys/init.json body
     public final String systemIcon;
     public final Random rnd = new Random();
@@ -57,6 +62,10 @@ public class Store {
         dict = obj("isSucceed", "1", "relationshipMap", map(rel), "educationMap", map(edu), "incomeMap", map(inc),
                 "occupationMap", map(occ), "manUserTagMap", map(man), "womanUserTagMap", map(woman),
                 "abTest", "2", "goldHostFacebook", "", "systemIcon", systemIcon);
+        String[] gift = {"Rose", "10", "Chocolate", "20", "Ice cream", "30", "Teddy bear", "66", "Perfume", "99", "Ring", "188", "Car", "520", "Castle", "1314"};
+        for (int i = 0; i < gift.length; i += 2)
+            gifts.add(obj("giftId", String.valueOf(i / 2 + 1), "giftName", gift[i], "giftDesc", gift[i], "giftType", 1,
+                    "price", Integer.parseInt(gift[i + 1]), "giftUrl", systemIcon, "isvalid", 1, "fromChannel", 0, "addTime", now()));
         User cs = newUser(10000, 0, 0, "Service");
         setIcon(cs, systemIcon);
     }
@@ -97,8 +106,18 @@ public class Store {
                 "lastLoginTime", "", "lastLogoutTime", "", "isLogin", "1", "weight", "", "height", "",
                 "relationshipId", "", "occupationId", "", "educationId", "", "incomeId", "",
                 "receiveGiftCount", 0, "sendGiftCount", 0);
+        u.lat = 31.1 + rnd.nextDouble() * 0.2; // a stand-in for locating the device by its address
+        u.lon = 121.3 + rnd.nextDouble() * 0.2;
         users.put(guid, u);
         return u;
+    }
+
+    /** A verified host (what the review of a verification grants): userType 1 and a HostInfo with prices. */
+    public void makeHost(User u) {
+        u.base.addProperty("userType", 1);
+        u.host = obj("guid", u.guid(), "userId", u.guid(), "hostType", "1", "price", 20, "audioPrice", 10, "totalMsg", 0,
+                "totalMinute", 0, "totalIncome", 0, "incomeBalance", 0, "balanceCash", 0, "addTime", now(), "monthlyIncome", 0,
+                "totalSendText", 0, "totalSendPhoto", 0, "totalSendVideo", 0, "totalSendCallVideo", 0, "totalSendCallAudio", 0, "balance", 0);
     }
 
     public User byAccount(String account) {
@@ -141,6 +160,13 @@ public class Store {
         return code;
     }
 
+    /** u's video shows: all of them, or those approved (auditStatus 1), which others see. */
+    static JsonArray shows(User u, boolean approved) {
+        JsonArray list = new JsonArray();
+        for (JsonObject show : u.shows) if (!approved || "1".equals(str(show, "auditStatus"))) list.add(show);
+        return list;
+    }
+
     /** u's userBase as others see it: without the password. */
     public static JsonObject publicBase(User u) {
         JsonObject base = u.base.deepCopy();
@@ -148,12 +174,17 @@ public class Store {
         return base;
     }
 
-    /** UserDetail of u as viewer sees it: viewer's flags, no password. */
+    /** UserDetail of u as viewer sees it: viewer's flags and distance, no password. */
     public JsonObject detail(User u, User viewer) {
         JsonObject d = detail(u);
         d.add("userBase", publicBase(u));
+        d.add("userVideoShows", shows(u, true));
         d.addProperty("isFollow", viewer.follows.contains(u.guid()) ? "1" : "0");
         d.addProperty("isSayHello", viewer.hellos.contains(u.guid()) ? 1 : 0);
+        d.addProperty("isBlock", viewer.blocks.contains(u.guid()) ? 1 : u.blocks.contains(viewer.guid()) ? 2 : 0);
+        double dLat = Math.toRadians(u.lat - viewer.lat), dLon = Math.toRadians(u.lon - viewer.lon);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(u.lat)) * Math.cos(Math.toRadians(viewer.lat)) * Math.pow(Math.sin(dLon / 2), 2);
+        d.addProperty("distance", Math.round(2 * 6371 * Math.asin(Math.sqrt(a)) * 10) / 10.0);
         return d;
     }
 
@@ -164,6 +195,6 @@ public class Store {
         for (String c : u.tags.split(",")) if (!c.trim().isEmpty()) tags.add(obj("tagId", c.trim(), "tagName", tagName(c.trim())));
         return obj("userBase", u.base, "hostInfo", u.host, "userBean", u.bean, "userKey", u.key, "userMend", u.mend,
                 "vipDays", u.vipDays, "isFollow", "0", "isSayHello", 0, "isBlock", 0,
-                "userPhotos", photos, "userVideoShows", new JsonArray(), "userTags", tags);
+                "userPhotos", photos, "userVideoShows", shows(u, false), "userTags", tags);
     }
 }

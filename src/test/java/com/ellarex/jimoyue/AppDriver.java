@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ellarex.jimoyue.ui.SplashActivity;
@@ -144,12 +145,12 @@ public class AppDriver {
         idle();
     }
 
-    /** The screen as a user reads it: the activity's name and its visible texts, then those of a dialog over it. */
+    /** The screen as a user reads it: the activity's name and its visible texts, then those of the dialog on top. */
     public static String describe(Activity activity) {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+        if (dialog != null && dialog.isShowing()) {
             collectTexts(dialog.getWindow().getDecorView(), texts);
         }
         return activity.getClass().getSimpleName() + " " + texts;
@@ -166,6 +167,13 @@ public class AppDriver {
             throw new AssertionError("no \"" + text + "\" on " + describe(activity));
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) { // a list row: the list takes the tap
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -8,6 +8,7 @@ import com.ellarex.jimoyue.common.LoginStatus;
 
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.MyInfo;
 import com.ellarex.jimoyue.data.model.PlatformInfo;
 import com.ellarex.jimoyue.data.model.Register;
 import com.ellarex.jimoyue.data.model.UserBase;
@@ -104,6 +105,35 @@ public class Backend {
         try (InputStream in = http.getInputStream()) {
             return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
         }
+    }
+
+    /** How many times the stand-in has been asked for path. */
+    public static int requests(String path) {
+        int n = 0;
+        synchronized (backend.Store.S) {
+            for (String p : backend.Store.S.requests) {
+                n += p.equals(path) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** The logged-in user as the server has it now (setting/myinfo), kept as the app keeps it. */
+    public static UserBase me() throws Exception {
+        final MyInfo[] info = new MyInfo[1];
+        ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
+            @Override
+            public void onResult(MyInfo datas, boolean isOk) {
+                info[0] = datas;
+            }
+
+            @Override
+            public void onResult(String json, boolean isOk) {
+            }
+        });
+        await(() -> info[0] != null);
+        UserPreference.saveUserInfo(info[0].getUserDetail().getUserBase());
+        return info[0].getUserDetail().getUserBase();
     }
 
     /** This device's pid (what the app sends as platformInfo.pid). */

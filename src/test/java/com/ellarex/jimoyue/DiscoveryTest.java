@@ -82,13 +82,7 @@ public class DiscoveryTest {
     }
 
     private static int requests(String path) {
-        int n = 0;
-        synchronized (Store.S) {
-            for (String p : Store.S.requests) {
-                n += p.equals(path) ? 1 : 0;
-            }
-        }
-        return n;
+        return Backend.requests(path);
     }
 
     private static boolean shows(Activity activity, String text) {
@@ -111,6 +105,8 @@ public class DiscoveryTest {
         assertEquals(UserDetailActivity.class, detail.getClass());
         Backend.await(() -> shows(detail, "Girl2")); // the profile has loaded
         detail.findViewById(R.id.user_detail_ll_say_hello).performClick();
+        Backend.await(() -> ((TextView) detail.findViewById(R.id.user_detail_tv_say_hello)).getText().toString()
+                .equals(detail.getString(R.string.helloed)));
         detail.finish();
         Backend.await(() -> grid.findViewHolderForAdapterPosition(1) != null
                 && grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.grid_item_tv_sayhello).isShown());

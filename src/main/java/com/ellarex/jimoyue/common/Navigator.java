@@ -9,6 +9,7 @@ import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.BaseModel;
+import com.ellarex.jimoyue.data.model.BlockBean;
 import com.ellarex.jimoyue.event.FinishWxActivity;
 import com.ellarex.jimoyue.params.RechargeParams;
 import com.ellarex.jimoyue.ui.detail.ReportSuccessActivity;
@@ -31,16 +32,34 @@ public class Navigator {
     }
 
     /**
-     * 对某个用户的设置：拉黑或举报（第 which 项举报理由的编码为 which）
+     * 对某个用户的设置：拉黑（已拉黑时为取消拉黑）或举报（第 which 项举报理由的编码为 which）
      */
     public static void openSettings(final Activity activity, final String userId) {
-        new AlertDialog.Builder(activity).setItems(R.array.user_settings, new DialogInterface.OnClickListener() {
+        ServerApi.isBlocked(userId, new ResultCallback<BlockBean>() {
+            @Override
+            public void onResult(BlockBean result, boolean isOk) {
+                showSettings(activity, userId, result.getIsBlock() == 1);
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+                ToastHelper.show(activity, msg);
+            }
+        });
+    }
+
+    private static void showSettings(final Activity activity, final String userId, final boolean blocked) {
+        String[] items = activity.getResources().getStringArray(R.array.user_settings);
+        if (blocked) {
+            items[0] = activity.getString(R.string.unblock);
+        }
+        new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
                     @Override
                     public void onResult(BaseModel result, boolean isOk) {
-                        ToastHelper.show(activity, activity.getString(R.string.block_success));
+                        ToastHelper.show(activity, activity.getString(blocked ? R.string.unblock_success : R.string.block_success));
                     }
 
                     @Override
@@ -48,7 +67,9 @@ public class Navigator {
                         ToastHelper.show(activity, msg);
                     }
                 };
-                if (which == 0) {
+                if (which == 0 && blocked) {
+                    ServerApi.unblockUser(userId, callback);
+                } else if (which == 0) {
                     ServerApi.blockUser(userId, callback);
                 } else {
                     ServerApi.reportUser(userId, String.valueOf(which), new ResultCallback<BaseModel>() {

@@ -499,13 +499,14 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 presenter.openChat();
             }
         } else if (v.getId() == R.id.user_detail_rl_is_follow) {
-            // The icon and flag switch immediately; onActionFailed switches them back.
+            // The icon and flag switch before the request; onActionFailed switches them back, also
+            // when the request fails at once (no network).
             if (isFollowed) {
-                presenter.blockUser(params.userId);// 添加关注
                 showFollowed();
+                presenter.blockUser(params.userId);// 添加关注
             } else if (!isFollowed) {           // 取消关注
-                presenter.reportUser(params.userId);
                 showUnfollowed();
+                presenter.reportUser(params.userId);
             }
         } else if (v.getId() == R.id.user_detail_ll_say_hello) {   // 打招呼
             // The timestamp updates even when hello was already sent, so the throttle still

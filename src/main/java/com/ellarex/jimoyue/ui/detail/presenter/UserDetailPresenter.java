@@ -240,6 +240,8 @@ public class UserDetailPresenter {
 
                     view.showNetworkError();
 
+                } else {
+                    view.showMessage(errorMsg);
                 }
             }
         });

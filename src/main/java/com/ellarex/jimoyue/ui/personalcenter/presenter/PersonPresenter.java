@@ -1,6 +1,7 @@
 package com.ellarex.jimoyue.ui.personalcenter.presenter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.data.api.ResultCallback;
@@ -14,8 +15,12 @@ import com.ellarex.jimoyue.data.model.UserDetail;
 import com.ellarex.jimoyue.data.model.UserPhoto;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.UserInfoChangedEvent;
+import com.ellarex.jimoyue.ui.detail.AlbumActivity;
 import com.ellarex.jimoyue.ui.detail.adapter.AlbumPhotoAdapter;
 import com.ellarex.jimoyue.ui.personalcenter.contract.IncomeContract;
+import com.ellarex.library.adapter.MultiTypeRecyclerViewAdapter;
+import com.ellarex.library.adapter.RecyclerViewHolder;
+import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.ToastHelper;
 
 import java.io.File;
@@ -24,7 +29,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 个人中心：资料、余额、VIP、认证状态和相册都从服务器取，推给 IncomeView
+ * 个人中心：资料、余额、VIP、认证状态和相册都从服务器取，推给 IncomeView；点相册条进入我的相册
  */
 public class PersonPresenter {
     /**
@@ -68,7 +73,14 @@ public class PersonPresenter {
                 // 没有照片时相册条保持隐藏
                 List<UserPhoto> photos = detail.getUserPhotos();
                 if (photos != null && !photos.isEmpty()) {
-                    view.setAdapter(new AlbumPhotoAdapter(view.getContext(), photos));
+                    AlbumPhotoAdapter adapter = new AlbumPhotoAdapter(view.getContext(), photos);
+                    adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
+                            ActivityNavigator.getInstance().navigate(view.getContext(), AlbumActivity.class);
+                        }
+                    });
+                    view.setAdapter(adapter);
                     view.hideLoading();
                 }
             }
