@@ -20,6 +20,7 @@ public class BackendServer {
         Account.register(HANDLERS);
         Discovery.register(HANDLERS);
         Gifts.register(HANDLERS);
+        Messages.register(HANDLERS);
     }
 
     public static synchronized void start() {

@@ -21,6 +21,7 @@ public class Store {
         public final List<JsonObject> shows = new ArrayList<>(); // video shows (TUserVideoShow); auditStatus 1 = approved
         public final Set<Long> follows = new LinkedHashSet<>(), hellos = new LinkedHashSet<>(), blocks = new LinkedHashSet<>(); // guids I follow / greeted / block
         public final List<JsonObject> incomes = new ArrayList<>(); // IncomeRecords (gifts received)
+        public final List<JsonObject> calls = new ArrayList<>(), replies = new ArrayList<>(); // VideoRecords, THostAutoReplies
         public int auditStatus = -1, showStatus = -1; // verification: none yet (see setting/applyinfo)
         public double lat, lon; // where the server places the registering device
         public long guid() { return base.get("guid").getAsLong(); }
@@ -34,6 +35,8 @@ public class Store {
     public final List<JsonObject> activity = new ArrayList<>(); // useractivetag log
     public final List<String> requests = new ArrayList<>(); // paths asked for, oldest first
     public final List<JsonObject> reports = new ArrayList<>();
+    public final Map<String, JsonObject> locked = new HashMap<>(); // msgId -> a host's locked message (giftId, baseType, content, url, unlockedBy)
+    public final Set<String> readReceipts = new HashSet<>(), receivedReceipts = new HashSet<>(); // "reader->sender" pairs / msgIds
     public final JsonArray gifts = new JsonArray(); // the gift catalogue (DictPayGift)
     public final JsonObject dict; // sys/init.json body
     public final String systemIcon;

@@ -321,11 +321,12 @@ public class DiscoveryTest {
         Backend.await(() -> server(me.getGuid()).hellos.contains(girl9));
         assertEquals("已打招呼", ((TextView) first.getView().findViewById(R.id.tv_chat)).getText().toString());
 
-        assertTrue(second.getView().findViewById(R.id.iv_follow).isShown());
+        Backend.await(() -> second.getView() != null);
+        assertEquals(View.VISIBLE, second.getView().findViewById(R.id.iv_follow).getVisibility());
         first.getView().findViewById(R.id.rl_avatar).performClick();
         Backend.await(() -> server(me.getGuid()).follows.contains(girl9));
-        Backend.await(() -> !second.getView().findViewById(R.id.iv_follow).isShown());
-        assertFalse(first.getView().findViewById(R.id.iv_follow).isShown());
+        Backend.await(() -> second.getView().findViewById(R.id.iv_follow).getVisibility() == View.GONE);
+        assertEquals(View.GONE, first.getView().findViewById(R.id.iv_follow).getVisibility());
         first.getView().findViewById(R.id.rl_avatar).performClick();
         assertEquals(UserDetailActivity.class, AppDriver.next().getClass());
 

@@ -59,20 +59,18 @@ public class HuanXinUser implements Comparable<HuanXinUser>{
         String msgTime1 = o.getMsgTime();
         String msgTime2 = getMsgTime();
 
-        int time1 = 0;
-        int time2 = 0;
+        long time1 = 0;
+        long time2 = 0;
         // Both times must be non-empty to be read. If either is null or empty, both stay 0, and
         // equal counts then compare as equal. Non-numeric text makes Long.parseLong throw
         // NumberFormatException.
         if(!TextUtils.isEmpty(msgTime1) && !TextUtils.isEmpty(msgTime2) && msgTime1.length()>0 && msgTime2.length()>0){
-            // Each parsed long is narrowed to int before the subtraction, so only its low 32 bits
-            // take part.
-            time1 = (int) Long.parseLong(msgTime1);
-            time2 = (int) Long.parseLong(msgTime2);
+            time1 = Long.parseLong(msgTime1);
+            time2 = Long.parseLong(msgTime2);
         }
         if (o.getMsgNum()==getMsgNum()){
-            // The other entry's time minus this one's.
-            return time1 -time2;
+            // The newer entry first.
+            return Long.compare(time1, time2);
         }
         return o.getMsgNum() - getMsgNum();
     }

@@ -70,6 +70,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ChatActivity extends BaseAppCompatActivity implements View.OnClickListener, ChatContract.ChatView
 {
@@ -890,7 +891,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         statusHandler.sendMessage(msg);
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageArrive tag)
     {
         // A message from this peer reloads history, sends a read receipt, clears the stored unread

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.hyphenate.chat.EMMessage;
 import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.event.UnreadMsgChangedEvent;
 import com.ellarex.jimoyue.common.HyphenateHelper;
 import com.ellarex.jimoyue.common.VoicePlayer;
 import com.ellarex.jimoyue.data.api.ResultCallback;
@@ -30,6 +31,8 @@ import com.ellarex.library.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for one chat screen. Handler messages 0–7, 100 and 888 arrive in handleMessage; the
@@ -121,6 +124,8 @@ public class ChatMessagePresenter {
                 recordDuration = 0;
                 break;
             case 2:
+                // Loading the page marked the conversation read: the badge follows.
+                EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
                 List<EMMessage> history = (List<EMMessage>) msg.obj;
                 // An empty first page shows the empty view, but refresh still finishes and the
                 // list still scrolls.

@@ -24,6 +24,7 @@ import com.ellarex.jimoyue.ui.follow.FollowFragment;
 import com.ellarex.jimoyue.ui.homepage.ListFragment;
 import com.ellarex.jimoyue.ui.homepage.ListFragment2;
 import com.ellarex.jimoyue.ui.message.MessageFragment;
+import com.ellarex.jimoyue.ui.message.VideoHistoryFragment;
 import com.ellarex.jimoyue.ui.personalcenter.PersonFragment;
 import com.ellarex.jimoyue.ui.register.presenter.CompleteInfoPresenter;
 import com.ellarex.library.net.NetUtil;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签，顶部进入排行榜和找人
+ * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签，顶部的通话记录（下标 6），进入排行榜和找人
  */
 public class MainActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private static final int TAB_HOME = 0;
@@ -47,7 +48,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     private static int aliveCount;
 
     private final int[] tabIds = {R.id.main_tab_home, R.id.main_tab_cards, R.id.main_tab_video,
-            R.id.main_tab_follow, R.id.main_tab_message, R.id.main_tab_person};
+            R.id.main_tab_follow, R.id.main_tab_message, R.id.main_tab_person, R.id.main_tv_history};
     private Fragment[] fragments;
     private TextView tv_unread;
     private int currentTabIndex = -1;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         aliveCount++;
         tv_unread = findViewById(R.id.main_tv_unread);
         fragments = new Fragment[]{ListFragment.newInstance(new LoginParams(0)), ListFragment2.newInstance(new LoginParams(0)),
-                new VideoListFragment(), new FollowFragment(), new MessageFragment(), new PersonFragment()};
+                new VideoListFragment(), new FollowFragment(), new MessageFragment(), new PersonFragment(), new VideoHistoryFragment()};
         switchTab(TAB_HOME);
     }
 
