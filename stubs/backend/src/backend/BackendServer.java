@@ -21,6 +21,7 @@ public class BackendServer {
         Discovery.register(HANDLERS);
         Gifts.register(HANDLERS);
         Messages.register(HANDLERS);
+        Calls.register(HANDLERS);
     }
 
     public static synchronized void start() {

@@ -38,6 +38,9 @@ public class Store {
     public final Map<String, JsonObject> locked = new HashMap<>(); // msgId -> a host's locked message (giftId, baseType, content, url, unlockedBy)
     public final Set<String> readReceipts = new HashSet<>(), receivedReceipts = new HashSet<>(); // "reader->sender" pairs / msgIds
     public final JsonArray gifts = new JsonArray(); // the gift catalogue (DictPayGift)
+    public final List<JsonObject> callSessions = new ArrayList<>(); // caller, callee, type, price, state (pending/active/closed), begin, billed
+    public final Map<Long, JsonObject> massCalls = new HashMap<>(); // host guid -> broadcast invite {callType, until}
+    public long clockOffset; // tests move the server's clock on (billing by the minute)
     public final JsonObject dict; // sys/init.json body
     public final String systemIcon;
     public final Random rnd = new Random();
@@ -92,7 +95,9 @@ public class Store {
         }
     }
 
-    public static String now() { return String.valueOf(System.currentTimeMillis()); }
+    public static String now() { return String.valueOf(millis()); }
+
+    public static long millis() { return System.currentTimeMillis() + (S == null ? 0 : S.clockOffset); } // S is null while it is built
 
     public User newUser(long guid, int gender, int age, String nickName) {
         User u = new User();

@@ -37,6 +37,11 @@ public final class AgoraRelay {
         }
     }
 
+    /** Another device's account logs out: invites to it fail from now on. */
+    public static void logout(String account) {
+        online.remove(account);
+    }
+
     /** The functions below send as account from; each returns false (nothing delivered) when to is not logged in. */
     public static boolean invite(String from, String to, String channel, String extra) {
         return route("invite", from, to, channel, extra);

@@ -12,6 +12,7 @@ import com.ellarex.jimoyue.data.model.MyInfo;
 import com.ellarex.jimoyue.data.model.PlatformInfo;
 import com.ellarex.jimoyue.data.model.Register;
 import com.ellarex.jimoyue.data.model.UserBase;
+import com.ellarex.jimoyue.data.preference.AnchorPreference;
 import com.ellarex.jimoyue.data.preference.PlatformPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.database.AppComponent;
@@ -133,6 +134,9 @@ public class Backend {
         });
         await(() -> info[0] != null);
         UserPreference.saveUserInfo(info[0].getUserDetail().getUserBase());
+        if (info[0].getUserDetail().getHostInfo() != null) {
+            AnchorPreference.saveHostInfo(info[0].getUserDetail().getHostInfo());
+        }
         return info[0].getUserDetail().getUserBase();
     }
 

@@ -132,6 +132,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
 
     protected void showIncomingCall(boolean show) {
         if (show) {
+            autoHandle = true;//新的来电重新默认自动回复，之前来电的超时不再处理
+            messageHandler.removeMessages(2);
             showIncomingCallInfo();
             if (popupWindow != null) {
                 new Handler().postDelayed(new Runnable() {

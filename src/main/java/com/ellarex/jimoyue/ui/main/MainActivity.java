@@ -26,6 +26,7 @@ import com.ellarex.jimoyue.ui.homepage.ListFragment2;
 import com.ellarex.jimoyue.ui.message.MessageFragment;
 import com.ellarex.jimoyue.ui.message.VideoHistoryFragment;
 import com.ellarex.jimoyue.ui.personalcenter.PersonFragment;
+import com.ellarex.jimoyue.ui.video.MassVideoOrVoiceActivity;
 import com.ellarex.jimoyue.ui.register.presenter.CompleteInfoPresenter;
 import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.util.ActivityNavigator;
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签，顶部的通话记录（下标 6），进入排行榜和找人
+ * 主界面：首页、缘分、视频（下标 2）、关注、消息、我的 六个标签，顶部的通话记录（下标 6），进入排行榜、找人和（主播）群呼
  */
 public class MainActivity extends BaseAppCompatActivity implements View.OnClickListener {
     private static final int TAB_HOME = 0;
@@ -92,6 +93,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     protected void initViews() {
         aliveCount++;
         tv_unread = findViewById(R.id.main_tv_unread);
+        // 主播可以向用户群发视频邀请
+        findViewById(R.id.main_tv_mass).setVisibility(UserPreference.isAnchor() ? View.VISIBLE : View.GONE);
         fragments = new Fragment[]{ListFragment.newInstance(new LoginParams(0)), ListFragment2.newInstance(new LoginParams(0)),
                 new VideoListFragment(), new FollowFragment(), new MessageFragment(), new PersonFragment(), new VideoHistoryFragment()};
         switchTab(TAB_HOME);
@@ -112,6 +115,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         }
         findViewById(R.id.main_tv_ranking).setOnClickListener(this);
         findViewById(R.id.main_tv_find).setOnClickListener(this);
+        findViewById(R.id.main_tv_mass).setOnClickListener(this);
     }
 
     @Override
@@ -140,6 +144,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
             ActivityNavigator.getInstance().startActivity(this, CharmandAndDrankingListActivity.class);
         } else if (v.getId() == R.id.main_tv_find) {
             ActivityNavigator.getInstance().startActivity(this, FindUserActivity.class);
+        } else if (v.getId() == R.id.main_tv_mass) {
+            ActivityNavigator.getInstance().startActivity(this, MassVideoOrVoiceActivity.class, new LoginParams(1));
         }
         for (int i = 0; i < tabIds.length; i++) {
             if (tabIds[i] == v.getId()) {

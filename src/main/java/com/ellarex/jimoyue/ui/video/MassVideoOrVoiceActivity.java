@@ -299,6 +299,10 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
             tv_video_or_voice.setText(getString(R.string.user_detail_voice));
             tv_video_or_voice2.setText(getString(R.string.user_detail_voice));
         }
+        // 新的一轮群呼（没有进行中的倒计时）才发邀请
+        if (DataPreference.getTime() == 0) {
+            presenter.sendMassCall(callParams.type == 1 ? "1" : "2");
+        }
         presenter.startCountdown();
     }
 

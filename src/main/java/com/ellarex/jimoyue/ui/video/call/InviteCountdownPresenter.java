@@ -3,8 +3,13 @@ package com.ellarex.jimoyue.ui.video.call;
 import android.content.Context;
 import android.os.CountDownTimer;
 
+import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.SendVideoOrVoice;
 import com.ellarex.jimoyue.data.preference.AnchorPreference;
 import com.ellarex.jimoyue.data.preference.DataPreference;
+import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.ui.video.contract.InviteContract;
 
 /**
@@ -58,10 +63,13 @@ public class InviteCountdownPresenter {
             };
             countdownTimer.start();
         } else { // 按保存的开始时间继续倒计时
-            // Example: started 45 s ago, so diff is 45000 and the timer runs for 75000 ms. Under 1
-            // s, or at 120 s and later, no timer starts and nothing is shown.
+            // Example: started 45 s ago, so diff is 45000 and the timer runs for 75000 ms. A start
+            // 120 s ago or more has expired, so the countdown starts again.
             long diff = System.currentTimeMillis() - time;
-            if (diff > 1000 && diff < 120 * 1000) { // 还未超时，发起resumedTimer
+            if (diff < 0 || diff >= 120 * 1000) { // 已超时：重新开始
+                DataPreference.saveTime(0);
+                startCountdown();
+            } else { // 还未超时，发起resumedTimer
                 resumedTimer = new CountDownTimer(120 * 1000 - diff, 1000) {
 
                     @Override
@@ -89,6 +97,23 @@ public class InviteCountdownPresenter {
                 resumedTimer.start();
             }
         }
+    }
+
+    /**
+     * 主播向用户群发通话邀请（type 1 视频，2 语音）；接通后通话页关闭本页
+     */
+    public void sendMassCall(String type) {
+        UserPreference.setQuanFa(1);
+        ServerApi.sendMassCallMsg(type, new ResultCallback<SendVideoOrVoice>() {
+            @Override
+            public void onResult(SendVideoOrVoice result, boolean isOk) {
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+                view.showMessage(context.getString(isNetworkError ? R.string.tip_network_error : R.string.call_fail));
+            }
+        });
     }
 
     /**
