@@ -22,6 +22,7 @@ public class BackendServer {
         Gifts.register(HANDLERS);
         Messages.register(HANDLERS);
         Calls.register(HANDLERS);
+        Pay.register(HANDLERS);
     }
 
     public static synchronized void start() {

@@ -171,7 +171,7 @@ final class Calls {
             host.host.addProperty("totalMinute", host.host.get("totalMinute").getAsFloat() + minutes);
             String counter = video == 1 ? "totalSendCallVideo" : "totalSendCallAudio";
             host.host.addProperty(counter, host.host.get(counter).getAsInt() + 1);
-            host.incomes.add(obj("guid", Store.S.nextId++, "userId", host.guid(), "remoteUid", (host == a ? b : a).guid(),
+            host.incomes.add(obj("guid", Store.S.nextId++, "localId", host.guid(), "remoteId", (host == a ? b : a).guid(),
                     "type", video == 1 ? 2 : 4, "beanAmount", amount, "callMinute", minutes, "addTime", Store.millis()));
         }
         a.mend.addProperty("isLogin", "1");

@@ -43,7 +43,7 @@ final class Gifts {
             to.host.addProperty("totalIncome", to.host.get("totalIncome").getAsFloat() + cost);
             to.host.addProperty("incomeBalance", to.host.get("incomeBalance").getAsFloat() + cost);
         }
-        to.incomes.add(obj("guid", Store.S.nextId++, "userId", to.guid(), "remoteUid", me.guid(), "type", 3, "giftId",
+        to.incomes.add(obj("guid", Store.S.nextId++, "localId", to.guid(), "remoteId", me.guid(), "type", 3, "giftId",
                 gift.get("giftId").getAsString(), "quantity", count, "beanAmount", cost, "addTime", System.currentTimeMillis()));
         me.mend.addProperty("sendGiftCount", me.mend.get("sendGiftCount").getAsInt() + count);
         to.mend.addProperty("receiveGiftCount", to.mend.get("receiveGiftCount").getAsInt() + count);

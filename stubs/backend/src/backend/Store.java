@@ -22,6 +22,7 @@ public class Store {
         public final Set<Long> follows = new LinkedHashSet<>(), hellos = new LinkedHashSet<>(), blocks = new LinkedHashSet<>(); // guids I follow / greeted / block
         public final List<JsonObject> incomes = new ArrayList<>(); // IncomeRecords (gifts received)
         public final List<JsonObject> calls = new ArrayList<>(), replies = new ArrayList<>(); // VideoRecords, THostAutoReplies
+        public final List<JsonObject> withdrawals = new ArrayList<>(); // WithdrawRecords
         public int auditStatus = -1, showStatus = -1; // verification: none yet (see setting/applyinfo)
         public double lat, lon; // where the server places the registering device
         public long guid() { return base.get("guid").getAsLong(); }
@@ -39,6 +40,8 @@ public class Store {
     public final Set<String> readReceipts = new HashSet<>(), receivedReceipts = new HashSet<>(); // "reader->sender" pairs / msgIds
     public final JsonArray gifts = new JsonArray(); // the gift catalogue (DictPayGift)
     public final List<JsonObject> callSessions = new ArrayList<>(); // caller, callee, type, price, state (pending/active/closed), begin, billed
+    public final Map<String, JsonObject> orders = new LinkedHashMap<>(); // orderId -> {orderId, userId, serviceId, way, paid}
+    public final List<JsonObject> vipBuyers = new ArrayList<>(); // UserVip of paid VIP orders, newest last
     public final Map<Long, JsonObject> massCalls = new HashMap<>(); // host guid -> broadcast invite {callType, until}
     public long clockOffset; // tests move the server's clock on (billing by the minute)
     public final JsonObject dict; // sys/init.json body

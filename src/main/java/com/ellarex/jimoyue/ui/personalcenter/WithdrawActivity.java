@@ -14,12 +14,14 @@ import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.WithdrawBean;
 import com.ellarex.jimoyue.data.preference.UserPreference;
+import com.ellarex.jimoyue.ui.pay.activity.WithdrawExplainActivity;
 import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.ToastHelper;
 
 /**
  * 提现：ParcelableInt 带来可提现余额，选微信或支付宝收款账户（在 WithdrawToAlipayActivity 里填写），
- * 输入金额后提交
+ * 输入金额后提交；可查看提现说明
  */
 public class WithdrawActivity extends BaseTopBarActivity implements View.OnClickListener {
     /**
@@ -71,6 +73,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
     protected void initListeners() {
         tv_account.setOnClickListener(this);
         findViewById(R.id.withdraw_activity_btn_submit).setOnClickListener(this);
+        findViewById(R.id.withdraw_activity_tv_explain).setOnClickListener(this);
         rg_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -114,6 +117,9 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
                 break;
             case R.id.withdraw_activity_btn_submit:
                 submit();
+                break;
+            case R.id.withdraw_activity_tv_explain:
+                ActivityNavigator.getInstance().startActivity(context, WithdrawExplainActivity.class);
                 break;
         }
     }
