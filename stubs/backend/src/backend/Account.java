@@ -77,7 +77,10 @@ final class Account {
             ph.addProperty("gender", u.base.get("gender").getAsInt());
             ph.addProperty("fileSize", String.valueOf(f.length));
             ph.addProperty("status", "1");
-            if ("2".equals(type)) s.setIcon(u, url);
+            if ("2".equals(type)) { // a new avatar waits for review (iconStatus "1" once approved)
+                s.setIcon(u, url);
+                u.base.addProperty("iconStatus", "0");
+            }
             u.mend.addProperty("photoCount", String.valueOf(u.photos.size()));
             return obj("isSucceed", "1", "userPhoto", ph);
         });

@@ -23,6 +23,7 @@ public class BackendServer {
         Messages.register(HANDLERS);
         Calls.register(HANDLERS);
         Pay.register(HANDLERS);
+        Person.register(HANDLERS);
     }
 
     public static synchronized void start() {

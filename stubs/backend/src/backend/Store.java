@@ -24,6 +24,7 @@ public class Store {
         public final List<JsonObject> calls = new ArrayList<>(), replies = new ArrayList<>(); // VideoRecords, THostAutoReplies
         public final List<JsonObject> withdrawals = new ArrayList<>(); // WithdrawRecords
         public int auditStatus = -1, showStatus = -1; // verification: none yet (see setting/applyinfo)
+        public JsonObject application, voiceIntro; // the verification video sent for review; the voice that introduces the show
         public double lat, lon; // where the server places the registering device
         public long guid() { return base.get("guid").getAsLong(); }
         public String s(String field) { return str(base, field); }
@@ -204,7 +205,9 @@ public class Store {
         JsonArray photos = new JsonArray(), tags = new JsonArray();
         for (JsonObject p : u.photos) photos.add(p);
         for (String c : u.tags.split(",")) if (!c.trim().isEmpty()) tags.add(obj("tagId", c.trim(), "tagName", tagName(c.trim())));
-        return obj("userBase", u.base, "hostInfo", u.host, "userBean", u.bean, "userKey", u.key, "userMend", u.mend,
+        JsonObject host = u.host == null ? null : u.host.deepCopy();
+        if (host != null) Person.rates(u, host);
+        return obj("userBase", u.base, "hostInfo", host, "userBean", u.bean, "userKey", u.key, "userMend", u.mend,
                 "vipDays", u.vipDays, "isFollow", "0", "isSayHello", 0, "isBlock", 0,
                 "userPhotos", photos, "userVideoShows", shows(u, false), "userTags", tags);
     }

@@ -97,8 +97,11 @@ public class AccountTest {
 
     @Test
     public void oneTapRegisterCreatesAnAccountAndOpensCompleteInfo() throws Exception {
+        int names = Backend.requests("sys/nickname.json");
         Activity first = open(FirstPageActivity.class);
         first.findViewById(R.id.rl_female).performClick();
+        Backend.await(() -> Backend.requests("sys/nickname.json") > names); // the page has its nickname
+        AppDriver.idle(200);
 
         setNetwork(false);
         first.findViewById(R.id.register).performClick();

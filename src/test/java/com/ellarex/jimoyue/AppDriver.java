@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ellarex.jimoyue.common.VoicePlayer;
 import com.ellarex.jimoyue.ui.SplashActivity;
 import com.ellarex.okhttp.HttpClient;
 
@@ -30,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -210,6 +213,14 @@ public class AppDriver {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The microphone: what the recorder the app started writes to its file. */
+    public static void microphoneRecords() throws Exception {
+        Field field = VoicePlayer.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        String path = shadowOf((MediaRecorder) field.get(VoicePlayer.getInstance())).getOutputPath();
+        Files.write(new File(path).toPath(), new byte[]{1, 2, 3, 4});
     }
 
     /** Saves a PNG of the activity's window. */

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -276,14 +274,6 @@ public class ChatTest {
         }
     }
 
-    /** The microphone: what the recorder the app started writes to its file. */
-    private static void microphoneRecords() throws Exception {
-        Field field = VoicePlayer.class.getDeclaredField("recorder");
-        field.setAccessible(true);
-        String path = shadowOf((MediaRecorder) field.get(VoicePlayer.getInstance())).getOutputPath();
-        Files.write(new File(path).toPath(), new byte[]{1, 2, 3, 4});
-    }
-
     private int herMessages() {
         EMConversation hers = EMRelay.getConversation(herAccount(), me.getAccount());
         return hers == null ? 0 : hers.getAllMsgCount();
@@ -299,7 +289,7 @@ public class ChatTest {
 
         int checks = Backend.requests("msg/sendaudiomessage.json");
         touch(talk, MotionEvent.ACTION_DOWN, 10);
-        microphoneRecords();
+        AppDriver.microphoneRecords();
         hold(2000);
         touch(talk, MotionEvent.ACTION_UP, 10);
         Backend.await(() -> herMessages() == 1 && Backend.requests("msg/sendaudiomessage.json") == checks + 1);
@@ -307,13 +297,13 @@ public class ChatTest {
         assertEquals(2, ((EMVoiceMessageBody) sent.getBody()).getLength());
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);
-        microphoneRecords();
+        AppDriver.microphoneRecords();
         hold(2000);
         touch(talk, MotionEvent.ACTION_MOVE, -150);
         touch(talk, MotionEvent.ACTION_UP, -150);
         hold(500);
         touch(talk, MotionEvent.ACTION_DOWN, 10);
-        microphoneRecords();
+        AppDriver.microphoneRecords();
         hold(500);
         touch(talk, MotionEvent.ACTION_UP, 10);
         hold(61000);
@@ -321,7 +311,7 @@ public class ChatTest {
         assertEquals("cancelled and too short: nothing sent, not even later", 1, herMessages());
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);
-        microphoneRecords();
+        AppDriver.microphoneRecords();
         hold(61000);
         Backend.await(() -> herMessages() == 2);
         sent = EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0);

@@ -281,7 +281,7 @@ public class DetailTest {
     }
 
     @Test
-    public void albumShowsMyPhotosInThreeColumns() throws Exception {
+    public void albumShowsMyPhotosInThreeColumnsAndMovesOneToTheFront() throws Exception {
         man(true);
         synchronized (Store.S) {
             for (int i = 0; i < 4; i++) {
@@ -299,6 +299,12 @@ public class DetailTest {
         RecyclerView list = album.findViewById(R.id.album_activity_relcverview);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        Backend.await(() -> list.getChildCount() == 4);
+        list.getChildAt(2).performClick();
+        AppDriver.idle(100); // the question shows
+        AppDriver.clickText(album, "确定");
+        Backend.await(() -> Store.S.users.get(me.getGuid()).photos.get(0).get("guid").getAsInt() == 902);
+        assertEquals("0", Store.str(Store.S.users.get(me.getGuid()).photos.get(0), "sortIndex"));
 
         MainActivity main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.main_tab_person).performClick();

@@ -200,6 +200,7 @@ public class PayTest {
 
         Activity recharge = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
                 .putExtra(ActivityNavigator.KEY_PARCELABLE, new RechargeParams("1", 0, 6)));
+        Backend.await(() -> recharge.findViewById(R.id.recharge_activity_rl_back) != null); // loaded
         recharge.findViewById(R.id.recharge_activity_rl_back).performClick();
         Backend.await(() -> AppDriver.describe(recharge).contains("去意已决"));
         AppDriver.clickText(recharge, "去意已决");

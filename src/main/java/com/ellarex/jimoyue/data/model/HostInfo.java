@@ -37,6 +37,19 @@ public class HostInfo {
      * when converting between them.
      */
     private int balance;
+    /**
+     * 接听率和投诉率（整数百分比，不带 %），还没有通话时为空
+     */
+    private String receivePercent;
+    private String complainPercent;
+
+    public String getReceivePercent() {
+        return receivePercent;
+    }
+
+    public String getComplainPercent() {
+        return complainPercent;
+    }
 
     public String getAddTime() {
         return addTime;

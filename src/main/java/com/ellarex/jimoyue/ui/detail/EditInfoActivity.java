@@ -29,10 +29,11 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 编辑个人资料：昵称、身高、体重、内心独白，上传相册照片
+ * 编辑个人资料：昵称、年龄、身高、体重、内心独白，换头像，上传相册照片
  */
 public class EditInfoActivity extends BaseTopBarActivity implements View.OnClickListener {
     private EditText etNickname;
+    private EditText etAge;
     private EditText etHeight;
     private EditText etWeight;
     private EditText etOwnWords;
@@ -59,6 +60,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
     @Override
     protected void initViews() {
         etNickname = (EditText) findViewById(R.id.edit_info_et_nickname);
+        etAge = (EditText) findViewById(R.id.edit_info_et_age);
         etHeight = (EditText) findViewById(R.id.edit_info_et_height);
         etWeight = (EditText) findViewById(R.id.edit_info_et_weight);
         etOwnWords = (EditText) findViewById(R.id.edit_info_et_ownwords);
@@ -73,6 +75,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
                 LoadingDialog.dismissLoading();
                 UserBase userBase = info.getUserDetail().getUserBase();
                 etNickname.setText(userBase.getNickName());
+                etAge.setText(userBase.getAge() > 0 ? String.valueOf(userBase.getAge()) : "");
                 etOwnWords.setText(userBase.getOwnWords());
                 UserMend userMend = info.getUserDetail().getUserMend();
                 if (userMend != null) {
@@ -95,6 +98,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     protected void initListeners() {
+        findViewById(R.id.edit_info_tv_avatar).setOnClickListener(this);
         findViewById(R.id.edit_info_tv_album).setOnClickListener(this);
         findViewById(R.id.edit_info_tv_add_photo).setOnClickListener(this);
         findViewById(R.id.edit_info_btn_save).setOnClickListener(this);
@@ -114,11 +118,13 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
             case R.id.edit_info_tv_album:
                 ActivityNavigator.getInstance().navigate(context, AlbumActivity.class);
                 break;
+            case R.id.edit_info_tv_avatar:
             case R.id.edit_info_tv_add_photo:
+                final boolean avatar = v.getId() == R.id.edit_info_tv_avatar;
                 GetPhotoActivity.start(context, new GetPhotoActivity.PhotoPickCallback() {
                     @Override
                     public void onPhotoPicked(File file) {
-                        uploadPhoto(file);
+                        uploadPhoto(file, avatar);
                     }
                 });
                 break;
@@ -128,12 +134,20 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
         }
     }
 
-    private void uploadPhoto(File file) {
+    /**
+     * @param avatar true 时作为头像上传
+     */
+    private void uploadPhoto(File file, final boolean avatar) {
         LoadingDialog.show(getSupportFragmentManager());
-        ServerApi.uploadPhoto(file, false, new ResultCallback<UpLoadMyPhoto>() {
+        ServerApi.uploadPhoto(file, avatar, new ResultCallback<UpLoadMyPhoto>() {
             @Override
             public void onResult(UpLoadMyPhoto result, boolean isCache) {
                 LoadingDialog.dismissLoading();
+                if (avatar) {
+                    UserPreference.setOriginalImage(result.getUserPhoto().getFileUrl());
+                    UserPreference.setMiddleImage(result.getUserPhoto().getFileUrlMiddle());
+                    UserPreference.setSmallImage(result.getUserPhoto().getFileUrlMinimum());
+                }
                 ToastHelper.show(context, getString(R.string.edit_info_upload_success));
                 EventBus.getDefault().post(new UserInfoChangedEvent());
             }
@@ -151,6 +165,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
     private void save() {
         UploadInfoParams params = new UploadInfoParams();
         params.setNickName(textOf(etNickname));
+        params.setAge(textOf(etAge));
         params.setHeight(textOf(etHeight));
         params.setWeight(textOf(etWeight));
         params.setOwnWords(textOf(etOwnWords));

@@ -254,9 +254,8 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
     @Override
     public void showDetail(String receivePercent, String complainPercent) {
-        // With both values the text is two lines, "receive% \n complain%". With only the complaint
-        // value it is a single line with no percent sign added. With only the receive value, or
-        // neither, the text stays unchanged.
+        // With both values the text is two lines, "receive% \n complain%"; with one value it is that
+        // single line, also with "%". With neither the text stays unchanged.
         if (!TextUtils.isEmpty(receivePercent)
                 && !TextUtils.isEmpty(complainPercent)) {
             if (mTvUserPercent != null) {
@@ -268,7 +267,11 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
             }
         } else if (!TextUtils.isEmpty(complainPercent)) {
             if (mTvUserPercent != null) {
-                mTvUserPercent.setText(mContext.getString(R.string.person_complain_precent, complainPercent));
+                mTvUserPercent.setText(mContext.getString(R.string.person_complain_precent, complainPercent) + "%");
+            }
+        } else if (!TextUtils.isEmpty(receivePercent)) {
+            if (mTvUserPercent != null) {
+                mTvUserPercent.setText(mContext.getString(R.string.person_receive_precent, receivePercent) + "%");
             }
         }
     }

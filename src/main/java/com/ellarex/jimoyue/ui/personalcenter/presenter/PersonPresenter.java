@@ -44,7 +44,7 @@ public class PersonPresenter {
     }
 
     /**
-     * 按性别和主播身份显示对应的行，再取认证状态
+     * 按性别和主播身份显示对应的行，再取认证状态；资料刷新时再走一遍（审核通过后身份会变）
      */
     public void initData() {
         boolean isWoman = !UserPreference.isMale();
@@ -131,7 +131,9 @@ public class PersonPresenter {
                 HostInfo hostInfo = detail.getHostInfo();
                 if (hostInfo != null) {
                     view.showItem(PRICE_TYPE_VIDEO, (int) hostInfo.getPrice());
+                    view.showDetail(hostInfo.getReceivePercent(), hostInfo.getComplainPercent());
                 }
+                initData();
             }
 
             @Override
