@@ -3,11 +3,9 @@ package com.ellarex.jimoyue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -41,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.Store;
 import io.agora.AgoraRelay;
@@ -67,11 +63,6 @@ public class AccountTest {
 
     private static Activity open(Class<? extends Activity> cls) throws Exception {
         return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), cls));
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        return AppDriver.next();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -110,7 +101,7 @@ public class AccountTest {
         assertTrue("the spinner is gone", ((FragmentActivity) first).getSupportFragmentManager().findFragmentByTag("loading") == null);
 
         setNetwork(true);
-        Activity next = click(first, R.id.register);
+        Activity next = AppDriver.click(first, R.id.register);
         assertEquals(CompleteInfoActivity.class, next.getClass());
         assertTrue(first.isFinishing());
         Store.User user;
@@ -129,12 +120,8 @@ public class AccountTest {
 
         ImageView avatar = info.findViewById(R.id.complete_info_iv_avatar);
         Drawable placeholder = avatar.getDrawable();
-        Activity picker = click(info, R.id.complete_info_iv_avatar);
-        File png = new File(info.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Activity picker = AppDriver.click(info, R.id.complete_info_iv_avatar);
+        AppDriver.pickFromAlbum(picker);
         Backend.await(() -> avatar.getDrawable() != placeholder);
         assertEquals(server(me).s("iconUrlMiddle"), UserPreference.getMiddleImage());
 
@@ -149,7 +136,7 @@ public class AccountTest {
         type(info, R.id.complete_info_et_nickname, "Amy ");
         assertTrue(finish.isEnabled());
 
-        Activity tags = click(info, R.id.complete_info_btn_finish);
+        Activity tags = AppDriver.click(info, R.id.complete_info_btn_finish);
         assertEquals(CompleteSelfhoodInfoActivity.class, tags.getClass());
         assertEquals("Amy", server(me).s("nickName"));
         assertEquals("22", server(me).s("age"));
@@ -158,7 +145,7 @@ public class AccountTest {
         for (int i = 0; i < 3; i++) {
             ((CheckBox) list.getChildAt(i)).setChecked(true);
         }
-        Activity main = click(tags, R.id.selfhood_btn_confirm);
+        Activity main = AppDriver.click(tags, R.id.selfhood_btn_confirm);
         assertEquals(MainActivity.class, main.getClass());
         Backend.await(() -> server(me).tags.split(",").length == 3);
         assertEquals(Store.S.tagName(server(me).tags.split(",")[0]), ((CheckBox) list.getChildAt(0)).getText().toString());
@@ -169,7 +156,7 @@ public class AccountTest {
         UserBase me = Backend.register("Log", false);
         UserPreference.setRegisterSign(true);
         Activity first = open(FirstPageActivity.class);
-        Activity login = click(first, R.id.register_login);
+        Activity login = AppDriver.click(first, R.id.register_login);
         assertEquals(LoginActivity.class, login.getClass());
         assertFalse(login.findViewById(R.id.login_tv_tip).isShown());
 
@@ -179,7 +166,7 @@ public class AccountTest {
         Backend.await(() -> "Wrong account or password".equals(ShadowToast.getTextOfLatestToast()));
 
         type(login, R.id.login_et_password, me.getPassword());
-        Activity main = click(login, R.id.login_btn_login);
+        Activity main = AppDriver.click(login, R.id.login_btn_login);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue("the first page closes", first.isFinishing());
 
@@ -211,7 +198,7 @@ public class AccountTest {
         UserBase me = Backend.register("Pwd", false);
         UserPreference.setRegisterSign(true);
         Activity settings = open(SettingActivity.class);
-        Activity change = click(settings, R.id.setting_rl_change_password);
+        Activity change = AppDriver.click(settings, R.id.setting_rl_change_password);
         AppDriver.idle(500);
         assertTrue(AppDriver.describe(change), AppDriver.describe(change).contains(me.getAccount()));
         assertTrue(AppDriver.describe(change).contains(me.getPassword()));
@@ -228,13 +215,13 @@ public class AccountTest {
         assertEquals("abc123", server(me).s("password"));
         Backend.await(() -> "abc123".equals(UserPreference.getPassword()));
 
-        assertEquals(LoginActivity.class, click(settings, R.id.setting_rl_logout).getClass());
+        assertEquals(LoginActivity.class, AppDriver.click(settings, R.id.setting_rl_logout).getClass());
         AppDriver.grantStartPermissions();
         AppDriver.launchApp();
         Activity login = AppDriver.next();
         assertEquals(LoginActivity.class, login.getClass());
         type(login, R.id.login_et_password, "abc123");
-        assertEquals(MainActivity.class, click(login, R.id.login_btn_login).getClass());
+        assertEquals(MainActivity.class, AppDriver.click(login, R.id.login_btn_login).getClass());
     }
 
     @Test

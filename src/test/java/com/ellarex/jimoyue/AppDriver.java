@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,25 @@ public class AppDriver {
         idle(0);
     }
 
+    /** The user holds on; the app's clock moves on. */
+    public static void hold(int millis) {
+        for (int t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The text of view id, "" while the screen does not show it yet. */
+    public static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** Taps view id and opens the screen that the tap opens. */
+    public static Activity click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        return next();
+    }
+
     /** Waits up to 10 s for the app to open a screen, and opens it; null if it opens none. */
     public static Activity next() throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -213,6 +233,15 @@ public class AppDriver {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The user picks a picture in the album that the picker opened. */
+    public static void pickFromAlbum(Activity picker) throws Exception {
+        File png = new File(picker.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
     /** The microphone: what the recorder the app started writes to its file. */

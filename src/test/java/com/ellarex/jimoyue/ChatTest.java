@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -52,9 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import backend.Store;
 import io.agora.AgoraRelay;
@@ -267,13 +263,6 @@ public class ChatTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.getWidth() / 2f, y, 0));
     }
 
-    /** The user holds on; the app's clock moves on. */
-    private static void hold(int millis) {
-        for (int t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     private int herMessages() {
         EMConversation hers = EMRelay.getConversation(herAccount(), me.getAccount());
         return hers == null ? 0 : hers.getAllMsgCount();
@@ -290,7 +279,7 @@ public class ChatTest {
         int checks = Backend.requests("msg/sendaudiomessage.json");
         touch(talk, MotionEvent.ACTION_DOWN, 10);
         AppDriver.microphoneRecords();
-        hold(2000);
+        AppDriver.hold(2000);
         touch(talk, MotionEvent.ACTION_UP, 10);
         Backend.await(() -> herMessages() == 1 && Backend.requests("msg/sendaudiomessage.json") == checks + 1);
         EMMessage sent = EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0);
@@ -298,21 +287,21 @@ public class ChatTest {
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);
         AppDriver.microphoneRecords();
-        hold(2000);
+        AppDriver.hold(2000);
         touch(talk, MotionEvent.ACTION_MOVE, -150);
         touch(talk, MotionEvent.ACTION_UP, -150);
-        hold(500);
+        AppDriver.hold(500);
         touch(talk, MotionEvent.ACTION_DOWN, 10);
         AppDriver.microphoneRecords();
-        hold(500);
+        AppDriver.hold(500);
         touch(talk, MotionEvent.ACTION_UP, 10);
-        hold(61000);
+        AppDriver.hold(61000);
         AppDriver.idle(300);
         assertEquals("cancelled and too short: nothing sent, not even later", 1, herMessages());
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);
         AppDriver.microphoneRecords();
-        hold(61000);
+        AppDriver.hold(61000);
         Backend.await(() -> herMessages() == 2);
         sent = EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0);
         assertEquals("capped at a minute", 60, ((EMVoiceMessageBody) sent.getBody()).getLength());
@@ -343,11 +332,7 @@ public class ChatTest {
         chat.findViewById(R.id.chat_more).performClick();
         chat.findViewById(R.id.chat_album).performClick();
         Activity picker = AppDriver.next();
-        File png = new File(chat.getCacheDir(), "pic.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        AppDriver.pickFromAlbum(picker);
         Backend.await(() -> herMessages() == 1 && shown(chat) == 1);
         assertEquals(EMMessage.Type.IMAGE, EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0).getType());
         assertTrue(Backend.requests("msg/sendimagemessage.json") > 0);
@@ -433,7 +418,7 @@ public class ChatTest {
         Backend.await(() -> shown(chat) == 3);
         View third = newestRow(chat);
         for (int t = 0; t < 31; t++) {
-            hold(1000);
+            AppDriver.hold(1000);
         }
         Backend.await(() -> third.findViewById(R.id.item_chat_send_video_tv_callback_left).isShown());
         assertEquals(chat.getString(R.string.invalable), ((TextView) third.findViewById(R.id.item_chat_send_video_tv_countdown_left)).getText().toString());

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ellarex.jimoyue.data.model.UserBase;
@@ -77,12 +76,6 @@ public class PayTest {
         Backend.await(() -> main.findViewById(R.id.person_fragment_ll_vip) != null);
     }
 
-    /** The text of view id, "" while the screen does not show it yet. */
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
     @Test
     public void vipPlansShowWithRecentBuyersAndTheSaleCountdownAndOpenTheOrder() throws Exception {
         JsonObject buyer = Backend.otherAccount("Rich", true);
@@ -92,19 +85,19 @@ public class PayTest {
         main.findViewById(R.id.person_fragment_ll_vip).performClick();
         Activity recharge = AppDriver.next();
         assertEquals(RechargeActivity.class, recharge.getClass());
-        Backend.await(() -> text(recharge, R.id.fragment_dredge_vip_tv_service_name1).equals("30" + recharge.getString(R.string.day) + "VIP"));
-        assertEquals("￥30", text(recharge, R.id.fragment_dredge_vip_btn_price1));
-        assertEquals("永久VIP", text(recharge, R.id.fragment_dredge_vip_tv_service_name3));
+        Backend.await(() -> AppDriver.text(recharge, R.id.fragment_dredge_vip_tv_service_name1).equals("30" + recharge.getString(R.string.day) + "VIP"));
+        assertEquals("￥30", AppDriver.text(recharge, R.id.fragment_dredge_vip_btn_price1));
+        assertEquals("永久VIP", AppDriver.text(recharge, R.id.fragment_dredge_vip_tv_service_name3));
         assertTrue(AppDriver.describe(recharge), AppDriver.describe(recharge).contains("Rich"));
-        String countdown = text(recharge, R.id.fragment_dredge_vip_tv_cutdown);
-        Backend.await(() -> !text(recharge, R.id.fragment_dredge_vip_tv_cutdown).equals(countdown));
+        String countdown = AppDriver.text(recharge, R.id.fragment_dredge_vip_tv_cutdown);
+        Backend.await(() -> !AppDriver.text(recharge, R.id.fragment_dredge_vip_tv_cutdown).equals(countdown));
 
         recharge.findViewById(R.id.fragment_dredge_vip1).performClick();
         Activity order = AppDriver.next();
         assertEquals(PayActivity.class, order.getClass());
         assertTrue(AppDriver.describe(order), AppDriver.describe(order).contains("30" + recharge.getString(R.string.day) + "VIP"));
-        assertEquals("30", text(order, R.id.pay_activity_tv_purchase_money).replaceAll("[^0-9]", ""));
-        assertFalse(text(order, R.id.pay_activity_tv_purchase_money).contains("￥￥"));
+        assertEquals("30", AppDriver.text(order, R.id.pay_activity_tv_purchase_money).replaceAll("[^0-9]", ""));
+        assertFalse(AppDriver.text(order, R.id.pay_activity_tv_purchase_money).contains("￥￥"));
     }
 
     @Test
@@ -120,12 +113,12 @@ public class PayTest {
         Backend.await(() -> diamonds.findViewById(R.id.mydiamond_activity_recyclerview) != null
                 && ((RecyclerView) diamonds.findViewById(R.id.mydiamond_activity_recyclerview)).getAdapter() != null
                 && ((RecyclerView) diamonds.findViewById(R.id.mydiamond_activity_recyclerview)).getAdapter().getItemCount() == 3);
-        Backend.await(() -> text(diamonds, R.id.mydiamond_activity_tv_dionmads).contains("12"));
+        Backend.await(() -> AppDriver.text(diamonds, R.id.mydiamond_activity_tv_dionmads).contains("12"));
         Backend.await(() -> AppDriver.describe(diamonds).contains("￥6"));
         AppDriver.clickText(diamonds, "￥6");
         Activity order = AppDriver.next();
         assertEquals(PayActivity.class, order.getClass());
-        assertEquals("6", text(order, R.id.pay_activity_tv_purchase_money).replaceAll("[^0-9]", ""));
+        assertEquals("6", AppDriver.text(order, R.id.pay_activity_tv_purchase_money).replaceAll("[^0-9]", ""));
 
         Activity recharge = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
                 .putExtra(ActivityNavigator.KEY_PARCELABLE, new RechargeParams("1", 1, 7)));
@@ -134,7 +127,7 @@ public class PayTest {
                 && recharge.findViewById(R.id.fragment_purchase_product_list) != null);
         RecyclerView keys = recharge.findViewById(R.id.fragment_purchase_product_list);
         Backend.await(() -> keys.getAdapter() != null && keys.getAdapter().getItemCount() == 2);
-        Backend.await(() -> text(recharge, R.id.fragment_purchase_product_tv_num).contains("3"));
+        Backend.await(() -> AppDriver.text(recharge, R.id.fragment_purchase_product_tv_num).contains("3"));
         Backend.await(() -> AppDriver.describe(recharge).contains("￥10"));
         AppDriver.clickText(recharge, "￥10");
         order = AppDriver.next();
@@ -186,7 +179,7 @@ public class PayTest {
         Backend.await(() -> payReports("6") == 1);
         Pay.payLatestOrder();
         AppDriver.leaveAndReturn(main);
-        Backend.await(() -> text(main, R.id.person_account_balance).startsWith("60")); // the personal centre's balance
+        Backend.await(() -> AppDriver.text(main, R.id.person_account_balance).startsWith("60")); // the personal centre's balance
     }
 
     @Test
@@ -246,7 +239,7 @@ public class PayTest {
         main.findViewById(R.id.person_fragment_rl_mywallet).performClick();
         Activity wallet = AppDriver.next();
         assertEquals(MyWalletActivity.class, wallet.getClass());
-        Backend.await(() -> text(wallet, R.id.mywallet_activity_tv_money).equals("2628"));
+        Backend.await(() -> AppDriver.text(wallet, R.id.mywallet_activity_tv_money).equals("2628"));
         Backend.await(() -> AppDriver.describe(wallet).contains("Castle"));
 
         wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
@@ -271,7 +264,7 @@ public class PayTest {
 
         ((ViewPager) wallet.findViewById(R.id.mywallet_activity_vp)).setCurrentItem(1);
         AppDriver.leaveAndReturn(wallet);
-        Backend.await(() -> text(wallet, R.id.mywallet_activity_tv_money).equals("628"));
+        Backend.await(() -> AppDriver.text(wallet, R.id.mywallet_activity_tv_money).equals("628"));
         Backend.await(() -> AppDriver.describe(wallet).contains("2000"));
         wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
         assertEquals(wallet.getString(R.string.minimum_withdraw), ShadowToast.getTextOfLatestToast());

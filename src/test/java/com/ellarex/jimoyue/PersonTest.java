@@ -16,7 +16,6 @@ import android.widget.Chronometer;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ellarex.jimoyue.beauty.beauty.core.VideoRecorder;
 import com.ellarex.jimoyue.beauty.camera.CameraEngine;
@@ -54,10 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import backend.Store;
 
@@ -111,24 +108,7 @@ public class PersonTest {
         }
         main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.main_tab_person).performClick();
-        Backend.await(() -> text(main, R.id.person_user_name).equals(me.getNickName()));
-    }
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        return AppDriver.next();
-    }
-
-    /** The user holds on; the app's clock moves on. */
-    private static void hold(int millis) {
-        for (int t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Backend.await(() -> AppDriver.text(main, R.id.person_user_name).equals(me.getNickName()));
     }
 
     private static String lastToast() {
@@ -149,7 +129,7 @@ public class PersonTest {
 
     /** Taps record on the video show screen and chooses to film; returns the picker, which opened the short recorder. */
     private static Activity chooseFilming(Activity show) throws Exception {
-        Activity picker = click(show, R.id.iv_record);
+        Activity picker = AppDriver.click(show, R.id.iv_record);
         AppDriver.idle(100); // the choices are laid out
         AppDriver.clickText(picker, show.getString(R.string.get_video_record));
         return picker;
@@ -161,7 +141,7 @@ public class PersonTest {
         Activity recorder = AppDriver.next();
         recorder.findViewById(R.id.iv_record_start).performClick();
         String path = films(recorder);
-        hold(2000);
+        AppDriver.hold(2000);
         recorder.findViewById(R.id.iv_record_complete).performClick();
         Backend.await(recorder::isFinishing);
         shadowOf(picker).receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
@@ -196,11 +176,11 @@ public class PersonTest {
         Backend.me();
         main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.main_tab_person).performClick();
-        Backend.await(() -> text(main, R.id.person_user_name).equals("Lily"));
-        assertEquals(main.getString(R.string.person_id, me.getAccount()), text(main, R.id.person_user_id));
-        Backend.await(() -> text(main, R.id.person_user_percent).equals(main.getString(R.string.person_receive_precent, "0") + "%"));
-        Backend.await(() -> text(main, R.id.person_account_balance).equals("12.5"));
-        Backend.await(() -> text(main, R.id.person_fragment_tv_kaitong).equals("永久免费"));
+        Backend.await(() -> AppDriver.text(main, R.id.person_user_name).equals("Lily"));
+        assertEquals(main.getString(R.string.person_id, me.getAccount()), AppDriver.text(main, R.id.person_user_id));
+        Backend.await(() -> AppDriver.text(main, R.id.person_user_percent).equals(main.getString(R.string.person_receive_precent, "0") + "%"));
+        Backend.await(() -> AppDriver.text(main, R.id.person_account_balance).equals("12.5"));
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_kaitong).equals("永久免费"));
         assertTrue(main.findViewById(R.id.person_price_layout).isShown());
         assertTrue(main.findViewById(R.id.person_withdraw).isShown());
         assertFalse(main.findViewById(R.id.person_recharge).isShown());
@@ -211,9 +191,9 @@ public class PersonTest {
             server().vipDays = "7";
         }
         AppDriver.leaveAndReturn(main);
-        Backend.await(() -> text(main, R.id.person_user_name).equals("Lily Rose"));
-        Backend.await(() -> text(main, R.id.person_account_balance).equals("20.0"));
-        Backend.await(() -> text(main, R.id.person_fragment_tv_kaitong).equals(main.getString(R.string.remain) + 7 + main.getString(R.string.day)));
+        Backend.await(() -> AppDriver.text(main, R.id.person_user_name).equals("Lily Rose"));
+        Backend.await(() -> AppDriver.text(main, R.id.person_account_balance).equals("20.0"));
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_kaitong).equals(main.getString(R.string.remain) + 7 + main.getString(R.string.day)));
     }
 
     @Test
@@ -221,12 +201,8 @@ public class PersonTest {
         start(true, false);
         ImageView badge = main.findViewById(R.id.user_avater_status);
         assertFalse(badge.isShown());
-        Activity picker = click(main, R.id.person_user_avatar);
-        File png = new File(main.getCacheDir(), "me.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Activity picker = AppDriver.click(main, R.id.person_user_avatar);
+        AppDriver.pickFromAlbum(picker);
         Backend.await(() -> !server().s("iconUrlMiddle").isEmpty());
         String url = server().s("iconUrlMiddle");
         Backend.await(() -> url.equals(UserPreference.getMiddleImage()) && badge.isShown());
@@ -238,7 +214,7 @@ public class PersonTest {
     @Test
     public void hostSetsHerCallPriceAndTheCentreKeepsItAndWithdrawOpensTheWallet() throws Exception {
         start(false, true);
-        Activity price = click(main, R.id.person_price_layout);
+        Activity price = AppDriver.click(main, R.id.person_price_layout);
         assertEquals(SetPriceActivity.class, price.getClass());
         EditText field = price.findViewById(R.id.set_price_et_price);
         assertEquals("20", field.getText().toString());
@@ -257,30 +233,30 @@ public class PersonTest {
             assertEquals(35, server().host.get("price").getAsInt());
         }
         AppDriver.idle(300);
-        Activity again = click(main, R.id.person_price_layout);
+        Activity again = AppDriver.click(main, R.id.person_price_layout);
         assertEquals("35", ((EditText) again.findViewById(R.id.set_price_et_price)).getText().toString());
-        assertEquals(MyWalletActivity.class, click(main, R.id.person_withdraw).getClass());
+        assertEquals(MyWalletActivity.class, AppDriver.click(main, R.id.person_withdraw).getClass());
     }
 
     @Test
     public void rowsOpenRechargeAndSettingsWhoseSwitchSetsDoNotDisturb() throws Exception {
         start(true, false);
-        assertEquals(MyDiamondActivity.class, click(main, R.id.person_recharge).getClass());
-        Activity settings = click(main, R.id.person_setting_layout);
+        assertEquals(MyDiamondActivity.class, AppDriver.click(main, R.id.person_recharge).getClass());
+        Activity settings = AppDriver.click(main, R.id.person_setting_layout);
         assertEquals(SettingActivity.class, settings.getClass());
         ((CompoundButton) settings.findViewById(R.id.setting_switch_quiet)).setChecked(true);
         Backend.await(() -> "3".equals(UserPreference.getStatus()));
         assertEquals("3", server().s("status"));
-        assertEquals(SettingActivity.class, click(main, R.id.person_fragment_rl_setting).getClass());
+        assertEquals(SettingActivity.class, AppDriver.click(main, R.id.person_fragment_rl_setting).getClass());
     }
 
     @Test
     public void editedNicknameAgeAndAvatarAreSavedAndTheCentreHearsIt() throws Exception {
         start(true, false);
-        Activity edit = click(main, R.id.person_fragment_ll_person_user);
+        Activity edit = AppDriver.click(main, R.id.person_fragment_ll_person_user);
         assertEquals(EditInfoActivity.class, edit.getClass());
-        Backend.await(() -> text(edit, R.id.edit_info_et_nickname).equals("Tom"));
-        Activity picker = click(edit, R.id.edit_info_tv_avatar);
+        Backend.await(() -> AppDriver.text(edit, R.id.edit_info_et_nickname).equals("Tom"));
+        Activity picker = AppDriver.click(edit, R.id.edit_info_tv_avatar);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         Backend.await(() -> "0".equals(server().s("iconStatus")) && server().s("iconUrlMiddle").equals(UserPreference.getMiddleImage()));
@@ -290,17 +266,17 @@ public class PersonTest {
         edit.findViewById(R.id.edit_info_btn_save).performClick();
         Backend.await(edit::isFinishing);
         assertEquals(31, server().base.get("age").getAsInt());
-        Backend.await(() -> text(main, R.id.person_user_name).equals("Tommy"));
+        Backend.await(() -> AppDriver.text(main, R.id.person_user_name).equals("Tommy"));
     }
 
     @Test
     public void verificationRecordsTheShownNumberThenIsSubmittedWithTheShow() throws Exception {
         start(false, false);
         assertTrue(main.findViewById(R.id.person_fragment_ll_authentication2).isShown());
-        Backend.await(() -> text(main, R.id.person_fragment_tv_renzheng2).equals("我的认证"));
-        Activity record = click(main, R.id.person_fragment_ll_authentication2);
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_renzheng2).equals("我的认证"));
+        Activity record = AppDriver.click(main, R.id.person_fragment_ll_authentication2);
         assertEquals(RecordActivity.class, record.getClass());
-        String number = text(record, R.id.activity_record_tv_random);
+        String number = AppDriver.text(record, R.id.activity_record_tv_random);
         assertTrue(number, number.matches("\\d{4}"));
         record.findViewById(R.id.activity_record_video_flash_light).performClick();
         assertTrue(record.findViewById(R.id.activity_record_video_flash_light).isSelected());
@@ -311,14 +287,14 @@ public class PersonTest {
 
         record.findViewById(R.id.activity_record_iv_start).performClick();
         String clip = films(record);
-        hold(3000);
+        AppDriver.hold(3000);
         Chronometer timer = record.findViewById(R.id.activity_record_video_time);
         assertEquals("the timer counts from the start", 3000, SystemClock.elapsedRealtime() - timer.getBase());
         assertFalse(record.findViewById(R.id.activity_record_tv_second_button).isShown());
-        hold(7000);
+        AppDriver.hold(7000);
         assertTrue(record.findViewById(R.id.activity_record_tv_second_button).isShown());
         assertTrue(new String(Files.readAllBytes(new File(clip).toPath())).contains("ms=10000"));
-        Activity show = click(record, R.id.activity_record_tv_second_button);
+        Activity show = AppDriver.click(record, R.id.activity_record_tv_second_button);
         assertEquals(VideoShowActivity.class, show.getClass());
 
         recordClip(show);
@@ -332,7 +308,7 @@ public class PersonTest {
             assertEquals(1, server().shows.size());
             assertEquals("Hi there", server().s("ownWords"));
         }
-        Backend.await(() -> text(main, R.id.person_fragment_tv_renzheng2).equals(main.getString(R.string.under_review)));
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_renzheng2).equals(main.getString(R.string.under_review)));
         main.findViewById(R.id.person_fragment_ll_authentication2).performClick();
         assertEquals("审核中......", lastToast());
     }
@@ -345,8 +321,8 @@ public class PersonTest {
         }
         main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.findViewById(R.id.main_tab_person).performClick();
-        Backend.await(() -> text(main, R.id.person_fragment_tv_renzheng2).equals("认证不完整..."));
-        Activity show = click(main, R.id.person_fragment_ll_authentication2);
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_renzheng2).equals("认证不完整..."));
+        Activity show = AppDriver.click(main, R.id.person_fragment_ll_authentication2);
         assertEquals(VideoShowActivity.class, show.getClass());
         show.findViewById(R.id.rl_video_show_commit).performClick();
         assertEquals(show.getString(R.string.improve_to_upload), lastToast());
@@ -354,14 +330,14 @@ public class PersonTest {
         String clip = recordClip(show);
         assertEquals(Uri.parse(clip).toString(), shadowOf((PlayView) show.findViewById(R.id.playview)).getVideoURIString());
         ((EditText) show.findViewById(R.id.et_ownwords)).setText("Hello");
-        assertEquals("5/20", text(show, R.id.tv_number));
+        assertEquals("5/20", AppDriver.text(show, R.id.tv_number));
         recordVoice(show, 0);
         ShadowToast.reset();
         show.findViewById(R.id.rl_video_show_commit).performClick();
         assertEquals("a voice under a second", show.getString(R.string.improve_to_upload), lastToast());
 
         recordVoice(show, 2100);
-        assertEquals("2" + show.getString(R.string.second), text(show, R.id.tv_reply_sound));
+        assertEquals("2" + show.getString(R.string.second), AppDriver.text(show, R.id.tv_reply_sound));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         show.findViewById(R.id.rl_sound).performClick();
         Backend.await(() -> VoicePlayer.getInstance().isPlaying());
@@ -378,7 +354,7 @@ public class PersonTest {
             assertEquals(2, server().shows.get(0).get("videoSeconds").getAsInt());
             assertEquals(1, server().showStatus);
         }
-        Backend.await(() -> text(main, R.id.person_fragment_tv_renzheng2).equals(main.getString(R.string.under_review)));
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_renzheng2).equals(main.getString(R.string.under_review)));
     }
 
     /** The video show screen as the centre opens it. */
@@ -409,10 +385,10 @@ public class PersonTest {
         String clip = films(recording);
         assertFalse(recording.findViewById(R.id.iv_swicth_camera).isShown());
         recording.onBackPressed();
-        hold(9500);
+        AppDriver.hold(9500);
         assertFalse(recording.isFinishing());
-        assertEquals("00:09", text(recording, R.id.tv_record_time));
-        hold(500);
+        assertEquals("00:09", AppDriver.text(recording, R.id.tv_record_time));
+        AppDriver.hold(500);
         Backend.await(recording::isFinishing);
         Intent result = shadowOf(recording).getResultIntent();
         assertEquals(clip, result.getStringExtra("videoFilePath"));
@@ -425,7 +401,7 @@ public class PersonTest {
     public void previewPlaysFullScreenResumesWhereItWasAndClosesAtTheEnd() throws Exception {
         Activity show = openVideoShow();
         String clip = recordClip(show);
-        Activity player = click(show, R.id.playview);
+        Activity player = AppDriver.click(show, R.id.playview);
         assertEquals(PlayActivity.class, player.getClass());
         PlayView view = player.findViewById(R.id.play_activity_palayview);
         assertEquals(Uri.parse(clip).toString(), shadowOf(view).getVideoURIString());
