@@ -17,6 +17,7 @@ final class Account {
         m.put("sys/clientactivation.json", r -> r.pid() == null ? fail("no platformInfo")
                 : obj("isSucceed", Store.S.activated.add(r.pid()) ? "1" : "2"));
         m.put("sys/init.json", r -> Store.S.dict);
+        m.put("sys/getswitchinfo.json", r -> Store.S.switches);
         m.put("sys/getsignalingkey.json", r -> obj("isSucceed", "1", "token", "signal-" + r.me().s("account"))); // no App Certificate: any non-empty token
         m.put("sys/nickname.json", r -> obj("isSucceed", "1", "nickName", Store.S.freeNick()));
         m.put("user/register.json", r -> {

@@ -46,6 +46,8 @@ public class Store {
     public final Map<Long, JsonObject> massCalls = new HashMap<>(); // host guid -> broadcast invite {callType, until}
     public long clockOffset; // tests move the server's clock on (billing by the minute)
     public final JsonObject dict; // sys/init.json body
+    public final JsonObject switches = obj("isSucceed", "1", "allpaySwitch", 1, "alipaySwitch", 1, "weixinpaySwitch", 1, "beanpaySwitch", 1,
+            "vippaySwitch", 1, "walletSwitch", 1); // the server's feature switches (1 = on): sys/getswitchinfo.json body
     public final String systemIcon;
     public final Random rnd = new Random();
     public long nextGuid = 10001, nextId = 1;

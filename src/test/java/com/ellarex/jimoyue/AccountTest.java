@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import backend.Store;
+import io.agora.AgoraAPIOnlySignal;
 import io.agora.AgoraRelay;
 
 import static org.junit.Assert.assertEquals;
@@ -91,7 +92,8 @@ public class AccountTest {
         int names = Backend.requests("sys/nickname.json");
         Activity first = open(FirstPageActivity.class);
         first.findViewById(R.id.rl_female).performClick();
-        Backend.await(() -> Backend.requests("sys/nickname.json") > names); // the page has its nickname
+        Backend.await(() -> Backend.requests("sys/nickname.json") > names);
+        AppDriver.awaitAnswers(); // the page has its nickname
         AppDriver.idle(200);
 
         setNetwork(false);
@@ -126,7 +128,7 @@ public class AccountTest {
         assertEquals(server(me).s("iconUrlMiddle"), UserPreference.getMiddleImage());
 
         info.findViewById(R.id.complete_info_ll_age).performClick();
-        AppDriver.idle();
+        Backend.await(() -> ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("age") != null);
         DialogFragment age = (DialogFragment) ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag("age");
         age.getView().findViewById(R.id.age_select_ok).performClick();
         AppDriver.idle();
@@ -170,11 +172,13 @@ public class AccountTest {
         assertEquals(MainActivity.class, main.getClass());
         assertTrue("the first page closes", first.isFinishing());
 
-        AppDriver.idle(500);
+        Backend.await(() -> AgoraAPIOnlySignal.getInstance(null, null).isOnline() == 1);
         AgoraRelay.login(me.getAccount());
         Activity again = AppDriver.next();
         assertEquals(LoginActivity.class, again.getClass());
         assertTrue(again.findViewById(R.id.login_tv_tip).isShown());
+        AppDriver.closeAll(); // the old task ends within a second of the home list's answer
+        AppDriver.hold(1000);
     }
 
     @Test
@@ -199,9 +203,7 @@ public class AccountTest {
         UserPreference.setRegisterSign(true);
         Activity settings = open(SettingActivity.class);
         Activity change = AppDriver.click(settings, R.id.setting_rl_change_password);
-        AppDriver.idle(500);
-        assertTrue(AppDriver.describe(change), AppDriver.describe(change).contains(me.getAccount()));
-        assertTrue(AppDriver.describe(change).contains(me.getPassword()));
+        Backend.await(() -> AppDriver.describe(change).contains(me.getAccount()) && AppDriver.describe(change).contains(me.getPassword()));
 
         type(change, R.id.change_password_activity_et_new_password, "abc123");
         type(change, R.id.change_password_activity_et_sure_password, "abc124");

@@ -90,15 +90,20 @@ public class AppDriver {
      */
     public static void closeAll() throws Exception {
         // Answers still on their way are delivered to the screens that asked, before they close.
-        Field field = HttpClient.class.getDeclaredField("client");
-        field.setAccessible(true);
-        final Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-        Backend.await(() -> dispatcher.runningCallsCount() == 0);
+        awaitAnswers();
         idle(100);
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
         controllers.clear();
+    }
+
+    /** Waits until the backend has answered every request the app sent; the answers are then queued on the main looper. */
+    public static void awaitAnswers() throws Exception {
+        Field field = HttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        Backend.await(() -> dispatcher.runningCallsCount() == 0);
     }
 
     /** Runs the main looper, with its clock keeping pace, for about the given time (the backend answers meanwhile). */

@@ -134,8 +134,9 @@ public class CallTest {
         return field.get(object);
     }
 
-    private static void wait(int seconds) {
+    private static void wait(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
+            AppDriver.awaitAnswers(); // the clock does not pass an answer still on its way
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
@@ -323,6 +324,8 @@ public class CallTest {
         assertEquals("invite", invite.type);
         assertEquals("she answers at once", 1, new com.google.gson.JsonParser().parse(invite.text).getAsJsonObject().get("inviteType").getAsInt());
         assertTrue(ringing.isFinishing());
+        AgoraRelay.message(herAccount(), me.getAccount(), "hi");
+        Backend.await(() -> AppDriver.describe(call).contains("Lily："));
         call.findViewById(R.id.video_exit).performClick();
         wait(2);
 

@@ -53,6 +53,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import backend.Store;
+import io.agora.AgoraAPIOnlySignal;
 import io.agora.AgoraRelay;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +104,7 @@ public class ChatTest {
     private Activity openChat() throws Exception {
         Activity chat = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra(ActivityNavigator.KEY_PARCELABLE, new ChatParams(her.get("guid").getAsLong(), herAccount(), "Lily", "", 0)));
+        AppDriver.awaitAnswers(); // the chat's checks at its start
         AppDriver.idle(200);
         return chat;
     }
@@ -114,6 +116,7 @@ public class ChatTest {
     @Test
     public void imLogsInAfterTheAppAndOutWhenAnotherDeviceLogsIn() throws Exception {
         start(true);
+        Backend.await(() -> AgoraAPIOnlySignal.getInstance(null, null).isOnline() == 1);
         AgoraRelay.login(me.getAccount());
         EMRelay.loginElsewhere(me.getAccount());
         Activity login = AppDriver.next();
@@ -134,7 +137,7 @@ public class ChatTest {
         Activity chat = openChat();
         assertEquals("Lily", ((TextView) chat.findViewById(R.id.chat_activity_tv_nickname)).getText().toString());
         Backend.await(() -> shown(chat) == 20);
-        assertTrue(AppDriver.describe(chat).contains("m24"));
+        Backend.await(() -> AppDriver.describe(chat).contains("m24")); // the list has scrolled to the newest
         assertEquals(0, EMRelay.getConversation(me.getAccount(), herAccount()).getUnreadMsgCount());
         assertEquals(0, AppComponent.getInstance().getDao().getTotalUnreadCount());
         assertNull(shadowOf(notifications).getNotification(her.get("guid").getAsInt()));
@@ -333,9 +336,8 @@ public class ChatTest {
         chat.findViewById(R.id.chat_album).performClick();
         Activity picker = AppDriver.next();
         AppDriver.pickFromAlbum(picker);
-        Backend.await(() -> herMessages() == 1 && shown(chat) == 1);
+        Backend.await(() -> herMessages() == 1 && shown(chat) == 1 && Backend.requests("msg/sendimagemessage.json") > 0);
         assertEquals(EMMessage.Type.IMAGE, EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0).getType());
-        assertTrue(Backend.requests("msg/sendimagemessage.json") > 0);
 
         chat.findViewById(R.id.chat_more).performClick();
         chat.findViewById(R.id.chat_camera).performClick();
@@ -356,20 +358,19 @@ public class ChatTest {
         synchronized (Store.S) {
             Store.S.users.get(me.getGuid()).bean.addProperty("counts", 100);
         }
+        AppDriver.awaitAnswers(); // the main screen has what it asked for at its start
         Activity chat = openChat();
+        fromHer("", 5, ",\"giftId\":\"2\",\"content\":\"1\"");
+        Backend.await(() -> AppDriver.describe(chat).contains("1" + chat.getString(R.string.one) + "Chocolate"));
+
         chat.findViewById(R.id.chat_activity_iv_send_gifts).performClick();
         Backend.await(() -> AppDriver.describe(chat).contains("Rose"));
         AppDriver.clickText(chat, "Rose");
         AppDriver.clickText(chat, chat.getString(R.string.gift_send));
-        Backend.await(() -> herMessages() == 1 && shown(chat) == 1);
+        Backend.await(() -> herMessages() == 2 && shown(chat) == 2); // her gift and mine
         assertEquals(90, Store.S.users.get(me.getGuid()).bean.get("counts").getAsInt());
         Backend.await(() -> chat.findViewById(R.id.item_chat_ll_right_send_gifts) != null
                 && chat.findViewById(R.id.item_chat_ll_right_send_gifts).isShown());
-
-        fromHer("", 5, ",\"giftId\":\"2\",\"content\":\"1\"");
-        Backend.await(() -> chat.findViewById(R.id.item_chat_ll_left_send_gifts) != null
-                && chat.findViewById(R.id.item_chat_ll_left_send_gifts).isShown());
-        assertTrue(AppDriver.describe(chat), AppDriver.describe(chat).contains("Chocolate"));
     }
 
     /** The row of the newest message on the chat screen. */
@@ -458,6 +459,7 @@ public class ChatTest {
         Backend.await(() -> picture.findViewById(R.id.item_chat_private_image_left).isShown());
         picture.findViewById(R.id.item_chat_private_image_left).performClick();
         Backend.await(() -> Store.S.users.get(me.getGuid()).bean.get("counts").getAsInt() == 20);
+        AppDriver.awaitAnswers(); // the unlock's answer
         AppDriver.idle(300);
         newestRow(chat).findViewById(R.id.item_chat_private_image_left).performClick();
         assertEquals("unlocked: it opens", PlayActivity.class, AppDriver.next().getClass());

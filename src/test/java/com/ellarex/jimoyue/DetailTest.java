@@ -83,7 +83,8 @@ public class DetailTest {
                 .putExtra(ActivityNavigator.KEY_PARCELABLE, new UserDetailParams(her.get("guid").getAsString())));
         Backend.await(() -> AppDriver.describe(detail).contains("ID: " + her.get("account").getAsString()));
         if (!UserPreference.isAnchor()) {
-            Backend.await(() -> Backend.requests("setting/applyinfo.json") > asked); // the viewer's verification
+            Backend.await(() -> Backend.requests("setting/applyinfo.json") > asked);
+            AppDriver.awaitAnswers(); // the viewer's verification
             AppDriver.idle(100);
         }
         return detail;
@@ -110,6 +111,7 @@ public class DetailTest {
         man(true);
         MainActivity main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         AppDriver.idle(300);
+        AppDriver.awaitAnswers(); // the server's switches, fetched at the start
         EMMessage message = EMMessage.createTxtSendMessage("hi", me.getAccount());
         message.setAttribute("msg", "{\"sendUserId\":" + her.get("guid").getAsString() + ",\"sendUserName\":\"Lily\",\"sendUserAccount\":\""
                 + her.get("account").getAsString() + "\",\"notice\":0}");
@@ -124,11 +126,15 @@ public class DetailTest {
         }
         assertFalse("no placeholder distance: " + screen, screen.contains("nullkm"));
         assertTrue(detail.findViewById(R.id.user_detail_iv_vip).isShown());
+        assertTrue("a VIP may talk to a host", detail.findViewById(R.id.rl_talk).isShown());
         assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.banner)).getAdapter().getCount());
 
         AppDriver.clickText(detail, "你有1条未读消息，请查看");
         assertTrue(detail.isFinishing());
         Backend.await(() -> main.getCurrentTabIndex() == 4);
+
+        UserPreference.setVip(false);
+        assertFalse("not without VIP", openDetail().findViewById(R.id.rl_talk).isShown());
     }
 
     @Test
@@ -170,19 +176,19 @@ public class DetailTest {
         assertFalse("a man without VIP greets instead", detail.findViewById(R.id.user_detail_ll_send_msg).isShown());
 
         Backend.register("Ann", false);
-        detail = openDetail();
-        detail.findViewById(R.id.user_detail_ll_send_msg).performClick();
-        AppDriver.idle();
-        AppDriver.clickText(detail, "去认证");
+        Activity unverified = openDetail();
+        unverified.findViewById(R.id.user_detail_ll_send_msg).performClick();
+        Backend.await(() -> shows(unverified, "去认证"));
+        AppDriver.clickText(unverified, "去认证");
         assertEquals("a woman not yet verified records the verification", RecordActivity.class, AppDriver.next().getClass());
 
         synchronized (Store.S) {
             Store.S.byAccount(UserPreference.getAccount()).auditStatus = 0;
         }
-        detail = openDetail();
-        detail.findViewById(R.id.user_detail_ll_send_msg).performClick();
-        AppDriver.idle();
-        AppDriver.clickText(detail, "去认证");
+        Activity verified = openDetail();
+        verified.findViewById(R.id.user_detail_ll_send_msg).performClick();
+        Backend.await(() -> shows(verified, "去认证"));
+        AppDriver.clickText(verified, "去认证");
         assertEquals("verified but without a video show", VideoShowActivity.class, AppDriver.next().getClass());
 
         synchronized (Store.S) {

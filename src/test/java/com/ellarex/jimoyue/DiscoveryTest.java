@@ -129,6 +129,7 @@ public class DiscoveryTest {
         int hellos = requests("msg/sayhello.json");
         main.findViewById(R.id.list_fragment_iv_big_sayhello).performClick();
         Backend.await(() -> frame.getSelectedView() != null && frame.getSelectedItem() != first);
+        Backend.await(() -> server(me.getGuid()).hellos.contains(first.getUesrId()));
         AppDriver.idle(300);
         assertEquals("greeted once", hellos + 1, requests("msg/sayhello.json"));
         assertTrue(server(me.getGuid()).hellos.contains(first.getUesrId()));
@@ -304,6 +305,12 @@ public class DiscoveryTest {
         Backend.await(() -> pager.getAdapter().getCount() == 10 && player(page(main, 0)).isPlaying());
         VideoRoomFragment first = page(main, 0);
         assertEquals(Store.FILE_URL + "show9-2.mp4", shadowOf(player(first)).getVideoURIString());
+        long girl9 = women.get(9).get("guid").getAsLong();
+        Backend.await(() -> { // the first video is reported as viewed
+            synchronized (Store.S) {
+                return Store.S.activity.stream().anyMatch(a -> "18".equals(Store.str(a, "basetag")) && String.valueOf(girl9).equals(Store.str(a, "remoteId")));
+            }
+        });
         MediaPlayer mediaPlayer = new MediaPlayer();
         shadowOf(player(first)).getOnPreparedListener().onPrepared(mediaPlayer);
         assertTrue("plays in a loop", mediaPlayer.isLooping());
@@ -314,7 +321,6 @@ public class DiscoveryTest {
         main.findViewById(R.id.main_tab_video).performClick();
         Backend.await(() -> player(first).isPlaying());
 
-        long girl9 = women.get(9).get("guid").getAsLong();
         Backend.await(() -> pager.getChildCount() == 2); // the next page is built beside the shown one
         VideoRoomFragment second = page(main, 1);
         first.getView().findViewById(R.id.ll_chat).performClick();

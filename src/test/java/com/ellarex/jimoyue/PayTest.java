@@ -216,7 +216,7 @@ public class PayTest {
             server().vipDays = "-1";
         }
         Activity vipOrder = order("d60", "60", 1, "6", 6);
-        AppDriver.idle(500);
+        Backend.await(UserPreference::isVip); // the order screen has heard that I am a VIP
         vipOrder.findViewById(R.id.pay_activity_rl_back).performClick();
         assertTrue("a VIP leaves at once", vipOrder.isFinishing());
     }
@@ -241,6 +241,8 @@ public class PayTest {
         assertEquals(MyWalletActivity.class, wallet.getClass());
         Backend.await(() -> AppDriver.text(wallet, R.id.mywallet_activity_tv_money).equals("2628"));
         Backend.await(() -> AppDriver.describe(wallet).contains("Castle"));
+        ((ViewPager) wallet.findViewById(R.id.mywallet_activity_vp)).setCurrentItem(1);
+        Backend.await(() -> AppDriver.describe(wallet).contains(wallet.getString(R.string.tip_empty))); // no withdrawal yet
 
         wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
         Activity withdraw = AppDriver.next();
@@ -262,7 +264,6 @@ public class PayTest {
         Backend.await(withdraw::isFinishing);
         assertEquals(628, (int) server().host.get("incomeBalance").getAsFloat());
 
-        ((ViewPager) wallet.findViewById(R.id.mywallet_activity_vp)).setCurrentItem(1);
         AppDriver.leaveAndReturn(wallet);
         Backend.await(() -> AppDriver.text(wallet, R.id.mywallet_activity_tv_money).equals("628"));
         Backend.await(() -> AppDriver.describe(wallet).contains("2000"));

@@ -12,10 +12,12 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Chronometer;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ellarex.jimoyue.beauty.beauty.core.VideoRecorder;
 import com.ellarex.jimoyue.beauty.camera.CameraEngine;
@@ -194,6 +196,14 @@ public class PersonTest {
         Backend.await(() -> AppDriver.text(main, R.id.person_user_name).equals("Lily Rose"));
         Backend.await(() -> AppDriver.text(main, R.id.person_account_balance).equals("20.0"));
         Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_kaitong).equals(main.getString(R.string.remain) + 7 + main.getString(R.string.day)));
+
+        synchronized (Store.S) {
+            server().vipDays = "0"; // the VIP has run out
+        }
+        AppDriver.leaveAndReturn(main);
+        Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_kaitong).equals(main.getString(R.string.dredge_vip)));
+        assertEquals(main.getResources().getColor(R.color.main_color),
+                ((TextView) main.findViewById(R.id.person_fragment_tv_kaitong)).getCurrentTextColor());
     }
 
     @Test
@@ -232,6 +242,7 @@ public class PersonTest {
         synchronized (Store.S) {
             assertEquals(35, server().host.get("price").getAsInt());
         }
+        AppDriver.awaitAnswers(); // the centre's refresh
         AppDriver.idle(300);
         Activity again = AppDriver.click(main, R.id.person_price_layout);
         assertEquals("35", ((EditText) again.findViewById(R.id.set_price_et_price)).getText().toString());
@@ -260,6 +271,8 @@ public class PersonTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         Backend.await(() -> "0".equals(server().s("iconStatus")) && server().s("iconUrlMiddle").equals(UserPreference.getMiddleImage()));
+        AppDriver.pickFromAlbum(AppDriver.click(edit, R.id.edit_info_tv_add_photo));
+        Backend.await(() -> server().photos.size() == 2);
 
         ((EditText) edit.findViewById(R.id.edit_info_et_nickname)).setText("Tommy");
         ((EditText) edit.findViewById(R.id.edit_info_et_age)).setText("31");
@@ -267,6 +280,7 @@ public class PersonTest {
         Backend.await(edit::isFinishing);
         assertEquals(31, server().base.get("age").getAsInt());
         Backend.await(() -> AppDriver.text(main, R.id.person_user_name).equals("Tommy"));
+        Backend.await(() -> ((RecyclerView) main.findViewById(R.id.person_fragment_recyclerview)).getChildCount() == 2);
     }
 
     @Test

@@ -61,15 +61,15 @@ public class CallManager {
      * 接受 IM 推来的邀请：服务端允许后由本方向对方发声网邀请（inviteType 1，对方自动应答），
      * 并进入通话页；服务端回的 beanCount 为每分钟价格
      */
-    public static void startCall(final String channelId, final String remoteAccount, final String remoteId, final String avatarUrl,
-                                 final int callType, final Context context, String fromType) {
+    public static void startCall(final String channelId, final String remoteAccount, final String remoteId, final String nickname,
+                                 final String avatarUrl, final int callType, final Context context, String fromType) {
         dial(callType, remoteId, fromType, context, new DialListener() {
             @Override
             public void onAllowed(PurchaseHowMoneyDionmads result) {
                 AgoraManager.getInstance().startInvite(channelId, remoteAccount, new Gson().toJson(new AgoraParams(Long.parseLong(UserPreference.getId()),
                         UserPreference.getNickname(), UserPreference.getSmallImage(), callType, 1, ImageOptions.getAgoraExtra())));
                 ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class, new InviteInfo(Long.parseLong(remoteId), remoteAccount,
-                        avatarUrl, null, channelId, String.valueOf(result.getBeanCount()), callType, true));
+                        avatarUrl, nickname, channelId, String.valueOf(result.getBeanCount()), callType, true));
             }
         });
     }

@@ -15,6 +15,6 @@ public class CallUtil {
 
     public static void acceptInvite(String channelId, String remoteAccount, String remoteId, String avatarUrl, int callType,
                                     Context context, String fromType) {
-        CallManager.startCall(channelId, remoteAccount, remoteId, avatarUrl, callType, context, fromType);
+        CallManager.startCall(channelId, remoteAccount, remoteId, null, avatarUrl, callType, context, fromType);
     }
 }

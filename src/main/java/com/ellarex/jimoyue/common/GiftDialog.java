@@ -70,12 +70,7 @@ public class GiftDialog extends DialogFragment {
         ServerApi.getGifts(new ResultCallback() {
             @Override
             public void onResult(Object json, boolean isOk) {
-                List<DictPayGift> gifts = new Gson().fromJson((String) json, GiftsDictiorary.class).getGiftList();
-                if (gifts != null) {
-                    for (DictPayGift gift : gifts) {
-                        AppComponent.getInstance().getDao().savePic(toPicInfo(gift));
-                    }
-                }
+                List<DictPayGift> gifts = saveGifts(json);
                 list.setAdapter(new CommonRecyclerViewAdapter<DictPayGift>(getContext(), R.layout.item_gift, gifts) {
                     @Override
                     public void convert(final DictPayGift gift, int position, RecyclerViewHolder holder) {
@@ -140,6 +135,19 @@ public class GiftDialog extends DialogFragment {
                 showFailure(context, isNetworkError);
             }
         });
+    }
+
+    /**
+     * 礼物字典存进本地礼物表（收到的礼物按 id 从表里取图标和名字），返回礼物列表
+     */
+    public static List<DictPayGift> saveGifts(Object json) {
+        List<DictPayGift> gifts = new Gson().fromJson((String) json, GiftsDictiorary.class).getGiftList();
+        if (gifts != null) {
+            for (DictPayGift gift : gifts) {
+                AppComponent.getInstance().getDao().savePic(toPicInfo(gift));
+            }
+        }
+        return gifts;
     }
 
     private static PicInfo toPicInfo(DictPayGift gift) {

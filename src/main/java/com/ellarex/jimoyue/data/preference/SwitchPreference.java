@@ -1,5 +1,7 @@
 package com.ellarex.jimoyue.data.preference;
 
+import com.ellarex.jimoyue.data.model.Switch;
+
 /**
  * 服务端下发的功能开关，1 为打开
  */
@@ -12,5 +14,10 @@ public class SwitchPreference {
 
     public static int getAllPay() {
         return P.getInt("allPay");
+    }
+
+    public static void saveSwitch(Switch info) {
+        P.put("alipay", info.getAlipaySwitch());
+        P.put("allPay", info.getAllpaySwitch());
     }
 }

@@ -60,11 +60,11 @@ public class ListFragment extends BaseFragment implements ListContract.IView {
     @Override
     public void delayStopRefresh(int delay) {
         // The delay is in seconds, so 2 becomes 2000 ms. The check inside run skips the call if
-        // the spinner has already stopped.
+        // the view was unbound before the delay ran out or the spinner has already stopped.
         mSwipeRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mSwipeRefreshLayout.isRefreshing()) {
+                if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             }

@@ -9,7 +9,12 @@ import android.widget.TextView;
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.common.AgoraManager;
+import com.ellarex.jimoyue.common.GiftDialog;
 import com.ellarex.jimoyue.common.HyphenateHelper;
+import com.ellarex.jimoyue.data.api.ResultCallback;
+import com.ellarex.jimoyue.data.api.ServerApi;
+import com.ellarex.jimoyue.data.model.Switch;
+import com.ellarex.jimoyue.data.preference.SwitchPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.FollowEvent;
 import com.ellarex.jimoyue.event.PauseEvent;
@@ -102,10 +107,30 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        // 所有登录后的路径都经过这里：登录 IM 和信令，取字典
+        // 所有登录后的路径都经过这里：登录 IM 和信令，取字典、礼物表和功能开关
         HyphenateHelper.getInstance().login2(UserPreference.getAccount(), UserPreference.getPassword(), null);
         AgoraManager.getInstance().login();
         CompleteInfoPresenter.fetchDataJson();
+        ServerApi.getGifts(new ResultCallback() {
+            @Override
+            public void onResult(Object json, boolean isOk) {
+                GiftDialog.saveGifts(json);
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+            }
+        });
+        ServerApi.getSwitchInfo(new ResultCallback<Switch>() {
+            @Override
+            public void onResult(Switch info, boolean isOk) {
+                SwitchPreference.saveSwitch(info);
+            }
+
+            @Override
+            public void onResult(String msg, boolean isNetworkError) {
+            }
+        });
     }
 
     @Override

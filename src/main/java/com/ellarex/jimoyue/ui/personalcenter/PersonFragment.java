@@ -293,8 +293,8 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     @Override
     public void setCount(int count) {
         // A positive count shows remaining days, e.g. 30 gives remain + "30" + day. A negative
-        // count shows the permanent label. Zero only resets the icon and leaves the earlier text
-        // and colour in place.
+        // count shows the permanent label. Zero (not VIP) shows the icon, text and colour that the
+        // layout starts with.
         if (count > 0) {
             if (iv_vip != null) {
                 iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nored);
@@ -311,7 +311,8 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
             if (iv_vip != null) {
                 iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nor);
             }
-
+            tv_kaitong.setTextColor(mContext.getResources().getColor(R.color.main_color));
+            tv_kaitong.setText(R.string.dredge_vip);
         }
     }
 

@@ -205,7 +205,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 				vibrate3(this);
 				// Accept hands off to CallManager with "2" as the last argument. This screen stays
 				// open until FinishVideoActivity2 arrives or message 4 fires.
-				CallManager.startCall(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId), inviteInfo.avatarUrl, inviteInfo.callType, VideoInviteActivity2.this,"2");
+				CallManager.startCall(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId), inviteInfo.nickname, inviteInfo.avatarUrl, inviteInfo.callType, VideoInviteActivity2.this,"2");
 				ringHandler.sendEmptyMessage(3);
 			}
 			break;

@@ -8,11 +8,14 @@ import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.VideoSquare;
 import com.ellarex.jimoyue.data.model.VideoSquareList;
+import com.ellarex.jimoyue.event.UserTagVideoEvent;
 import com.ellarex.jimoyue.params.UserDetailParams;
 import com.ellarex.jimoyue.ui.charmandrankinglist.VideoRoomFragment;
 import com.ellarex.jimoyue.ui.charmandrankinglist.contract.PagerCallback;
 import com.ellarex.jimoyue.ui.detail.UserDetailActivity;
 import com.ellarex.library.util.ActivityNavigator;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +59,8 @@ public class VideoListPresenter {
                     videoData = data;
                     adapter = createAdapter(squares);
                     view.setPagerAdapter(adapter);
+                    // 第一个视频不经过翻页，这里上报它被看过
+                    EventBus.getDefault().post(new UserTagVideoEvent());
                 } else {
                     videoData.getVideoSquareList().addAll(squares);
                     adapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ import com.ellarex.jimoyue.ui.pay.adapter.WithdrawDetailAdapter;
 import java.util.List;
 
 /**
- * 提现记录列表，下拉刷新
+ * 提现记录列表，下拉刷新，每次回到钱包时重新加载
  */
 public class WithdrawalRecordFragment extends BaseFragment {
     private static final String PAGE_SIZE = "50";
@@ -28,7 +28,7 @@ public class WithdrawalRecordFragment extends BaseFragment {
     private final View.OnClickListener retry = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            loadData();
+            load();
         }
     };
 
@@ -65,13 +65,25 @@ public class WithdrawalRecordFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                load();
             }
         });
     }
 
     @Override
     protected void loadData() {
+    }
+
+    /**
+     * 和收益页一样每次回到钱包都重新加载，提现后的新记录随之显示
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        load();
+    }
+
+    private void load() {
         ServerApi.getWithdrawRecords(1, PAGE_SIZE, new ResultCallback<WithdrawRecordList>() {
             @Override
             public void onResult(WithdrawRecordList result, boolean isEmpty) {

@@ -3,17 +3,13 @@ package com.ellarex.jimoyue.ui.pay.presenter;
 import android.support.v7.widget.RecyclerView;
 
 import com.ellarex.jimoyue.R;
+import com.ellarex.jimoyue.common.GiftDialog;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
-import com.ellarex.jimoyue.data.model.DictPayGift;
-import com.ellarex.jimoyue.data.model.GiftsDictiorary;
 import com.ellarex.jimoyue.data.model.IncomeRecord;
 import com.ellarex.jimoyue.data.model.IncomeRecordList;
-import com.ellarex.jimoyue.data.model.PicInfo;
-import com.ellarex.jimoyue.database.AppComponent;
 import com.ellarex.jimoyue.ui.pay.adapter.IncomeDetailAdapter;
 import com.ellarex.jimoyue.ui.pay.contract.IncomeDetailContract;
-import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -89,12 +85,7 @@ public class IncomeDetailPresenter {
         ServerApi.getGifts(new ResultCallback() {
             @Override
             public void onResult(Object json, boolean isEmpty) {
-                List<DictPayGift> gifts = new Gson().fromJson((String) json, GiftsDictiorary.class).getGiftList();
-                if (gifts != null) {
-                    for (DictPayGift gift : gifts) {
-                        AppComponent.getInstance().getDao().savePic(new PicInfo(gift.getGiftId(), gift.getGiftName(),
-                                String.valueOf(gift.getPrice()), "1", gift.getGiftUrl()));
-                    }
+                if (GiftDialog.saveGifts(json) != null) {
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -70,19 +70,7 @@ public class PersonPresenter {
             @Override
             void handle(UserDetail detail) {
                 view.showError();
-                // 没有照片时相册条保持隐藏
-                List<UserPhoto> photos = detail.getUserPhotos();
-                if (photos != null && !photos.isEmpty()) {
-                    AlbumPhotoAdapter adapter = new AlbumPhotoAdapter(view.getContext(), photos);
-                    adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
-                            ActivityNavigator.getInstance().navigate(view.getContext(), AlbumActivity.class);
-                        }
-                    });
-                    view.setAdapter(adapter);
-                    view.hideLoading();
-                }
+                showAlbum(detail.getUserPhotos());
             }
 
             @Override
@@ -90,6 +78,23 @@ public class PersonPresenter {
                 view.showError();
             }
         });
+    }
+
+    /**
+     * 没有照片时相册条保持隐藏
+     */
+    private void showAlbum(List<UserPhoto> photos) {
+        if (photos != null && !photos.isEmpty()) {
+            AlbumPhotoAdapter adapter = new AlbumPhotoAdapter(view.getContext(), photos);
+            adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
+                    ActivityNavigator.getInstance().navigate(view.getContext(), AlbumActivity.class);
+                }
+            });
+            view.setAdapter(adapter);
+            view.hideLoading();
+        }
     }
 
     /**
@@ -133,6 +138,7 @@ public class PersonPresenter {
                     view.showItem(PRICE_TYPE_VIDEO, (int) hostInfo.getPrice());
                     view.showDetail(hostInfo.getReceivePercent(), hostInfo.getComplainPercent());
                 }
+                showAlbum(detail.getUserPhotos());
                 initData();
             }
 
