@@ -119,6 +119,17 @@ public class Backend {
         return n;
     }
 
+    /** How many user-activity reports (sys/useractivetag) with basetag and extendtag the stand-in has received. */
+    public static int reports(String basetag, String extendtag) {
+        int n = 0;
+        synchronized (backend.Store.S) {
+            for (JsonObject a : backend.Store.S.activity) {
+                n += basetag.equals(backend.Store.str(a, "basetag")) && extendtag.equals(backend.Store.str(a, "extendtag")) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
     /** The logged-in user as the server has it now (setting/myinfo), kept as the app keeps it. */
     public static UserBase me() throws Exception {
         final MyInfo[] info = new MyInfo[1];

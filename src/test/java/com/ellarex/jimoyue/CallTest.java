@@ -342,13 +342,7 @@ public class CallTest {
     }
 
     private int replies(String tag) {
-        int n = 0;
-        synchronized (Store.S) {
-            for (JsonObject a : Store.S.activity) {
-                n += "8".equals(Store.str(a, "basetag")) && tag.equals(Store.str(a, "extendtag")) ? 1 : 0;
-            }
-        }
-        return n;
+        return Backend.reports("8", tag);
     }
 
     /** The page-call popup the screen shows, once it is up. */

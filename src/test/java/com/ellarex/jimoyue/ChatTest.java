@@ -382,13 +382,7 @@ public class ChatTest {
     }
 
     private static int inviteReports(String status) {
-        int n = 0;
-        synchronized (Store.S) {
-            for (JsonObject a : Store.S.activity) {
-                n += "11".equals(Store.str(a, "basetag")) && status.equals(Store.str(a, "extendtag")) ? 1 : 0;
-            }
-        }
-        return n;
+        return Backend.reports("11", status);
     }
 
     @Test

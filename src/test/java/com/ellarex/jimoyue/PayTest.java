@@ -140,13 +140,7 @@ public class PayTest {
     }
 
     private int payReports(String source) {
-        int n = 0;
-        synchronized (Store.S) {
-            for (JsonObject a : Store.S.activity) {
-                n += "16".equals(Store.str(a, "basetag")) && source.equals(Store.str(a, "extendtag")) ? 1 : 0;
-            }
-        }
-        return n;
+        return Backend.reports("16", source);
     }
 
     @Test
