@@ -30,6 +30,7 @@ import com.ellarex.jimoyue.ui.photo.BigPhotoActivity;
 import com.ellarex.jimoyue.ui.auto.AutoReplyActivity;
 import com.ellarex.jimoyue.ui.pay.activity.MyDiamondActivity;
 import com.ellarex.jimoyue.ui.personalcenter.PlayActivity;
+import com.ellarex.jimoyue.ui.video.VideoActivity;
 import com.ellarex.library.util.ActivityNavigator;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
@@ -408,6 +409,12 @@ public class ChatTest {
         Backend.await(() -> second.findViewById(R.id.item_chat_send_video_tv_accept_left).isShown());
         second.findViewById(R.id.item_chat_send_video_tv_accept_left).performClick();
         Backend.await(() -> Backend.requests("chat/calldial.json") == dials + 1 && inviteReports("1") == accepted + 1);
+        Activity call = AppDriver.next();
+        assertEquals(VideoActivity.class, call.getClass());
+        AgoraRelay.message(herAccount(), me.getAccount(), "hi Tom");
+        Backend.await(() -> AppDriver.describe(call).contains("Lily：") && AppDriver.describe(call).contains("hi Tom"));
+        call.findViewById(R.id.video_exit).performClick();
+        AppDriver.awaitAnswers(); // the call's end reaches the server
 
         fromHer("msgCall", 4, ",\"hostCallTag\":0");
         Backend.await(() -> shown(chat) == 3);
