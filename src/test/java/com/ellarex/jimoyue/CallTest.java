@@ -2,17 +2,25 @@ package com.ellarex.jimoyue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.Ringtone;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellarex.jimoyue.data.model.UserBase;
 import com.ellarex.jimoyue.data.preference.BeanPreference;
+import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.params.UserDetailParams;
 import com.ellarex.jimoyue.ui.detail.UserDetailActivity;
@@ -39,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -55,6 +64,7 @@ import io.agora.rtc.RtcEngine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,14 +218,18 @@ public class CallTest {
     @Test
     public void aCallComesInRingsAndIsAcceptedRejectedOrAnsweredAtOnce() throws Exception {
         start(100);
+        KeyguardManager.KeyguardLock lockScreen = ((KeyguardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
         herInvite(0);
         Activity ringing = AppDriver.next();
         assertEquals(VideoInviteActivity.class, ringing.getClass());
         assertTrue(AppDriver.describe(ringing).contains("Lily"));
+        assertFalse("it rings over the lock screen", shadowOf(lockScreen).isEnabled());
         assertTrue(ringing.findViewById(R.id.video_accept).isShown());
         ringing.findViewById(R.id.video_accept).performClick();
         Activity call = AppDriver.next();
         assertEquals(VideoActivity.class, call.getClass());
+        assertFalse("the call too", shadowOf(lockScreen).isEnabled());
         Backend.await(() -> "accept".equals(toHer().type));
         call.findViewById(R.id.video_exit).performClick(); // that call ends
         Backend.await(() -> !myCalls().isEmpty());
@@ -227,6 +241,7 @@ public class CallTest {
         Backend.await(() -> !myCalls().isEmpty() && "2".equals(Store.str(myCalls().get(myCalls().size() - 1), "callStatus")));
         wait(1);
         assertTrue(second.isFinishing());
+        assertTrue("the lock screen is back", shadowOf(lockScreen).isEnabled());
 
         herInvite(1);
         assertEquals("an auto-answer invite joins at once", VideoActivity.class, AppDriver.next().getClass());
@@ -271,6 +286,8 @@ public class CallTest {
         Backend.await(() -> AppDriver.describe(call).contains("hi Lily"));
         AgoraRelay.message(herAccount(), me.getAccount(), "hello Tom");
         Backend.await(() -> AppDriver.describe(call).contains("hello Tom"));
+        AgoraRelay.message(herAccount(), me.getAccount(), "see you {soon}");
+        Backend.await(() -> AppDriver.describe(call).contains("see you {soon}"));
 
         call.findViewById(R.id.video_chat_iv_gift).performClick();
         Backend.await(() -> AppDriver.describe(call).contains("Rose"));
@@ -384,8 +401,8 @@ public class CallTest {
         assertEquals("the calls handled before report no timeout", timedOut + 1, replies("3"));
     }
 
-    @Test
-    public void aHostsGroupCallRingsCountsDownAndClosesWhenAUserAnswersOrAfterTwoMinutes() throws Exception {
+    /** I, a host, on the main screen: logged in to the IM and signalling. */
+    private void startAsHost() throws Exception {
         me = Backend.register("Amy", false);
         synchronized (Store.S) {
             Store.S.makeHost(Store.S.users.get(me.getGuid()));
@@ -393,6 +410,11 @@ public class CallTest {
         Backend.me();
         main = (MainActivity) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Backend.await(() -> AgoraAPIOnlySignal.getInstance(null, null).isOnline() == 1);
+    }
+
+    @Test
+    public void aHostsGroupCallRingsCountsDownAndClosesWhenAUserAnswersOrAfterTwoMinutes() throws Exception {
+        startAsHost();
         main.findViewById(R.id.main_tv_mass).performClick();
         Activity mass = AppDriver.next();
         assertEquals(MassVideoOrVoiceActivity.class, mass.getClass());
@@ -428,10 +450,61 @@ public class CallTest {
         assertTrue("hanging up in the last minute", again.isFinishing());
 
         int sent = Backend.requests("chat/sendmasscallmsg.json");
+        DataPreference.saveTime(System.currentTimeMillis() - 130 * 1000); // the app was killed mid-countdown, long ago
         main.findViewById(R.id.main_tv_mass).performClick();
         Activity last = AppDriver.next();
         Backend.await(() -> Backend.requests("chat/sendmasscallmsg.json") == sent + 1);
+        wait(1);
+        assertTrue(((TextView) last.findViewById(R.id.mass_activity_tv_time)).getText().toString().matches("01:5\\d"));
         wait(121);
         assertTrue("two minutes without an answer", last.isFinishing());
+    }
+
+    /** A finger goes down on view at (x, y) of the screen, moves to (toX, toY) and lifts; the view moves along under it. */
+    private static void drag(View view, float x, float y, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int action : actions) {
+            boolean moved = action != MotionEvent.ACTION_DOWN;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, moved ? toX : x, moved ? toY : y, 0);
+            event.setLocation(10, 10); // the same point of the view
+            view.dispatchTouchEvent(event);
+        }
+    }
+
+    @Test
+    public void theGroupCallShrinksToAnOverlayThatADragMovesAndATapReopens() throws Exception {
+        startAsHost();
+        ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0); // the phone is not on silent
+        main.findViewById(R.id.main_tv_mass).performClick();
+        Activity refused = AppDriver.next();
+        Ringtone ring = (Ringtone) field(refused, "ringtone");
+        assertTrue(ring.isPlaying());
+        refused.findViewById(R.id.mass_activity_iv_shrink).performClick();
+        Backend.await(() -> AppDriver.describe(refused).contains(refused.getString(R.string.open_suspension_permission)));
+        AppDriver.clickText(refused, refused.getString(R.string.cancel)); // no overlay allowed
+        assertTrue(refused.isFinishing());
+        assertFalse("the ringing stops", ring.isPlaying());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        main.findViewById(R.id.main_tv_mass).performClick();
+        Activity mass = AppDriver.next();
+        mass.findViewById(R.id.mass_activity_iv_shrink).performClick();
+        assertTrue(mass.isFinishing());
+        View overlay = (View) field(mass, "floatView");
+        WindowManager.LayoutParams window = (WindowManager.LayoutParams) overlay.getLayoutParams();
+        assertEquals("the overlay type Android 8 and later allow", WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, window.type);
+        drag(overlay, 20, 20, 300, 20);
+        wait(1);
+        assertEquals(290, window.x);
+        assertNull("a drag only moves it", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        drag(overlay, 300, 20, 300, 20);
+        assertEquals(MassVideoOrVoiceActivity.class, AppDriver.next().getClass());
+
+        TextView counter = refused.findViewById(R.id.mass_activity_tv_person_num);
+        AppDriver.closeAll();
+        String seconds = counter.getText().toString();
+        wait(2);
+        assertEquals("a closed screen counts no more", seconds, counter.getText().toString());
     }
 }

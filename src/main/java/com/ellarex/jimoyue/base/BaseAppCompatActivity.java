@@ -354,6 +354,10 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         // 释放监听网络状态的资源
         NetStateReceiver.unregister(this);
         NetStateReceiver.removeObserver(netStateListener);
+        // 来电弹窗随页面关闭（未处理的来电仍按时自动回复）
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     @Override

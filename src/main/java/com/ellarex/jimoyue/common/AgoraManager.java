@@ -49,6 +49,7 @@ public class AgoraManager {
     private static AgoraManager instance;
     private static AgoraAPIOnlySignal signalEngine;
     private static RtcEngine rtcEngine;
+    private static KeyguardManager.KeyguardLock keyguardLock;
     private static final IAgoraAPI.ICallBack signalCallback = new IAgoraAPI.ICallBack() {
         @Override
         public void onLoginSuccess(int i, int i1) {
@@ -469,12 +470,23 @@ public class AgoraManager {
 
     private static void wakeUpScreen(Context context) {
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = km.newKeyguardLock("unLock");
-        lock.disableKeyguard();
+        if (keyguardLock == null) {
+            keyguardLock = km.newKeyguardLock("unLock");
+        }
+        keyguardLock.disableKeyguard();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock mWakelock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
         mWakelock.acquire();
         mWakelock.release();
+    }
+
+    /**
+     * 来电结束（邀请页未接通就关闭，或通话页关闭）后恢复来电时解除的锁屏
+     */
+    public static void reenableKeyguard() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
     }
 }

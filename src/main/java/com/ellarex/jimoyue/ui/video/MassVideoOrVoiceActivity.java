@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,6 +106,8 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
         floatView.setOnTouchListener(new OnTouchListener() {
             float touchStartX;
             float touchStartY;
+            float downRawX;
+            float downRawY;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -118,6 +121,8 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                     case MotionEvent.ACTION_DOWN:
                         touchStartX = event.getX();
                         touchStartY = event.getY();
+                        downRawX = rawX;
+                        downRawY = rawY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Subtracting the touch offset inside the view keeps the grabbed point
@@ -137,12 +142,17 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                         // without a DOWN.
                         touchStartY = 0;
                         touchStartX = 0;
+                        // 拖动过（手指移动超过触摸阈值）就吞掉抬起事件，不算点击
+                        int touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                        if (Math.abs(rawX - downRawX) > touchSlop || Math.abs(rawY - downRawY) > touchSlop) {
+                            return true;
+                        }
                         break;
                     default:
                         break;
                 }
                 // Returning false leaves the event unconsumed, so click and long-click detection
-                // still run on this view.
+                // still run on this view; an up that ends a drag is consumed above instead.
                 return false;
             }
         });
@@ -176,7 +186,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     }
 
     /**
-     * Caller must already hold overlay permission, because addView with TYPE_SYSTEM_ALERT fails
+     * Caller must already hold overlay permission, because addView of an overlay window fails
      * without it. The view is added before finish() so the overlay is already showing when this
      * screen closes.
      */
@@ -212,8 +222,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
         // 设置LayoutParams(全局变量）相关参数
         layoutParams = new WindowManager.LayoutParams();
 
-        // 系统提示类型,重要
-        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        // 系统提示类型,重要（Android 8 起应用只能用 TYPE_APPLICATION_OVERLAY）
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         // 不获取焦点
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         // RGBA_8888 gives the window an alpha channel, so transparent parts of the overlay show
@@ -299,8 +310,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
             tv_video_or_voice.setText(getString(R.string.user_detail_voice));
             tv_video_or_voice2.setText(getString(R.string.user_detail_voice));
         }
-        // 新的一轮群呼（没有进行中的倒计时）才发邀请
-        if (DataPreference.getTime() == 0) {
+        // 新的一轮群呼（没有进行中的倒计时，或保存的开始时间已过 120 秒）才发邀请
+        long sinceStart = System.currentTimeMillis() - DataPreference.getTime();
+        if (sinceStart < 0 || sinceStart >= 120 * 1000) {
             presenter.sendMassCall(callParams.type == 1 ? "1" : "2");
         }
         presenter.startCountdown();
@@ -358,8 +370,8 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
 
     // 申请悬浮窗口权限
     private void checkOverlayPermission() {
-        // Only acts on API 23+. Either it records that the permission is held, or it asks the user
-        // and opens the system overlay settings for this package.
+        // On API 23+ either it records that the permission is held, or it asks the user and opens
+        // the system overlay settings for this package. Below API 23 the manifest grants it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
 
@@ -388,6 +400,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                             @Override
                             public void onCancel(View v) {
                                 // Declining the overlay permission closes the invite screen.
+                                if (ringtone.isPlaying()) {
+                                    ringtone.stop();
+                                }
                                 finish();
                             }
                         });
@@ -396,6 +411,8 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                 // overlayPermitted is only ever set to true, never cleared.
                 overlayPermitted = true;
             }
+        } else {
+            overlayPermitted = true;
         }
     }
 
@@ -407,6 +424,10 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                     minimizeToFloat();
                 } else {
                     checkOverlayPermission();
+                    // 已有权限时这次点击就缩小
+                    if (overlayPermitted) {
+                        minimizeToFloat();
+                    }
                 }
                 break;
             case R.id.mass_activity_iv_miss:
@@ -472,6 +493,13 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
      */
     float rawX;
     float rawY;
+
+    @Override
+    protected void onDestroy() {
+        // 秒计时只显示在本页，随本页停止；倒计时由 presenter 继续，驱动悬浮窗
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -375,6 +375,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
         EventBus.getDefault().post(new FinishVideoToChatActivityEvent(callParams.peerId
                 , callParams.peerHxName, callParams.token, callParams.avatarUrl, 0));
         mHandler.removeCallbacksAndMessages(null);
+        AgoraManager.reenableKeyguard(); // 通话结束，恢复来电时解除的锁屏
         super.onDestroy();
     }
 

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.base.BaseAppCompatActivity;
 import com.ellarex.jimoyue.params.CallInviteRequest;
+import com.ellarex.jimoyue.common.AgoraManager;
 import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.data.model.AgoraParams;
 import com.ellarex.jimoyue.data.preference.DataPreference;
@@ -213,7 +214,8 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	
 	/**
 	 * delay is in seconds, e.g. 3 gives 3000 ms. The event is posted before finish() so listeners
-	 * receive the remote user's data.
+	 * receive the remote user's data. The invite ends here without a call, so the lock screen that
+	 * an incoming invite lifted comes back.
 	 */
 	@Override
 	public void finishActivity(int delay){
@@ -223,6 +225,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 				EventBus.getDefault().post(
 						new FinishVideoToChatActivityEvent(inviteInfo.remoteId, inviteInfo.remoteAccount,
 								inviteInfo.nickname, inviteInfo.avatarUrl, 0));
+				AgoraManager.reenableKeyguard();
 				finish();
 			}
 		}, delay * 1000);

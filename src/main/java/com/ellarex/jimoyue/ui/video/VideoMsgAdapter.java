@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.data.model.PicInfo;
 import com.ellarex.jimoyue.data.model.PicInfoData;
@@ -40,32 +41,37 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
             TextView tvGiftName = (TextView) holder.getView(R.id.item_video_tv_gift_name);
             TextView tvGiftSomeone = (TextView) holder.getView(R.id.item_video_tv_gift_send_who);
 
-            // 消息内容为 JSON 时按礼物消息展示
+            // 消息内容为 JSON 时按礼物消息展示；含花括号却不是 JSON 的按普通文字展示
+            PicInfoData picInfoData = null;
             if (msg.getMessage().contains("{") && msg.getMessage().contains("}")) {
+                try {
+                    picInfoData = new Gson().fromJson(msg.getMessage(), PicInfoData.class);
+                } catch (JsonSyntaxException e) {
+                    // 不是礼物 JSON
+                }
+            }
+            if (picInfoData != null) {
                 rlMsg.setVisibility(View.GONE);
                 llGift.setVisibility(View.VISIBLE);
 
-                PicInfoData picInfoData = new Gson().fromJson(msg.getMessage(), PicInfoData.class);
-                if (picInfoData != null) {
-                    PicInfo picInfo = picInfoData.getData();
-                    if (picInfo != null) {
-                        // Type 1 is a gift received, labelled with the sender's nickname; type 0
-                        // is a gift this user sent. Other types keep the recycled row's labels.
-                        if (msg.getType() == 1) {
-                            tvGiftName.setText(msg.getNickname());
-                            tvGiftSomeone.setText("送我");
-                        } else if (msg.getType() == 0) {
-                            tvGiftName.setText("我送");
-                            tvGiftSomeone.setText("美女");
-                        }
-                        tvGiftNum.setText(picInfo.getPicNum());
-                        ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder()
-                            .url(picInfo.getPicIcon())
-                            .placeholder(0)
-                            .error(0)
-                            .imageView(ivGiftIcon)
-                            .build());
+                PicInfo picInfo = picInfoData.getData();
+                if (picInfo != null) {
+                    // Type 1 is a gift received, labelled with the sender's nickname; type 0
+                    // is a gift this user sent. Other types keep the recycled row's labels.
+                    if (msg.getType() == 1) {
+                        tvGiftName.setText(msg.getNickname());
+                        tvGiftSomeone.setText("送我");
+                    } else if (msg.getType() == 0) {
+                        tvGiftName.setText("我送");
+                        tvGiftSomeone.setText("美女");
                     }
+                    tvGiftNum.setText(picInfo.getPicNum());
+                    ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder()
+                        .url(picInfo.getPicIcon())
+                        .placeholder(0)
+                        .error(0)
+                        .imageView(ivGiftIcon)
+                        .build());
                 }
             } else {
                 rlMsg.setVisibility(View.VISIBLE);

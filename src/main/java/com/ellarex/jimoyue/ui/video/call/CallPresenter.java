@@ -140,15 +140,18 @@ public class CallPresenter {
      * 开启前置摄像头
      */
     private void openCamera() {
-        // Opens the first front-facing camera. If none exists, camera stays null and startPreview
-        // does nothing.
+        // Opens the first front-facing camera. If none exists, or it is busy or unavailable,
+        // camera stays null and startPreview does nothing.
         int cameraCount = Camera.getNumberOfCameras();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         for (int camIndex = 0; camIndex < cameraCount; camIndex++) {
             Camera.getCameraInfo(camIndex, cameraInfo);
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                // Camera.open throws a RuntimeException if the camera is busy or unavailable.
-                camera = Camera.open(camIndex);
+                try {
+                    camera = Camera.open(camIndex);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 break;
             }
         }
