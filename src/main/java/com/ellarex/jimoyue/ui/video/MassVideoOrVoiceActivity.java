@@ -310,9 +310,8 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
             tv_video_or_voice.setText(getString(R.string.user_detail_voice));
             tv_video_or_voice2.setText(getString(R.string.user_detail_voice));
         }
-        // 新的一轮群呼（没有进行中的倒计时，或保存的开始时间已过 120 秒）才发邀请
-        long sinceStart = System.currentTimeMillis() - DataPreference.getTime();
-        if (sinceStart < 0 || sinceStart >= 120 * 1000) {
+        // 新的一轮群呼（没有进行中的倒计时）才发邀请
+        if (!presenter.isCountdownRunning()) {
             presenter.sendMassCall(callParams.type == 1 ? "1" : "2");
         }
         presenter.startCountdown();

@@ -66,7 +66,7 @@ public class InviteCountdownPresenter {
             // Example: started 45 s ago, so diff is 45000 and the timer runs for 75000 ms. A start
             // 120 s ago or more has expired, so the countdown starts again.
             long diff = System.currentTimeMillis() - time;
-            if (diff < 0 || diff >= 120 * 1000) { // 已超时：重新开始
+            if (!isCountdownRunning()) { // 已超时：重新开始
                 DataPreference.saveTime(0);
                 startCountdown();
             } else { // 还未超时，发起resumedTimer
@@ -97,6 +97,14 @@ public class InviteCountdownPresenter {
                 resumedTimer.start();
             }
         }
+    }
+
+    /**
+     * 保存的开始时间在 120 秒之内：上一轮倒计时还在进行
+     */
+    public boolean isCountdownRunning() {
+        long diff = System.currentTimeMillis() - DataPreference.getTime();
+        return diff >= 0 && diff < 120 * 1000;
     }
 
     /**
