@@ -334,6 +334,9 @@ public class HyphenateHelper {
 
     public void login2(String userName, String password, final LoginCallback callback) {
         if (isLoggedIn()) {
+            if (callback != null) {
+                callback.onSuccess2();
+            }
             return;
         }
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {

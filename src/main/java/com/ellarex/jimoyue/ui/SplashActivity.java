@@ -90,7 +90,12 @@ public class SplashActivity extends Activity {
      */
     public static void onLoggedIn(Activity activity, Login result) {
         UserDetail detail = result.getUserDetail();
-        if (detail == null) {
+        if (detail == null || detail.getUserBase() == null) {
+            // 没有用户资料：启动页按登录失败进入首页，登录页留在原处
+            if (activity instanceof SplashActivity) {
+                ActivityNavigator.getInstance().launch(activity, FirstPageActivity.class);
+                activity.finish();
+            }
             return;
         }
         UserBase base = detail.getUserBase();

@@ -114,7 +114,7 @@ public class ServerApi {
                     Login login = new Gson().fromJson(response, Login.class);
                     if ("1".equals(login.getIsSucceed())) {//登录成功
                         callback.onResult(login, false);
-                    } else if (login.getIsSucceed().equals("-3")) {
+                    } else if ("-3".equals(login.getIsSucceed())) {
                         callback.onResult(login.getMsg(), false);
                     } else {
                         callback.onResult(appContext.getString(R.string.login_error), false);
@@ -1869,7 +1869,7 @@ public class ServerApi {
         }
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/photo/reorderimage.json")
-                .addParams("sign", ImageOptions.sign(photoId + PlatformPreference.getPlatformJsonString()) + targetIndex)
+                .addParams("sign", ImageOptions.sign(photoId + PlatformPreference.getPlatformJsonString() + targetIndex))
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
                 .addHeader("photoId", photoId)
                 .addHeader("targetIndex", targetIndex)
@@ -1981,7 +1981,7 @@ public class ServerApi {
         }
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/setting/uploadusertag.json")
-                .addParams("sign", PlatformPreference.getPlatformJsonString() + "usertags")
+                .addParams("sign", ImageOptions.sign(PlatformPreference.getPlatformJsonString() + usertags))
                 .addHeader("usertags", usertags)
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
                 .build().execute(new StringCallback() {
@@ -2428,7 +2428,7 @@ public class ServerApi {
             return;
         }
         prepareRequest();
-        HttpClient.post().url("http://api.example:9092/apolloplatform/chat/callbarring.json").addParams("sign", localUid + remoteUid + PlatformPreference.getPlatformJsonString())
+        HttpClient.post().url("http://api.example:9092/apolloplatform/chat/callbarring.json").addParams("sign", ImageOptions.sign(localUid + PlatformPreference.getPlatformJsonString() + remoteUid))
                 .addHeader("localUid", localUid)
                 .addHeader("remoteUid", remoteUid)
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
@@ -2488,7 +2488,7 @@ public class ServerApi {
         }
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/search/videosquare.json")
-                .addParams("platformInfo", pageIndex + pageSize + PlatformPreference.getPlatformJsonString())
+                .addParams("sign", ImageOptions.sign(pageIndex + pageSize + PlatformPreference.getPlatformJsonString()))
                 .addHeader("pageNum", pageIndex)
                 .addHeader("pageSize", pageSize)
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())

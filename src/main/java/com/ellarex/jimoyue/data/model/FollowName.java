@@ -46,7 +46,7 @@ public class FollowName implements Comparable<FollowName> {
         } else if (!firstLetter.equals("#") && other.getFirstLetter().equals("#")) {
             return -1;
         } else {
-            return pinyin.compareToIgnoreCase(other.getPinyin());
+            return pinyin.compareToIgnoreCase(other.pinyin);
         }
     }
 
