@@ -96,6 +96,9 @@ public class AppDriver {
             controllers.get(i).pause().stop().destroy();
         }
         controllers.clear();
+        // So are those the closing screens sent (a call's line in the chat), not in the next test.
+        awaitAnswers();
+        idle();
     }
 
     /** Waits until the backend has answered every request the app sent; the answers are then queued on the main looper. */
