@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,6 +102,21 @@ public class AppDriver {
         idle();
     }
 
+    /** The screen turns: the system recreates the activity, restoring its dialogs; returns the new one. */
+    public static Activity rotate(Activity activity) throws Exception {
+        Bundle state = new Bundle();
+        ActivityController<? extends Activity> old = null;
+        for (ActivityController<? extends Activity> controller : controllers) {
+            old = controller.get() == activity ? controller : old;
+        }
+        old.pause().saveInstanceState(state).stop().destroy();
+        controllers.remove(old);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
+        controllers.add(controller);
+        idle();
+        return controller.get();
+    }
+
     /** Waits until the backend has answered every request the app sent; the answers are then queued on the main looper. */
     public static void awaitAnswers() throws Exception {
         Field field = HttpClient.class.getDeclaredField("client");
@@ -167,12 +183,20 @@ public class AppDriver {
         }
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        deliverPermissionResults(activity, request.requestCode, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** The system permission dialog that the activity opened last is interrupted: the system delivers empty results. */
+    public static void interruptRequestedPermissions(Activity activity) throws Exception {
+        deliverPermissionResults(activity, shadowOf(activity).getLastRequestedPermission().requestCode, null);
+    }
+
+    private static void deliverPermissionResults(Activity activity, int requestCode, Intent data) throws Exception {
         // The system's path (it also ends the pending request, so the activity may ask again).
         Method dispatch = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
         dispatch.setAccessible(true);
-        dispatch.invoke(activity, request.requestCode, data);
+        dispatch.invoke(activity, requestCode, data);
         idle();
     }
 

@@ -68,6 +68,8 @@ public class AppStartTest {
         explainer.findViewById(com.ellarex.library.R.id.permission_set).performClick();
         AppDriver.answerRequestedPermissions(explainer, false);
         explainer.findViewById(com.ellarex.library.R.id.permission_dialog_positive).performClick();
+        AppDriver.interruptRequestedPermissions(explainer); // the dialog asks again
+        explainer.findViewById(com.ellarex.library.R.id.permission_dialog_positive).performClick();
         AppDriver.answerRequestedPermissions(explainer, false);
         Button settings = explainer.findViewById(com.ellarex.library.R.id.permission_dialog_positive);
         assertEquals(explainer.getString(com.ellarex.library.R.string.permission_setting_cn), settings.getText().toString());

@@ -3,6 +3,8 @@ package com.ellarex.jimoyue;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -176,7 +178,14 @@ public class DetailTest {
         assertFalse("a man without VIP greets instead", detail.findViewById(R.id.user_detail_ll_send_msg).isShown());
 
         Backend.register("Ann", false);
-        Activity unverified = openDetail();
+        Activity turned = openDetail();
+        turned.findViewById(R.id.user_detail_ll_send_msg).performClick();
+        Backend.await(() -> shows(turned, "去认证"));
+        Activity unverified = AppDriver.rotate(turned);
+        DialogFragment alert = (DialogFragment) ((FragmentActivity) unverified).getSupportFragmentManager().findFragmentByTag("alert");
+        assertTrue("the system restores the alert", alert.getDialog().isShowing());
+        alert.getDialog().findViewById(com.ellarex.library.R.id.alert_dialog_negative).performClick();
+        Backend.await(() -> !alert.isAdded());
         unverified.findViewById(R.id.user_detail_ll_send_msg).performClick();
         Backend.await(() -> shows(unverified, "去认证"));
         AppDriver.clickText(unverified, "去认证");

@@ -88,25 +88,28 @@ public class AlertDialog extends BaseDialogFragment {
             posiBtn.setText(positive);
         }
 
-        // Without a listener the buttons get no click handlers.
-        if (listener != null) {
-            negaBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The dialog is dismissed before the listener runs, so the callback may show
-                    // another dialog without this one on top.
-                    dismiss();
+        // The buttons always close the dialog. The listener, when there is one, runs after that: a
+        // dialog that the system restores after a configuration change has none.
+        negaBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog is dismissed before the listener runs, so the callback may show
+                // another dialog without this one on top.
+                dismiss();
+                if (listener != null) {
                     listener.onNegative(v);
                 }
-            });
+            }
+        });
 
-            posiBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
+        posiBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (listener != null) {
                     listener.onPositive(v);
                 }
-            });
-        }
+            }
+        });
     }
 }

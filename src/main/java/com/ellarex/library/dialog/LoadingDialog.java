@@ -12,7 +12,8 @@ import com.ellarex.library.R;
  */
 public class LoadingDialog extends BaseDialogFragment {
     /**
-     * Only the dialog from the latest show call is reachable through dismissLoading.
+     * Only the dialog from the latest show call is reachable through dismissLoading, so a new show
+     * closes the one before.
      */
     private static LoadingDialog instance;
 
@@ -28,6 +29,8 @@ public class LoadingDialog extends BaseDialogFragment {
     }
 
     public static void showWithMessage(FragmentManager fm, String msg, boolean cancelable) {
+        // A dialog still showing is closed first, since only the latest one can be dismissed.
+        dismissLoading();
         instance = create(msg, cancelable);
         // commitNowAllowingStateLoss attaches the fragment before returning, so dismissLoading can
         // find it at once. It is also allowed after the host's state is saved.

@@ -26,8 +26,8 @@ public class PermissionChecker {
     private String title, message;
 
     /**
-     * Lives as long as the singleton. checkPermissions removes granted items, so the list does not
-     * grow across calls with the same names.
+     * The items of the check being built. checkPermissions removes granted items and, once it hands
+     * the rest to the request screen, starts a new list for the next check.
      */
     private List<PermissionItem> permissions;
 
@@ -113,6 +113,8 @@ public class PermissionChecker {
                 // Type 2 shows the explanation screen listing all missing permissions; type 1
                 // would go straight to the system dialog.
                 startRequestActivity(callback, 2);
+                // The request screen has these items; the next check starts from its own items.
+                permissions = null;
             } else {
                 callback.onAllGranted();
             }

@@ -232,11 +232,12 @@ public class RequestPermissionActivity extends FragmentActivity {
         requestData = (PermissionRequestData) ActivityNavigator.getInstance().getData(this);
         if (requestData != null) {
             permissions = requestData.permissions;
-            // Nothing left to ask: all-granted is reported straight away.
+            // Nothing left to ask: all-granted is reported straight away and the screen closes.
             if (DrawableHelper.isEmpty(permissions)) {
                 if (callback != null) {
                     callback.onAllGranted();
                 }
+                finish();
             } else {
                 /*
                     Only one permission should be requested with system Dialog:
@@ -443,6 +444,14 @@ public class RequestPermissionActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The parameter permissions shadows the field; this.permissions is the item list.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request comes back with empty arrays. The single request (code 1), whose
+        // screen is hidden, then ends as cancelled; otherwise the screen stays to be answered again.
+        if (grantResults.length == 0) {
+            if (requestCode == 1) {
+                finishCancelled();
+            }
+            return;
+        }
         switch (requestCode) {
             case 2:
                 // The value passed to the callbacks as type is the position in this result array.

@@ -228,9 +228,10 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
 
     @Subscribe
     public void onEvent(UserTagVideoEvent event) {
-        // Reports the first entry of the current list, with the same arguments used on page
-        // selection.
-        if (presenter.videoData != null) {
+        // Reports the first entry of the current list, with the same arguments and the same checks
+        // used on page selection.
+        if (presenter.videoData != null && presenter.videoData.getVideoSquareList() != null && !presenter.videoData.getVideoSquareList().isEmpty() &&
+                presenter.videoData.getVideoSquareList().get(0) != null && presenter.videoData.getVideoSquareList().get(0).getUserBase() != null) {
             String videoid = String.valueOf(presenter.videoData.getVideoSquareList().get(0).getUserBase().getGuid());
             ServerApi.setUserActiveTag(UserPreference.getId(), videoid, "18", "1", new ResultCallback<BaseModel>() {
                 @Override

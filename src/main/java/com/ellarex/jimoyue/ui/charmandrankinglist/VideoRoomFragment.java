@@ -478,8 +478,8 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         super.onResume();
         if (getUserVisibleHint()) {
             // Playback starts on resume, and pauses in onPause, only for the visible page while
-            // the main activity reports tab index 2.
-            if (getMainTabIndex() == 2) {
+            // the main activity reports tab index 2, and only when the entry has a video show.
+            if (getMainTabIndex() == 2 && videoSquare != null && videoSquare.gettUserVideoShow() != null) {
                 playVideo();
             }
         }

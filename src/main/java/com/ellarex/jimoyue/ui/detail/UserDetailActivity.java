@@ -503,10 +503,10 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
             // when the request fails at once (no network).
             if (isFollowed) {
                 showFollowed();
-                presenter.blockUser(params.userId);// 添加关注
+                presenter.followUser(params.userId);// 添加关注
             } else if (!isFollowed) {           // 取消关注
                 showUnfollowed();
-                presenter.reportUser(params.userId);
+                presenter.unfollowUser(params.userId);
             }
         } else if (v.getId() == R.id.user_detail_ll_say_hello) {   // 打招呼
             // The timestamp updates even when hello was already sent, so the throttle still

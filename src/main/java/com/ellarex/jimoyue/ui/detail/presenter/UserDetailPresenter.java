@@ -226,7 +226,7 @@ public class UserDetailPresenter {
         });
     }
 
-    public void blockUser(String targetId) {
+    public void followUser(String targetId) {
         ServerApi.follow(targetId, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel response, boolean isCache) {
@@ -247,7 +247,7 @@ public class UserDetailPresenter {
         });
     }
 
-    public void reportUser(String targetId) {
+    public void unfollowUser(String targetId) {
         ServerApi.unfollow(targetId, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel response, boolean isCache) {

@@ -14,7 +14,7 @@ import com.ellarex.library.adapter.RecyclerViewHolder;
  */
 
 public class LanguageAdapter extends CommonRecyclerViewAdapter<String> {
-    private SparseBooleanArray checkedStates;
+    private SparseBooleanArray checkedStates = new SparseBooleanArray();
 
     /**
      * 给checkedStates赋值
