@@ -291,6 +291,14 @@ public class ChatTest {
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);
         AppDriver.microphoneRecords();
+        AppDriver.hold(4000);
+        touch(talk, MotionEvent.ACTION_CANCEL, 10); // the list takes the gesture: it ends as a release
+        Backend.await(() -> herMessages() == 2);
+        sent = EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0);
+        assertEquals(4, ((EMVoiceMessageBody) sent.getBody()).getLength());
+
+        touch(talk, MotionEvent.ACTION_DOWN, 10);
+        AppDriver.microphoneRecords();
         AppDriver.hold(2000);
         touch(talk, MotionEvent.ACTION_MOVE, -150);
         touch(talk, MotionEvent.ACTION_UP, -150);
@@ -301,12 +309,23 @@ public class ChatTest {
         touch(talk, MotionEvent.ACTION_UP, 10);
         AppDriver.hold(61000);
         AppDriver.idle(300);
-        assertEquals("cancelled and too short: nothing sent, not even later", 1, herMessages());
+        assertEquals("cancelled and too short: nothing sent, not even later", 2, herMessages());
+
+        touch(talk, MotionEvent.ACTION_DOWN, 10); // a short tap, then a take pressed at once
+        AppDriver.microphoneRecords();
+        touch(talk, MotionEvent.ACTION_UP, 10);
+        touch(talk, MotionEvent.ACTION_DOWN, 10);
+        AppDriver.microphoneRecords();
+        AppDriver.hold(2000);
+        touch(talk, MotionEvent.ACTION_UP, 10);
+        Backend.await(() -> herMessages() == 3);
+        sent = EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0);
+        assertEquals("the new take keeps its length", 2, ((EMVoiceMessageBody) sent.getBody()).getLength());
 
         touch(talk, MotionEvent.ACTION_DOWN, 10);
         AppDriver.microphoneRecords();
         AppDriver.hold(61000);
-        Backend.await(() -> herMessages() == 2);
+        Backend.await(() -> herMessages() == 4);
         sent = EMRelay.getConversation(herAccount(), me.getAccount()).loadMoreMsgFromDB(null, 1).get(0);
         assertEquals("capped at a minute", 60, ((EMVoiceMessageBody) sent.getBody()).getLength());
         touch(talk, MotionEvent.ACTION_UP, 10);
@@ -389,9 +408,20 @@ public class ChatTest {
     @Test
     public void callInviteCardsCountDownAndAreRefusedAcceptedOrCalledBack() throws Exception {
         start(true);
+        Activity left = openChat();
+        fromHer("msgCall", 2, ",\"hostCallTag\":0");
+        Backend.await(() -> shown(left) == 1);
+        int timeouts = inviteReports("3");
+        left.finish(); // I leave the chat during the countdown
+        for (int t = 0; t < 31; t++) {
+            AppDriver.hold(1000);
+        }
+        AppDriver.awaitAnswers();
+        assertEquals("no timeout is reported after I left", timeouts, inviteReports("3"));
+
         Activity chat = openChat();
         fromHer("msgCall", 2, ",\"hostCallTag\":0");
-        Backend.await(() -> shown(chat) == 1);
+        Backend.await(() -> shown(chat) == 2);
         View card = newestRow(chat);
         TextView countdown = card.findViewById(R.id.item_chat_send_video_tv_countdown_left);
         Backend.await(() -> countdown.getText().toString().endsWith("s"));
@@ -404,7 +434,7 @@ public class ChatTest {
 
         int dials = Backend.requests("chat/calldial.json"), accepted = inviteReports("1");
         fromHer("msgCall", 2, ",\"hostCallTag\":0");
-        Backend.await(() -> shown(chat) == 2);
+        Backend.await(() -> shown(chat) == 3);
         View second = newestRow(chat);
         Backend.await(() -> second.findViewById(R.id.item_chat_send_video_tv_accept_left).isShown());
         second.findViewById(R.id.item_chat_send_video_tv_accept_left).performClick();
@@ -417,7 +447,7 @@ public class ChatTest {
         AppDriver.awaitAnswers(); // the call's end reaches the server
 
         fromHer("msgCall", 4, ",\"hostCallTag\":0");
-        Backend.await(() -> shown(chat) == 3);
+        Backend.await(() -> shown(chat) == 4);
         View third = newestRow(chat);
         for (int t = 0; t < 31; t++) {
             AppDriver.hold(1000);

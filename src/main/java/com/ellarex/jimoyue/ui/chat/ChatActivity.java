@@ -132,8 +132,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     public long lastTypingTime = System.currentTimeMillis();
     /**
      * Message what 666 is the recording tick: it adds one second to recordSeconds and posts itself
-     * again, so it counts until ACTION_UP removes pending 666 messages. Every other what, such as
-     * the 100 posted when the input is touched, goes to the presenter once it exists.
+     * again, so it counts until ACTION_UP (or ACTION_CANCEL) removes pending 666 messages. Every
+     * other what, such as the 100 posted when the input is touched, goes to the presenter once it
+     * exists.
      */
     private Handler timerHandler = new Handler()
     {
@@ -431,6 +432,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 {
                     case MotionEvent.ACTION_DOWN:
                         mBtnVoiceSend.setText(getString(R.string.chat_loose_to_end));
+                        timerHandler.removeMessages(0); // the last take's tick loop ends: one loop per take
                         presenter.onVoicePressed();
                         recordSeconds = 0;
                         if (animation != null)
@@ -439,6 +441,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                         }
                         timerHandler.sendEmptyMessageDelayed(666, 1000);
                         break;
+                    case MotionEvent.ACTION_CANCEL: // a parent took the gesture: it ends as a release
                     case MotionEvent.ACTION_UP:
                         mBtnVoiceSend.setText(getString(R.string.chat_press_to_speak));
                         presenter.onVoiceReleased();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.ellarex.jimoyue.R;
@@ -108,6 +109,7 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
                 String remoteUrl = PrefsHelper.getString(context, "cacheImg", body.getRemoteUrl(), "url");
                 if (!remoteUrl.equals("url")) {
                     Bitmap bitmap = BitmapFactory.decodeFile(remoteUrl);
+                    Glide.clear(ivLeftBubble); // a load still pending for the row shown before
                     ivLeftBubble.setImageBitmap(bitmap);
                 } else {
                     Log.e("AAAAAAA", "convert: -----------------------------" + body.getThumbnailUrl());

@@ -119,9 +119,11 @@ public class ChatMessagePresenter {
                 break;
             case 1:
                 // Scheduled 500 ms after a recording shorter than one second is discarded. It
-                // stops the recorder and resets the counter.
-                VoicePlayer.getInstance().stopRecord();
-                recordDuration = 0;
+                // stops the recorder and resets the counter, unless a new take has started since.
+                if (!recording) {
+                    VoicePlayer.getInstance().stopRecord();
+                    recordDuration = 0;
+                }
                 break;
             case 2:
                 // Loading the page marked the conversation read: the badge follows.

@@ -1,5 +1,6 @@
 package com.ellarex.jimoyue.ui.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
@@ -130,6 +131,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
         ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(CommonUtil.getDefaultAvatarRes()).error(CommonUtil
                 .getDefaultAvatarRes()).url(avatarUrl).imageView(avatar).build());
         final TextView countdownTv = holder.getView(R.id.item_chat_send_video_tv_countdown_left);
+        countdownTv.setTag(item == null ? null : item.getMsgId()); // the message this row shows now, see stillShown
         final ImageView videoTitleIv = holder.getView(R.id.item_chat_send_video_iv_left);
         final TextView priceTv = holder.getView(R.id.item_chat_send_video_tv_price_left);
         final TextView chargeTv = holder.getView(R.id.item_chat_send_video_tv_charge_left);
@@ -200,6 +202,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                 if (body.getMessage().contains("{") && body.getMessage().contains("}")) {
                     holder.setVisible(R.id.item_chat_text_left, false);
                     holder.setVisible(R.id.item_chat_voice_left_ll, false);
+                    holder.setVisible(R.id.item_chat_voice_left_ll_qa_voice, false);
+                    holder.setVisible(R.id.item_send_text_left, false);
                     holder.setVisible(R.id.item_chat_private_message_left, false);
                     holder.setVisible(R.id.item_private_video_unlock_left, false);
                     holder.setVisible(R.id.item_chat_private_image_left, false);
@@ -347,6 +351,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                             if (extendType == 5) {
                                 holder.setVisible(R.id.item_chat_text_left, false);
                                 holder.setVisible(R.id.item_chat_voice_left_ll, false);
+                                holder.setVisible(R.id.item_chat_voice_left_ll_qa_voice, false);
+                                holder.setVisible(R.id.item_send_text_left, false);
                                 holder.setVisible(R.id.item_chat_private_message_left, false);
                                 holder.setVisible(R.id.item_private_video_unlock_left, false);
                                 holder.setVisible(R.id.item_chat_private_image_left, false);
@@ -390,6 +396,9 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     inviteTimer = new CountDownTimer(30 * 1000, 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
+                                            if (!stillShown(this, countdownTv, item)) {
+                                                return;
+                                            }
                                             countdownTv.setText(millisUntilFinished / 1000 + "s");
                                             refuseTv.setVisibility(View.VISIBLE);
                                             acceptTv.setVisibility(View.VISIBLE);
@@ -398,6 +407,9 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
 
                                         @Override
                                         public void onFinish() {
+                                            if (!stillShown(this, countdownTv, item)) {
+                                                return;
+                                            }
                                             refuseTv.setVisibility(View.GONE);
                                             acceptTv.setVisibility(View.GONE);
                                             callbackTv.setVisibility(View.VISIBLE);
@@ -437,6 +449,9 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     resumedInviteTimer = new CountDownTimer(30 * 1000 - (System.currentTimeMillis() - item.getMsgTime()), 1000) {
                                         @Override
                                         public void onTick(long millisUntilFinished) {
+                                            if (!stillShown(this, countdownTv, item)) {
+                                                return;
+                                            }
                                             countdownTv.setText(millisUntilFinished / 1000 + "s");
                                             refuseTv.setVisibility(View.VISIBLE);
                                             acceptTv.setVisibility(View.VISIBLE);
@@ -445,6 +460,9 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
 
                                         @Override
                                         public void onFinish() {
+                                            if (!stillShown(this, countdownTv, item)) {
+                                                return;
+                                            }
                                             refuseTv.setVisibility(View.GONE);
                                             acceptTv.setVisibility(View.GONE);
                                             callbackTv.setVisibility(View.VISIBLE);
@@ -701,9 +719,9 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                         holder.setText(R.id.item_chat_text_left, CommonUtil.decodeText(nettyMessage.getContent()));
                                     }
                                 } else {
-                                    // For type 19 the QA voice bubble shown above stays visible.
-                                    // Every other type with a non-empty body hides it here.
-                                    if (extendType != 19) {
+                                    // For type 19, and for an mp3 body, the voice bubble shown
+                                    // above stays visible. Every other body hides it here.
+                                    if (extendType != 19 && !body.getMessage().contains(".mp3")) {
                                         holder.setVisible(R.id.item_chat_voice_left_ll_qa_voice, false);
                                     }
                                     holder.setText(R.id.item_chat_text_left, body.getMessage());
@@ -748,6 +766,20 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
      * Success and failure are both ignored, so a failed report is silent. Types used in this class
      * are "1" for accept, "2" for refusing an invite and "3" for a finished countdown.
      */
+    /**
+     * An invite row's countdown runs only while the chat is open and the row still shows that
+     * invite; otherwise it stops, so it writes to no other row and reports nothing after the user
+     * has left.
+     */
+    private boolean stillShown(CountDownTimer timer, TextView countdownTv, EMMessage item) {
+        Activity activity = (Activity) context;
+        if (activity.isFinishing() || activity.isDestroyed() || !item.getMsgId().equals(countdownTv.getTag())) {
+            timer.cancel();
+            return false;
+        }
+        return true;
+    }
+
     private void reportInviteStatus(String targetId, String type) {
         ServerApi.setUserActiveTag(UserPreference.getId(), targetId, "11", type, new ResultCallback<BaseModel>() {
             @Override
