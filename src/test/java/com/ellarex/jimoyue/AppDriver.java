@@ -105,16 +105,29 @@ public class AppDriver {
     /** The screen turns: the system recreates the activity, restoring its dialogs; returns the new one. */
     public static Activity rotate(Activity activity) throws Exception {
         Bundle state = new Bundle();
-        ActivityController<? extends Activity> old = null;
-        for (ActivityController<? extends Activity> controller : controllers) {
-            old = controller.get() == activity ? controller : old;
-        }
+        ActivityController<? extends Activity> old = controllerOf(activity);
         old.pause().saveInstanceState(state).stop().destroy();
         controllers.remove(old);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state);
         controllers.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** The screen closes at once, as when the system ends it, with its requests still on their way. */
+    public static void close(Activity activity) {
+        ActivityController<? extends Activity> controller = controllerOf(activity);
+        controller.pause().stop().destroy();
+        controllers.remove(controller);
+    }
+
+    private static ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not opened here");
     }
 
     /** Waits until the backend has answered every request the app sent; the answers are then queued on the main looper. */

@@ -98,6 +98,11 @@ public class PayTest {
         assertTrue(AppDriver.describe(order), AppDriver.describe(order).contains("30" + recharge.getString(R.string.day) + "VIP"));
         assertEquals("30", AppDriver.text(order, R.id.pay_activity_tv_purchase_money).replaceAll("[^0-9]", ""));
         assertFalse(AppDriver.text(order, R.id.pay_activity_tv_purchase_money).contains("￥￥"));
+
+        AppDriver.awaitAnswers();
+        AppDriver.idle(100);
+        AppDriver.close(recharge); // closed during the sale countdown
+        AppDriver.hold(3000);
     }
 
     @Test

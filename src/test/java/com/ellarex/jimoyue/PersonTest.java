@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ellarex.jimoyue.event.RefreshEvent;
 import com.ellarex.jimoyue.beauty.beauty.core.VideoRecorder;
 import com.ellarex.jimoyue.beauty.camera.CameraEngine;
 import com.ellarex.jimoyue.common.VoicePlayer;
@@ -39,6 +40,7 @@ import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.widget.PlayView;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -204,6 +206,13 @@ public class PersonTest {
         Backend.await(() -> AppDriver.text(main, R.id.person_fragment_tv_kaitong).equals(main.getString(R.string.dredge_vip)));
         assertEquals(main.getResources().getColor(R.color.main_color),
                 ((TextView) main.findViewById(R.id.person_fragment_tv_kaitong)).getCurrentTextColor());
+
+        synchronized (Store.S) { // the server answers only once I have left
+            EventBus.getDefault().post(new RefreshEvent()); // the centre reloads
+            AppDriver.close(main);
+        }
+        AppDriver.awaitAnswers();
+        AppDriver.idle(100); // the answers reach a closed centre
     }
 
     @Test
@@ -392,6 +401,17 @@ public class PersonTest {
         shadowOf(picker).receiveResult(recorder.getIntent(), Activity.RESULT_CANCELED, null);
         assertTrue(picker.isFinishing());
         assertTrue(show.findViewById(R.id.iv_record).isShown());
+
+        chooseFilming(show);
+        Activity left = AppDriver.next();
+        left.findViewById(R.id.iv_record_start).performClick();
+        films(left);
+        AppDriver.leaveAndReturn(left); // home while recording: the recording stops
+        AppDriver.hold(10500);
+        AppDriver.idle(500);
+        assertFalse("no second stop, no result while I was away", left.isFinishing());
+        AppDriver.close(left);
+        shadowOf(picker).receiveResult(left.getIntent(), Activity.RESULT_CANCELED, null);
 
         chooseFilming(show);
         Activity recording = AppDriver.next();

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Personal centre screen: the presenter pushes profile, balance, VIP and verification state into
  * it, and row clicks open other activities. Views are bound in onCreateView and cleared in
- * onDestroyView, so any callback that arrives after that finds null view fields.
+ * onDestroyView; the presenter drops answers that arrive once the fragment has left its activity.
  */
 public class PersonFragment extends BaseTopBarFragment implements IncomeContract.IncomeView, View.OnClickListener {
 
@@ -463,7 +463,8 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
     @Override
     public Context getContext() {
-        return mContext;
+        // None once the fragment has left its activity: the presenter then drops late answers.
+        return isAdded() ? mContext : null;
     }
 
 

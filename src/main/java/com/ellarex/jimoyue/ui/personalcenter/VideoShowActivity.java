@@ -220,8 +220,8 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     String videoPath = null;
 
     /**
-     * Runs from onRestart to set the URI and listeners again. It does nothing while no video has
-     * been picked.
+     * Runs when a video is picked, and from onRestart to set the URI and listeners again. It does
+     * nothing while no video has been picked.
      */
     private void setupVideoPlayer() {
         if (!TextUtils.isEmpty(videoPath)) {
@@ -365,7 +365,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                             iv_re_record.setVisibility(View.VISIBLE);
                             playView.setVisibility(View.VISIBLE);
                             rl_playView.setVisibility(View.VISIBLE);
-                            playView.setVideoURI(Uri.parse(VideoShowActivity.this.videoPath));
+                            setupVideoPlayer();
                             // Seeks to 1 ms without calling start, so no playback begins here.
                             playView.seekTo(1);
                         }

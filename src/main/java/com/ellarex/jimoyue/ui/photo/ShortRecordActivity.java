@@ -165,6 +165,11 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        timerHandler.removeCallbacks(timerRunnable);
+        timerHandler.removeMessages(1);
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         releaseCamera();
         this.isRecording = false;
         super.onDestroy();
@@ -178,6 +183,8 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
         if (this.isRecording) {
             this.recorder.stopRecording();
             this.isRecording = false;
+            // The timer counts this recording, so it stops with it.
+            timerHandler.removeCallbacks(timerRunnable);
         }
     }
 
@@ -319,7 +326,8 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
                 msg.what = 0;
                 timerHandler.sendMessage(msg);
             }
-            // Posted every time; only removeCallbacks in the stop branch ends the loop.
+            // Posted every time; only removeCallbacks ends the loop: in the stop branch, in onPause
+            // while recording, or in onDestroy.
             timerHandler.postDelayed(this, 1000);
         }
     };

@@ -50,7 +50,7 @@ public class DredgeVipAdapter extends RecyclerView.Adapter{
     public ItemHolder createHolder(final ViewGroup parent, int viewType) {
         // Every row uses the same layout, and viewType is ignored.
         View itemLayoutView = LayoutInflater.from(mContext)
-                .inflate(R.layout.dredgevip_item, null);
+                .inflate(R.layout.dredgevip_item, parent, false);
         return new ItemHolder(itemLayoutView);
     }
 

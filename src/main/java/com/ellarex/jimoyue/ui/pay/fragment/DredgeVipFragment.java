@@ -173,6 +173,13 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        // The countdown stops with the views it writes to.
+        cutdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void startCutdown(int seconds) {
         cutdownSeconds = seconds;
         cutdownHandler.sendEmptyMessage(1);

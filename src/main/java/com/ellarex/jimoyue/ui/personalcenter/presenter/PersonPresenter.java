@@ -55,6 +55,9 @@ public class PersonPresenter {
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
             public void onResult(CheckStatus status, boolean isOk) {
+                if (view.getContext() == null) {
+                    return; // the centre has closed and its views are unbound
+                }
                 view.setRange(status.getAuditStatus(), status.getShowStatus());
             }
 
@@ -187,6 +190,9 @@ public class PersonPresenter {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
             public void onResult(MyInfo info, boolean isOk) {
+                if (view.getContext() == null) {
+                    return; // the centre has closed and its views are unbound
+                }
                 if (info.getUserDetail() != null) {
                     handler.handle(info.getUserDetail());
                 } else {
@@ -196,6 +202,9 @@ public class PersonPresenter {
 
             @Override
             public void onResult(String msg, boolean isNetworkError) {
+                if (view.getContext() == null) {
+                    return;
+                }
                 handler.onFailed(msg, isNetworkError);
             }
         });
