@@ -90,9 +90,12 @@ public class AppDriver {
      * process would find it.
      */
     public static void closeAll() throws Exception {
-        // Answers still on their way are delivered to the screens that asked, before they close.
-        awaitAnswers();
-        idle(100);
+        // Answers still on their way are delivered to the screens that asked, before they close,
+        // and so are the answers to the requests that those answers send.
+        do {
+            awaitAnswers();
+            idle(100);
+        } while (runningCalls() > 0);
         for (int i = controllers.size() - 1; i >= 0; i--) {
             controllers.get(i).pause().stop().destroy();
         }
@@ -132,10 +135,14 @@ public class AppDriver {
 
     /** Waits until the backend has answered every request the app sent; the answers are then queued on the main looper. */
     public static void awaitAnswers() throws Exception {
+        Backend.await(() -> runningCalls() == 0);
+    }
+
+    private static int runningCalls() throws Exception {
         Field field = HttpClient.class.getDeclaredField("client");
         field.setAccessible(true);
-        final Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-        Backend.await(() -> dispatcher.runningCallsCount() == 0);
+        Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+        return dispatcher.runningCallsCount();
     }
 
     /** Runs the main looper, with its clock keeping pace, for about the given time (the backend answers meanwhile). */
