@@ -76,11 +76,7 @@ public class AppDriver {
 
     /** The user leaves the screen for another and comes back to it. */
     public static void leaveAndReturn(Activity activity) throws Exception {
-        for (ActivityController<? extends Activity> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.pause().stop().restart().start().resume();
-            }
-        }
+        controllerOf(activity).pause().stop().restart().start().resume();
         idle();
     }
 

@@ -124,24 +124,7 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
                     presenter.loadPage(page);
                 }
 
-                // videoSquareList holds every loaded video in pager order. Each link below is null-
-                // and size-checked, so a short or missing list just skips the report.
-                int index = position;
-                if (presenter.videoData != null && presenter.videoData.getVideoSquareList() != null && presenter.videoData.getVideoSquareList().size() > index &&
-                        presenter.videoData.getVideoSquareList().get(index) != null && presenter.videoData.getVideoSquareList().get(index).getUserBase() != null) {
-                    String videoid = String.valueOf(presenter.videoData.getVideoSquareList().get(index).getUserBase().getGuid());
-                    ServerApi.setUserActiveTag(UserPreference.getId(), videoid, "18", "1", new ResultCallback<BaseModel>() {
-                        @Override
-                        public void onResult(BaseModel data, boolean cache) {
-
-                        }
-
-                        @Override
-                        public void onResult(String msg, boolean failure) {
-
-                        }
-                    });
-                }
+                reportViewed(position);
 
             }
 
@@ -228,11 +211,19 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
 
     @Subscribe
     public void onEvent(UserTagVideoEvent event) {
-        // Reports the first entry of the current list, with the same arguments and the same checks
-        // used on page selection.
-        if (presenter.videoData != null && presenter.videoData.getVideoSquareList() != null && !presenter.videoData.getVideoSquareList().isEmpty() &&
-                presenter.videoData.getVideoSquareList().get(0) != null && presenter.videoData.getVideoSquareList().get(0).getUserBase() != null) {
-            String videoid = String.valueOf(presenter.videoData.getVideoSquareList().get(0).getUserBase().getGuid());
+        // Reports the first entry of the current list, as page selection reports the others.
+        reportViewed(0);
+    }
+
+    /**
+     * Reports the video at index of the loaded list as viewed.
+     */
+    private void reportViewed(int index) {
+        // videoSquareList holds every loaded video in pager order. Each link below is null-
+        // and size-checked, so a short or missing list just skips the report.
+        if (presenter.videoData != null && presenter.videoData.getVideoSquareList() != null && presenter.videoData.getVideoSquareList().size() > index &&
+                presenter.videoData.getVideoSquareList().get(index) != null && presenter.videoData.getVideoSquareList().get(index).getUserBase() != null) {
+            String videoid = String.valueOf(presenter.videoData.getVideoSquareList().get(index).getUserBase().getGuid());
             ServerApi.setUserActiveTag(UserPreference.getId(), videoid, "18", "1", new ResultCallback<BaseModel>() {
                 @Override
                 public void onResult(BaseModel data, boolean cache) {

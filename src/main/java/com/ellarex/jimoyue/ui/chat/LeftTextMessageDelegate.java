@@ -763,10 +763,6 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
     }
 
     /**
-     * Success and failure are both ignored, so a failed report is silent. Types used in this class
-     * are "1" for accept, "2" for refusing an invite and "3" for a finished countdown.
-     */
-    /**
      * An invite row's countdown runs only while the chat is open and the row still shows that
      * invite; otherwise it stops, so it writes to no other row and reports nothing after the user
      * has left.
@@ -780,6 +776,10 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
         return true;
     }
 
+    /**
+     * Success and failure are both ignored, so a failed report is silent. Types used in this class
+     * are "1" for accept, "2" for refusing an invite and "3" for a finished countdown.
+     */
     private void reportInviteStatus(String targetId, String type) {
         ServerApi.setUserActiveTag(UserPreference.getId(), targetId, "11", type, new ResultCallback<BaseModel>() {
             @Override

@@ -165,8 +165,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        timerHandler.removeCallbacks(timerRunnable);
-        timerHandler.removeMessages(1);
+        timerHandler.removeCallbacksAndMessages(null);
         if (orientationListener != null) {
             orientationListener.disable();
         }
