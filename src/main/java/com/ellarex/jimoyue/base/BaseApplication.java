@@ -15,7 +15,7 @@ public class BaseApplication extends Application {
         context = getApplicationContext();
         InitializeService.start(this);
         HyphenateHelper.getInstance().initSdk(this);
-        HyphenateHelper.getInstance().init2();
+        HyphenateHelper.getInstance().init();
     }
 
     public static Context getContext() {

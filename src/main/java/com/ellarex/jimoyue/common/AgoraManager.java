@@ -309,7 +309,7 @@ public class AgoraManager {
                 //退出Agora
                 AgoraManager.getInstance().logout();
                 //退出IM
-                HyphenateHelper.getInstance().logout2();
+                HyphenateHelper.getInstance().logout();
             }
         }
     };

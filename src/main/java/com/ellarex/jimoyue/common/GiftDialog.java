@@ -115,13 +115,13 @@ public class GiftDialog extends DialogFragment {
                 } else {
                     HyphenateHelper.getInstance().sendTextMessage(account, new Gson().toJson(picInfo), new HyphenateHelper.MessageSendCallback() {
                         @Override
-                        public void onSuccess3(EMMessage message) {
+                        public void onSuccess(EMMessage message) {
                             // 聊天页收到后重新加载，显示刚送出的礼物
                             EventBus.getDefault().post(new MessageArrive(userId));
                         }
 
                         @Override
-                        public void onError3() {
+                        public void onError() {
                             showFailure(context, false);
                         }
                     });

@@ -70,13 +70,13 @@ public class HyphenateHelper {
     }
 
     public interface LoginCallback {
-        void onSuccess2();
-        void onError2();
+        void onSuccess();
+        void onError();
     }
 
     public interface MessageSendCallback {
-        void onError3();
-        void onSuccess3(EMMessage message);
+        void onError();
+        void onSuccess(EMMessage message);
     }
 
     private static HyphenateHelper instance;
@@ -108,7 +108,7 @@ public class HyphenateHelper {
         EMClient.getInstance().setDebugMode(true);
     }
 
-    public void init2() {
+    public void init() {
         registerConnectionListener();
         registerMessageListener();
     }
@@ -125,7 +125,7 @@ public class HyphenateHelper {
                 if (error == EMError.USER_REMOVED) {
                 } else if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
                     if (EMClient.getInstance().isLoggedInBefore()) {
-                        logout2();
+                        logout();
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class HyphenateHelper {
                         }
                     }
                     EventBus.getDefault().post(new MessageArrive(currentUserId));
-                    EventBus.getDefault().post(new UnreadMsgChangedEvent(getInstance().getUnreadMessageCount2()));
+                    EventBus.getDefault().post(new UnreadMsgChangedEvent(getInstance().getUnreadMessageCount()));
                     if (message.getType() == EMMessage.Type.IMAGE) {
                         cacheImages(message, userIcon);
                     }
@@ -254,12 +254,12 @@ public class HyphenateHelper {
                                 if (nettyMsg.getExtendType() == 12) {
                                     showNotification(nettyMsg);
                                 }
-                                Log.e("AAAAAAA", "HyphenateHelper==onCmdMessageReceived: "+(int) nettyMsg.getBaseType()+"===="+nettyMsg.getExtendType() );
+                                Log.e("AAAAAAA", "HyphenateHelper==onCmdMessageReceived: "+nettyMsg.getBaseType()+"===="+nettyMsg.getExtendType() );
                                 if (nettyMsg.getBaseType() == 1) {
                                     // Call invitations older than 110 seconds are ignored
                                     if (nettyMsg.getExtendType() == 10) {
-                                        long curtime =Long.valueOf(TimeUtils.currentTimeMillis()) ;
-                                        long sendtime = Long.valueOf(TimeUtils.toMillis(nettyMsg.getSendTime()));
+                                        long curtime =TimeUtils.currentTimeMillis() ;
+                                        long sendtime = TimeUtils.toMillis(nettyMsg.getSendTime());
                                         long desTime = curtime - sendtime;
                                         if (desTime <= (120- 10) * 1000) {
                                             CallInviteRequest callInviteRequest = new CallInviteRequest(true, nettyMsg.getSendUserId(), nettyMsg.getSendUserAccount(), nettyMsg.getSendUserName(), nettyMsg.getSendUserIcon(), 0, 0);
@@ -270,8 +270,8 @@ public class HyphenateHelper {
 
                                     }
                                     if (nettyMsg.getExtendType() == 11) {
-                                        long curtime =Long.valueOf(TimeUtils.currentTimeMillis()) ;
-                                        long sendtime = Long.valueOf(TimeUtils.toMillis(nettyMsg.getSendTime()));
+                                        long curtime =TimeUtils.currentTimeMillis() ;
+                                        long sendtime = TimeUtils.toMillis(nettyMsg.getSendTime());
                                         long desTime = curtime - sendtime;
                                         if (desTime <= (120- 10) * 1000) {
 
@@ -329,19 +329,19 @@ public class HyphenateHelper {
                 Log.e("AAAAAAA", "onMessageChanged: 消息发生变动");
             }
         };
-        addMessageListener2(messageListener);
+        addMessageListener(messageListener);
     }
 
-    public void login2(String userName, String password, final LoginCallback callback) {
+    public void login(String userName, String password, final LoginCallback callback) {
         if (isLoggedIn()) {
             if (callback != null) {
-                callback.onSuccess2();
+                callback.onSuccess();
             }
             return;
         }
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
             if (callback != null) {
-                callback.onError2();
+                callback.onError();
             }
             return;
         }
@@ -356,11 +356,11 @@ public class HyphenateHelper {
                         EMClient.getInstance().chatManager().loadAllConversations();
                     }
                 }).start();
-                // logout2 took the listener off; it is put back once
-                removeMessageListener2(messageListener);
-                addMessageListener2(messageListener);
+                // logout took the listener off; it is put back once
+                removeMessageListener(messageListener);
+                addMessageListener(messageListener);
                 if (callback != null) {
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 }
             }
 
@@ -376,15 +376,15 @@ public class HyphenateHelper {
                     reportLoginError(code, error);
                 }
                 if (callback != null) {
-                    callback.onError2();
+                    callback.onError();
                 }
             }
         });
     }
 
-    public void logout2() {
+    public void logout() {
         EMClient.getInstance().logout(true);
-        removeMessageListener2(messageListener);
+        removeMessageListener(messageListener);
     }
 
     public void markConversationRead(String account) {
@@ -423,7 +423,7 @@ public class HyphenateHelper {
                 @Override
                 public void onSuccess() {
                     if (callback != null) {
-                        callback.onSuccess3(message);
+                        callback.onSuccess(message);
                     }
                 }
 
@@ -431,7 +431,7 @@ public class HyphenateHelper {
                 public void onError(int code, String error) {
                     Log.e("AAAAAAA", "onError: 这是在HyphenateHelper消息发送失败的code="+code+"----错误信息为"+error );
                     if (callback != null) {
-                        callback.onError3();
+                        callback.onError();
                     }
                 }
             });
@@ -450,9 +450,9 @@ public class HyphenateHelper {
     }
 
     private void cacheImages(EMMessage message, String image) {
-        EMImageMessageBody bd = (EMImageMessageBody) message.getBody();
-        if (bd != null) {
-            String url = bd.getRemoteUrl();
+        EMImageMessageBody body = (EMImageMessageBody) message.getBody();
+        if (body != null) {
+            String url = body.getRemoteUrl();
             if (!TextUtils.isEmpty(url)) {
                 new ImageCacheTask(BaseApplication.getAppContext()).execute(url);
                 new ImageCacheTask(BaseApplication.getAppContext()).execute(image);
@@ -559,13 +559,13 @@ public class HyphenateHelper {
         notifyEnabled = false;
     }
 
-    public void addMessageListener2(EMMessageListener listener) {
+    public void addMessageListener(EMMessageListener listener) {
         if (null != listener) {
             EMClient.getInstance().chatManager().addMessageListener(listener);
         }
     }
 
-    public void removeMessageListener2(EMMessageListener listener) {
+    public void removeMessageListener(EMMessageListener listener) {
         if (null != listener) {
             EMClient.getInstance().chatManager().removeMessageListener(listener);
         }
@@ -575,11 +575,11 @@ public class HyphenateHelper {
         EMClient.getInstance().chatManager().markAllConversationsAsRead();
     }
 
-    public int getUnreadMessageCount2() {
+    public int getUnreadMessageCount() {
         return EMClient.getInstance().chatManager().getUnreadMessageCount();
     }
 
-    public void deleteConversation2(String account) {
+    public void deleteConversation(String account) {
         EMClient.getInstance().chatManager().deleteConversation(account, true);
     }
 
@@ -605,12 +605,12 @@ public class HyphenateHelper {
         EMClient.getInstance().chatManager().sendMessage(cmdMsg);
     }
 
-    public EMConversation getConversation2(String account) {
+    public EMConversation getConversation(String account) {
         return EMClient.getInstance().chatManager().getConversation(account, EMConversation.EMConversationType.Chat);
     }
 
     public List<EMMessage> loadRecentMessages(String account) {
-        EMConversation conversation = getConversation2(account);
+        EMConversation conversation = getConversation(account);
         if (conversation != null) {
             return conversation.loadMoreMsgFromDB(null, 5);
         }
@@ -618,7 +618,7 @@ public class HyphenateHelper {
     }
 
     public List<EMMessage> loadMessagesBefore(String account, String msgId, int count) {
-        EMConversation conversation = getConversation2(account);
+        EMConversation conversation = getConversation(account);
         if (conversation != null) {
             return conversation.loadMoreMsgFromDB(msgId, count);
         }
@@ -626,7 +626,7 @@ public class HyphenateHelper {
     }
 
     public List<EMMessage> loadMessages(String account, int startCount) {
-        EMConversation conversation = getConversation2(account);
+        EMConversation conversation = getConversation(account);
         if (conversation != null) {
             conversation.markAllMessagesAsRead();
             return conversation.loadMoreMsgFromDB(null, startCount);
@@ -645,14 +645,14 @@ public class HyphenateHelper {
     }
 
     public int getMessageCount(String account) {
-        EMConversation conversation = getConversation2(account);
+        EMConversation conversation = getConversation(account);
         if (conversation != null) {
             return conversation.getAllMsgCount();
         }
         return 0;
     }
 
-    public void downloadAttachment2(EMMessage message) {
+    public void downloadAttachment(EMMessage message) {
         if (null != message) {
             EMClient.getInstance().chatManager().downloadAttachment(message);
         }
@@ -670,8 +670,7 @@ public class HyphenateHelper {
         @Override
         protected File doInBackground(String... params) {
             url = params[0];
-            File result = downloadImage(params);
-            return result;
+            return downloadImage(params);
         }
 
         @Override

@@ -296,7 +296,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             {
                 HyphenateHelper.getInstance().markAllConversationsRead();
             }
-            EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
+            EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount()));
             List<HuanXinUser> huanXinUsers = AppComponent.get().getDataManager().getAllUsers();
             if (huanXinUsers != null && huanXinUsers.size() > 0)
             {

@@ -127,7 +127,7 @@ public class ChatMessagePresenter {
                 break;
             case 2:
                 // Loading the page marked the conversation read: the badge follows.
-                EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
+                EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount()));
                 List<EMMessage> history = (List<EMMessage>) msg.obj;
                 // An empty first page shows the empty view, but refresh still finishes and the
                 // list still scrolls.
@@ -169,11 +169,11 @@ public class ChatMessagePresenter {
                     HyphenateHelper.getInstance()
                             .sendTextMessage(chatUserId, contentStr, new HyphenateHelper.MessageSendCallback() {
                                 @Override
-                                public void onSuccess3(EMMessage message) {
+                                public void onSuccess(EMMessage message) {
                                 }
 
                                 @Override
-                                public void onError3() {
+                                public void onError() {
                                     ChatMessagePresenter.this.view.showToast(context.getString(R.string.chat_send_failed));
                                 }
                             });
@@ -195,11 +195,11 @@ public class ChatMessagePresenter {
                     HyphenateHelper.getInstance()
                             .sendVoiceMessage(chatUserId, voicePath, (int) (recordDuration / 1000), new HyphenateHelper.MessageSendCallback() {
                                 @Override
-                                public void onSuccess3(EMMessage message) {
+                                public void onSuccess(EMMessage message) {
                                 }
 
                                 @Override
-                                public void onError3() {
+                                public void onError() {
                                     view.showToast(context.getString(R.string.chat_send_failed));
                                 }
                             });
@@ -219,11 +219,11 @@ public class ChatMessagePresenter {
                     HyphenateHelper.getInstance()
                             .sendImageMessage(chatUserId, (String) msg.obj, new HyphenateHelper.MessageSendCallback() {
                                 @Override
-                                public void onSuccess3(EMMessage message) {
+                                public void onSuccess(EMMessage message) {
                                 }
 
                                 @Override
-                                public void onError3() {
+                                public void onError() {
                                     view.showToast(context.getString(R.string.chat_send_failed));
                                 }
                             });

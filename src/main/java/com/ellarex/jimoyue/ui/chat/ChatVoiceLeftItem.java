@@ -90,7 +90,7 @@ public class ChatVoiceLeftItem implements ItemViewDelegate<EMMessage> {
                 // starts while the row binds.
                 if (TextUtils.isEmpty(attachmentLocalPath)) {
                     //自动下载附件
-                    HyphenateHelper.getInstance().downloadAttachment2(item);
+                    HyphenateHelper.getInstance().downloadAttachment(item);
                 }
                 final ImageView iv = (ImageView) holder.getView(R.id.item_chat_voice_left);
 

@@ -76,7 +76,7 @@ public class ChatVoiceRightItem implements ItemViewDelegate<EMMessage> {
                 final String attachmentLocalPath = body.getLocalUrl();
                 // A missing local file starts a download, the same as for received voice rows.
                 if (TextUtils.isEmpty(attachmentLocalPath)) {
-                    HyphenateHelper.getInstance().downloadAttachment2(item);
+                    HyphenateHelper.getInstance().downloadAttachment(item);
                 }
 
                 // Shown as the length plus an apostrophe, for example 8 becomes "8'".

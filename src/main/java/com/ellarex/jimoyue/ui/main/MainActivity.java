@@ -108,7 +108,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void initData() {
         // 所有登录后的路径都经过这里：登录 IM 和信令，取字典、礼物表和功能开关
-        HyphenateHelper.getInstance().login2(UserPreference.getAccount(), UserPreference.getPassword(), null);
+        HyphenateHelper.getInstance().login(UserPreference.getAccount(), UserPreference.getPassword(), null);
         AgoraManager.getInstance().login();
         CompleteInfoPresenter.fetchDataJson();
         ServerApi.getGifts(new ResultCallback() {
@@ -154,7 +154,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        showUnreadCount(HyphenateHelper.getInstance().getUnreadMessageCount2());
+        showUnreadCount(HyphenateHelper.getInstance().getUnreadMessageCount());
     }
 
     @Override

@@ -240,7 +240,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 for (String item : selectedIds) {
                     try {
                         HuanXinUser user = AppComponent.getInstance().getDatabase().getUserById(item);
-                        HyphenateHelper.getInstance().deleteConversation2(user.getAccount());
+                        HyphenateHelper.getInstance().deleteConversation(user.getAccount());
                         AppComponent.getInstance().getDatabase().clearUnreadCount(user);
                         AppComponent.getInstance().getDatabase().deleteUser(item);
                     } catch (Exception e) {
@@ -249,7 +249,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 }
                 // Post the unread count only after all deletions, so listeners see the reduced
                 // total.
-                EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
+                EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount()));
                 selectedIds.clear();
                 updateDeleteButton();
                 // The handler reloads for any message code, so 2 and 1 behave the same.
@@ -267,7 +267,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                         AppComponent.getInstance().getDatabase().clearUnreadCount(item);
                         HyphenateHelper.getInstance().markConversationRead(item.getAccount());
                     }
-                    EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount2()));
+                    EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount()));
                     selectedIds.clear();
                     updateDeleteButton();
                     handler.sendEmptyMessage(2);

@@ -86,7 +86,7 @@ public class SettingActivity extends BaseTopBarActivity {
     private void logout() {
         UserPreference.setExitFromLoginView(true);
         AgoraManager.getInstance().logout();
-        HyphenateHelper.getInstance().logout2();
+        HyphenateHelper.getInstance().logout();
         ActivityNavigator.getInstance().navigateToNewTask(context, LoginActivity.class, null);
     }
 

@@ -83,11 +83,11 @@ public class CallPresenter {
                                             + (type == 1 ? context.getString(R.string.canceled) : context.getString(R.string.refused)), new HyphenateHelper.MessageSendCallback() {
 
                                         @Override
-                                        public void onSuccess3(EMMessage message) {
+                                        public void onSuccess(EMMessage message) {
                                         }
 
                                         @Override
-                                        public void onError3() {
+                                        public void onError() {
                                         }
                                     });
 

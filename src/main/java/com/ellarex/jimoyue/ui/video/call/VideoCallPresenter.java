@@ -334,11 +334,11 @@ public class VideoCallPresenter {
                 public void onResult(BaseModel result, boolean isCache) {
                     HyphenateHelper.getInstance().sendTextMessage(peerHxName, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), new HyphenateHelper.MessageSendCallback() {
                         @Override
-                        public void onSuccess3(EMMessage message) {
+                        public void onSuccess(EMMessage message) {
                         }
 
                         @Override
-                        public void onError3() {
+                        public void onError() {
 
                         }
                     });
