@@ -52,65 +52,65 @@ public class AgoraManager {
     private static KeyguardManager.KeyguardLock keyguardLock;
     private static final IAgoraAPI.ICallBack signalCallback = new IAgoraAPI.ICallBack() {
         @Override
-        public void onLoginSuccess(int i, int i1) {
+        public void onLoginSuccess(int uid, int fd) {
 
         }
 
         @Override
-        public void onLoginFailed(int i) {
+        public void onLoginFailed(int ecode) {
         }
 
         @Override
-        public void onError(String s, int i, String s1) {
+        public void onError(String name, int ecode, String desc) {
         }
 
         @Override
-        public void onQueryUserStatusResult(String s, String s1) {
+        public void onQueryUserStatusResult(String name, String status) {
 
         }
 
 
         @Override
-        public void onMessageInstantReceive(String s, int i, String s1) {
-            Log.e("AAAAAAA", "onMessageInstantReceive: " + s + "-----" + s1 + "----" + i + "------");
+        public void onMessageInstantReceive(String account, int uid, String msg) {
+            Log.e("AAAAAAA", "onMessageInstantReceive: " + account + "-----" + msg + "----" + uid + "------");
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(10);
-            agoraEvent.setMessage(s1);
+            agoraEvent.setMessage(msg);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onMessageChannelReceive(String s, String s1, int i, String s2) {
+        public void onMessageChannelReceive(String channelId, String account, int uid, String msg) {
 
         }
         @Override
-        public void onLog(String s) {
-
-        }
-
-        @Override
-        public void onInvokeRet(String s, int i, String s1, String s2) {
+        public void onLog(String txt) {
 
         }
 
         @Override
-        public void onMessageSendError(String s, int i) {
-            Log.e("AAAAAAA", "onMessageSendError: " + s + "---------" + i + "------");
+        public void onInvokeRet(String callId, int err, String reason, String resp) {
+
+        }
+
+        @Override
+        public void onMessageSendError(String messageId, int ecode) {
+            Log.e("AAAAAAA", "onMessageSendError: " + messageId + "---------" + ecode + "------");
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(9);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onMessageSendSuccess(String s) {
-            Log.e("AAAAAAA", "onMessageSendSuccess: " + s);
+        public void onMessageSendSuccess(String messageId) {
+            Log.e("AAAAAAA", "onMessageSendSuccess: " + messageId);
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(8);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onMessageAppReceived(String s) {
+        public void onMessageAppReceived(String msg) {
 
         }
 
@@ -135,8 +135,8 @@ public class AgoraManager {
                 //直接拨打通话请求
                 long currentTime = ImageOptions.getCurrentTime();
                 DataPreference.saveNoSeeVideo(false);
-                Log.e("AAAAAAA", "onInvit直接拨打eReceived: " + Math.abs(currentTime - Long.valueOf(params.getTime())));
-                if (params.getTime() != 0 && Math.abs(currentTime - Long.valueOf(params.getTime())) <= (3000)) {
+                Log.e("AAAAAAA", "onInvit直接拨打eReceived: " + Math.abs(currentTime - params.getTime()));
+                if (params.getTime() != 0 && Math.abs(currentTime - params.getTime()) <= (3000)) {
                     // 有效邀请
                     CallInviteRequest info = new CallInviteRequest(true, params.getuId(), account, params.getNickname(), params.getImgageUrl(), params.getType(), 0);
                     info.setChannelId(channelID);
@@ -149,84 +149,84 @@ public class AgoraManager {
         /**
          * 应答视频邀请：服务端返回后进入视频页并接受邀请
          */
-        public void answerCall(final String channelID, final String uId, final String account, final String imgageUrl, final String nickname, final int type,String key) {
-            final InviteInfo info = new InviteInfo(Long.parseLong(uId), account, imgageUrl, nickname, channelID,"", type, false);
-            ServerApi.callAnswer(String.valueOf(info.callType), String.valueOf(info.peerId),key, new ResultCallback<PurchaseHowMoneyDionmads>() {
+        public void answerCall(final String channelID, final String uId, final String account, final String imageUrl, final String nickname, final int type,String fromType) {
+            final InviteInfo info = new InviteInfo(Long.parseLong(uId), account, imageUrl, nickname, channelID,"", type, false);
+            ServerApi.callAnswer(String.valueOf(info.callType), String.valueOf(info.peerId),fromType, new ResultCallback<PurchaseHowMoneyDionmads>() {
                 @Override
-                public void onResult(PurchaseHowMoneyDionmads list, boolean cache) {
-                    if (list.getRemoteStatus() != 2) {
+                public void onResult(PurchaseHowMoneyDionmads result, boolean isOk) {
+                    if (result.getRemoteStatus() != 2) {
                         ActivityNavigator.getInstance().navigateToNewTask(LoginStatus.context, VideoActivity.class, info);
                         AgoraManager.getInstance().acceptInvite(channelID, info.peerHxName);
                     }
                 }
 
                 @Override
-                public void onResult(String code, boolean cache) {
+                public void onResult(String msg, boolean isNetworkError) {
 
                 }
             });
         }
 
         @Override
-        public void onInviteReceivedByPeer(String s, String s1, int i) {
-            Log.e("AAAAAAA", "onInviteReceivedByPeer: " + s + "----" + s1 + "----" + i);
+        public void onInviteReceivedByPeer(String channelId, String account, int uid) {
+            Log.e("AAAAAAA", "onInviteReceivedByPeer: " + channelId + "----" + account + "----" + uid);
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(1);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onInviteAcceptedByPeer(String s, String s1, int i, String s2) {
-            Log.e("AAAAAAA", "onInviteAcceptedByPeer: " + s + "----" + s1 + "----" + i + "------" + s2);
+        public void onInviteAcceptedByPeer(String channelId, String account, int uid, String extra) {
+            Log.e("AAAAAAA", "onInviteAcceptedByPeer: " + channelId + "----" + account + "----" + uid + "------" + extra);
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(3);
-            agoraEvent.setChannelId(s);
-            agoraEvent.setAccount(s1);
+            agoraEvent.setChannelId(channelId);
+            agoraEvent.setAccount(account);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onInviteRefusedByPeer(String s, String s1, int i, String s2) {
-            Log.e("AAAAAAA", "onInviteRefusedByPeer: " + s + "----" + s1 + "-----" + i + "----" + s2);
+        public void onInviteRefusedByPeer(String channelId, String account, int uid, String extra) {
+            Log.e("AAAAAAA", "onInviteRefusedByPeer: " + channelId + "----" + account + "-----" + uid + "----" + extra);
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(4);
-            agoraEvent.setChannelId(s);
-            agoraEvent.setAccount(s1);
+            agoraEvent.setChannelId(channelId);
+            agoraEvent.setAccount(account);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onInviteEndByPeer(String s, String s1, int i, String s2) {
-            Log.e("AAAAAAA", "onInviteEndByPeer: " + s + "-----" + s1 + "----" + i + "------" + s2);
+        public void onInviteEndByPeer(String channelId, String account, int uid, String extra) {
+            Log.e("AAAAAAA", "onInviteEndByPeer: " + channelId + "-----" + account + "----" + uid + "------" + extra);
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(5);
-            agoraEvent.setChannelId(s);
-            agoraEvent.setAccount(s1);
+            agoraEvent.setChannelId(channelId);
+            agoraEvent.setAccount(account);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onInviteEndByMyself(String s, String s1, int i) {
-            Log.e("AAAAAAA", "onInviteEndByMyself: " + s + "-----" + s1 + "----" + i + "------");
+        public void onInviteEndByMyself(String channelId, String account, int uid) {
+            Log.e("AAAAAAA", "onInviteEndByMyself: " + channelId + "-----" + account + "----" + uid + "------");
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(2);
-            agoraEvent.setChannelId(s);
-            agoraEvent.setAccount(s1);
+            agoraEvent.setChannelId(channelId);
+            agoraEvent.setAccount(account);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onInviteFailed(String s, String s1, int i, int i1, String s2) {
-            Log.e("AAAAAAA", "onInviteFailed: " + s + "----" + s1 + "----" + i + "------" + i1 + "-----" + s2);
+        public void onInviteFailed(String channelId, String account, int uid, int ecode, String extra) {
+            Log.e("AAAAAAA", "onInviteFailed: " + channelId + "----" + account + "----" + uid + "------" + ecode + "-----" + extra);
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(0);
-            agoraEvent.setChannelId(s);
-            agoraEvent.setAccount(s1);
+            agoraEvent.setChannelId(channelId);
+            agoraEvent.setAccount(account);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onInviteMsg(String s, String s1, int i, String s2, String s3, String s4) {
+        public void onInviteMsg(String channelId, String account, int uid, String msgType, String msgData, String extra) {
         }
 
         @Override
@@ -240,12 +240,12 @@ public class AgoraManager {
         }
 
         @Override
-        public void onChannelJoined(String s) {
-            Log.e("AAAAAAA", "  onChannelJoined: " + s);
+        public void onChannelJoined(String channelId) {
+            Log.e("AAAAAAA", "  onChannelJoined: " + channelId);
         }
 
         @Override
-        public void onChannelJoinFailed(String s, int i) {
+        public void onChannelJoinFailed(String channelId, int ecode) {
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(6);
             EventBus.getDefault().post(agoraEvent);
@@ -253,29 +253,29 @@ public class AgoraManager {
         }
 
         @Override
-        public void onChannelLeaved(String s, int i) {
+        public void onChannelLeaved(String channelId, int ecode) {
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(7);
             EventBus.getDefault().post(agoraEvent);
         }
 
         @Override
-        public void onChannelUserList(String[] strings, int[] ints) {
+        public void onChannelUserList(String[] accounts, int[] uids) {
 
         }
 
         @Override
-        public void onChannelQueryUserNumResult(String s, int i, int i1) {
+        public void onChannelQueryUserNumResult(String channelId, int ecode, int num) {
 
         }
 
         @Override
-        public void onChannelAttrUpdated(String s, String s1, String s2, String s3) {
+        public void onChannelAttrUpdated(String channelId, String name, String value, String type) {
 
         }
 
         @Override
-        public void onDbg(String s, String s1) {
+        public void onDbg(String a, String b) {
         }
 
         @Override
@@ -289,12 +289,12 @@ public class AgoraManager {
         }
 
         @Override
-        public void onChannelUserJoined(String s, int i) {
+        public void onChannelUserJoined(String account, int uid) {
 
         }
 
         @Override
-        public void onChannelUserLeaved(String s, int i) {
+        public void onChannelUserLeaved(String account, int uid) {
 
         }
 
@@ -362,7 +362,7 @@ public class AgoraManager {
     public void login() {
         ServerApi.getSignalingKey(new ResultCallback<AgoraToken>() {
             @Override
-            public void onResult(AgoraToken signalingKey, boolean cache) {
+            public void onResult(AgoraToken signalingKey, boolean isOk) {
                 if (null != signalingKey) {
                     String key = signalingKey.getToken();
                     if (!TextUtils.isEmpty(key) && null != signalEngine) {
@@ -372,8 +372,8 @@ public class AgoraManager {
             }
 
             @Override
-            public void onResult(String msg, boolean error) {
-                Log.e("AAAAAAA", "onError: -------------------" + msg + "---------------------" + error);
+            public void onResult(String msg, boolean isNetworkError) {
+                Log.e("AAAAAAA", "onError: -------------------" + msg + "---------------------" + isNetworkError);
             }
         });
     }
@@ -433,17 +433,17 @@ public class AgoraManager {
         signalEngine.channelJoin(channelID);
         ServerApi.getChannelKey(channelID, new ResultCallback<AgoraChannelKey>() {
             @Override
-            public void onResult(AgoraChannelKey key, boolean error) {
-                if (null != key) {
-                    String key1 = key.getKey();
-                    if (!TextUtils.isEmpty(key1)) {
-                        rtcEngine.joinChannel(key1, channelID, null, Integer.parseInt(UserPreference.getId()));
+            public void onResult(AgoraChannelKey channelKey, boolean isOk) {
+                if (null != channelKey) {
+                    String key = channelKey.getKey();
+                    if (!TextUtils.isEmpty(key)) {
+                        rtcEngine.joinChannel(key, channelID, null, Integer.parseInt(UserPreference.getId()));
                     }
                 }
             }
 
             @Override
-            public void onResult(String msg, boolean error) {
+            public void onResult(String msg, boolean isNetworkError) {
                 signalEngine.channelLeave(channelID);
             }
         });
@@ -475,10 +475,10 @@ public class AgoraManager {
         }
         keyguardLock.disableKeyguard();
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock mWakelock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK |
                 PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-        mWakelock.acquire();
-        mWakelock.release();
+        wakeLock.acquire();
+        wakeLock.release();
     }
 
     /**
