@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,13 +97,13 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     }
 
     private void applyDefaultStatusBar() {
-        setStatusBarColor2(Color.TRANSPARENT);
+        setStatusBarColor(Color.TRANSPARENT);
     }
 
     /**
      * 修改状态栏颜色，4.4上只设置为半透明状态栏
      */
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -117,11 +118,11 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      */
     private void initPopup() {
         View popView = inflater.inflate(R.layout.common_popu_window, null);
-        acceptView = (TextView) popView.findViewById(R.id.base_activity_popu_tv_accept);
-        refuseView = (TextView) popView.findViewById(R.id.base_activity_popu_tv_refuse);
-        avatarView = (ImageView) popView.findViewById(R.id.base_activity_popu_iv_avatar);
-        nicknameView = (TextView) popView.findViewById(R.id.base_activity_popu_tv_nickname);
-        videoOrVoiceView = (TextView) popView.findViewById(R.id.base_activity_popu_tv_video_or_voice);
+        acceptView = popView.findViewById(R.id.base_activity_popu_tv_accept);
+        refuseView = popView.findViewById(R.id.base_activity_popu_tv_refuse);
+        avatarView = popView.findViewById(R.id.base_activity_popu_iv_avatar);
+        nicknameView = popView.findViewById(R.id.base_activity_popu_tv_nickname);
+        videoOrVoiceView = popView.findViewById(R.id.base_activity_popu_tv_video_or_voice);
         popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         // 设置popView不抢占焦点
@@ -144,35 +145,35 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                             if (UserPreference.isMale()) {
                                 // 按屏幕高度决定弹窗的纵向偏移
                                 if (screenHeight == 2416) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 380);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 380);
                                 }
 
                                 if (screenHeight == 2560) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 450);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 450);
                                 }
 
                                 if (screenHeight == 4709) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 580);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 580);
                                 }
 
                                 if (screenHeight == 5040) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 680);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 680);
                                 }
                                 if (screenHeight == 5760) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 650);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 650);
                                 }
                                 if (screenHeight < 2416) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 360);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 360);
                                 } else if (screenHeight > 2416 && screenHeight < 2560) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 430);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 430);
                                 } else if (screenHeight > 2560 && screenHeight < 4709) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 520);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 520);
                                 } else if (screenHeight > 4709 && screenHeight < 5040) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 620);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 620);
                                 } else if (screenHeight > 5040 && screenHeight < 5760) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 630);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 630);
                                 } else if (screenHeight > 5760) {
-                                    popupWindow.showAtLocation(getContentView(), 17, 0, 680);
+                                    popupWindow.showAtLocation(getContentView(), Gravity.CENTER, 0, 680);
                                 }
                                 ClientSession.getInstance().onIncomingCallShown();
                             }
