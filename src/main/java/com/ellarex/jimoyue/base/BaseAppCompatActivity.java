@@ -392,7 +392,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                     if (autoHandle) {//默认true,未手动处理时自动回复
                         final String jsonData = DataPreference.getYeJiaoJsonData();
                         if (!TextUtils.isEmpty(jsonData)) {
-                            Log.e("AAAAAAA", "handleMessage: 页眉自动消息的情况" + "---------------------------------------------" + LoginStatus.getStatus());
+                            Log.e("AAAAAAA", "handleMessage: 页眉自动消息的情况" + "---------------------------------------------" + LoginStatus.isIncomingCallShowing());
                             Gson gson = new Gson();
                             NettyMessage notice = gson.fromJson(jsonData, NettyMessage.class);
                             if (notice != null) {

@@ -35,7 +35,7 @@ public class AutoReplyDialog {
     public void show() {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.dialog_auto_reply);
-        final EditText input = (EditText) dialog.findViewById(R.id.dialog_auto_reply_input);
+        final EditText input = dialog.findViewById(R.id.dialog_auto_reply_input);
         dialog.findViewById(R.id.dialog_auto_reply_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,7 +67,7 @@ public class CallManager {
             @Override
             public void onAllowed(PurchaseHowMoneyDionmads result) {
                 AgoraManager.getInstance().startInvite(channelId, remoteAccount, new Gson().toJson(new AgoraParams(Long.parseLong(UserPreference.getId()),
-                        UserPreference.getNickname(), UserPreference.getSmallImage(), callType, 1, ImageOptions.getAgoraExtra())));
+                        UserPreference.getNickname(), UserPreference.getSmallImage(), callType, 1, ImageOptions.getInviteTime())));
                 ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class, new InviteInfo(Long.parseLong(remoteId), remoteAccount,
                         avatarUrl, nickname, channelId, String.valueOf(result.getBeanCount()), callType, true));
             }

@@ -57,7 +57,7 @@ public class GiftDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_gift, container, false);
-        final RecyclerView list = (RecyclerView) root.findViewById(R.id.dialog_gift_list);
+        final RecyclerView list = root.findViewById(R.id.dialog_gift_list);
         list.setLayoutManager(new GridLayoutManager(getContext(), 4));
         root.findViewById(R.id.dialog_gift_send).setOnClickListener(new View.OnClickListener() {
             @Override

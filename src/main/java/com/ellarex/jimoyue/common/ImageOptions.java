@@ -73,7 +73,7 @@ public class ImageOptions {
     /**
      * 通话邀请里带的发出时间，对方用 getCurrentTime 比较
      */
-    public static long getAgoraExtra() {
+    public static long getInviteTime() {
         return getCurrentTime();
     }
 
@@ -109,10 +109,6 @@ public class ImageOptions {
      */
     public static int getBigAvatarPlaceholder() {
         return R.drawable.default_avatar_big;
-    }
-
-    public static int getDefault() {
-        return getBigAvatarPlaceholder();
     }
 
     /**

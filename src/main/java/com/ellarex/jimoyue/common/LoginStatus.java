@@ -16,14 +16,14 @@ public class LoginStatus {
     /**
      * 页眉来电在 60 秒内到达且还没处理（拒绝、超时、回拨都会把时间记成 60 秒前）
      */
-    public static boolean isLoggedIn() {
+    public static boolean hasPendingIncomingCall() {
         return System.currentTimeMillis() - DataPreference.getYeJiaoTime() < 60 * 1000;
     }
 
     /**
      * 来电弹窗是否正在显示
      */
-    public static boolean getStatus() {
+    public static boolean isIncomingCallShowing() {
         return ClientSession.getInstance().isIncomingCallShowing();
     }
 

@@ -329,10 +329,10 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
         // Exactly one of the two messages is posted: 1 shows the incoming-call view, 2 dismisses
         // it.
-        if (LoginStatus.isLoggedIn())
+        if (LoginStatus.hasPendingIncomingCall())
         {
             statusHandler.sendEmptyMessage(1);
-        } else if (!LoginStatus.isLoggedIn())
+        } else if (!LoginStatus.hasPendingIncomingCall())
         {
             statusHandler.sendEmptyMessage(2);
         }

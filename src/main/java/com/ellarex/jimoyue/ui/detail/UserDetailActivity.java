@@ -363,9 +363,9 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         presenter = new UserDetailPresenter(this);
         presenter.release();
         // Exactly one of the two messages is sent, depending on login state.
-        if (LoginStatus.isLoggedIn())
+        if (LoginStatus.hasPendingIncomingCall())
             handler.sendEmptyMessage(1);
-        else if (!LoginStatus.isLoggedIn())
+        else if (!LoginStatus.hasPendingIncomingCall())
             handler.sendEmptyMessage(2);
         // The check-status request is skipped for anchors.
         if (!UserPreference.isAnchor()) {

@@ -174,9 +174,9 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     protected void initViews() {
         presenter = new VideoShowPresenter(this);
         // Exactly one message is sent: 1 when logged in, 2 otherwise.
-        if (LoginStatus.isLoggedIn()) {
+        if (LoginStatus.hasPendingIncomingCall()) {
             handler.sendEmptyMessage(1);
-        } else if (!LoginStatus.isLoggedIn()) {
+        } else if (!LoginStatus.hasPendingIncomingCall()) {
             handler.sendEmptyMessage(2);
         }
 

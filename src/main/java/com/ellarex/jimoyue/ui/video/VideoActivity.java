@@ -231,8 +231,8 @@ public class VideoActivity extends BaseAppCompatActivity implements
             iv_avatar_big.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().load(this,
                     new ImageLoadConfig.Builder().url(callParams.avatarUrl)
-                            .placeholder(ImageOptions.getDefault())
-                            .error(ImageOptions.getDefault()).imageView(iv_avatar_big).build());
+                            .placeholder(ImageOptions.getBigAvatarPlaceholder())
+                            .error(ImageOptions.getBigAvatarPlaceholder()).imageView(iv_avatar_big).build());
 
         }
 

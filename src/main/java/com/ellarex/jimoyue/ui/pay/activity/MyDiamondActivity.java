@@ -107,9 +107,9 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
         // sendEmptyMessage queues the message rather than running it, so the call UI updates after
         // initViews returns.
-        if (LoginStatus.isLoggedIn()){
+        if (LoginStatus.hasPendingIncomingCall()){
             handler.sendEmptyMessage(1);
-        }else if (!LoginStatus.isLoggedIn()){
+        }else if (!LoginStatus.hasPendingIncomingCall()){
             handler.sendEmptyMessage(2);
         }
     }

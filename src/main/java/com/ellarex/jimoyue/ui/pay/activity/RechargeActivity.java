@@ -119,9 +119,9 @@ public class RechargeActivity extends BaseAppCompatActivity implements
         // Both branches post to messageHandler3 instead of calling directly. The show or dismiss
         // therefore runs on a later pass of the main looper. Message 1 shows the incoming-call
         // view and message 2 dismisses it.
-        if (LoginStatus.isLoggedIn()) {
+        if (LoginStatus.hasPendingIncomingCall()) {
             messageHandler3.sendEmptyMessage(1);
-        } else if (!LoginStatus.isLoggedIn()) {
+        } else if (!LoginStatus.hasPendingIncomingCall()) {
             messageHandler3.sendEmptyMessage(2);
         }
         //未读消息弹窗提示
