@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Opens the invite screen. callType 0 video, 1 voice; extraParam goes into AgoraParams.inviteType.
+ * Opens the invite screen. callType 0 video, 1 voice; inviteType goes into AgoraParams.inviteType.
  */
 public class CallInviteRequest implements Parcelable {
     public static final Creator<CallInviteRequest> CREATOR = new Creator<CallInviteRequest>() {
@@ -25,18 +25,18 @@ public class CallInviteRequest implements Parcelable {
     public String nickname;
     public String avatarUrl;
     public int callType;
-    public int extraParam;
+    public int inviteType;
     public String channelId;
 
     public CallInviteRequest(boolean isInvited, long remoteId, String remoteAccount, String nickname,
-                             String avatarUrl, int callType, int extraParam) {
+                             String avatarUrl, int callType, int inviteType) {
         this.isInvited = isInvited;
         this.remoteId = remoteId;
         this.remoteAccount = remoteAccount;
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;
         this.callType = callType;
-        this.extraParam = extraParam;
+        this.inviteType = inviteType;
     }
 
     private CallInviteRequest(Parcel in) {
@@ -46,7 +46,7 @@ public class CallInviteRequest implements Parcelable {
         nickname = in.readString();
         avatarUrl = in.readString();
         callType = in.readInt();
-        extraParam = in.readInt();
+        inviteType = in.readInt();
         channelId = in.readString();
     }
 
@@ -67,7 +67,7 @@ public class CallInviteRequest implements Parcelable {
         dest.writeString(nickname);
         dest.writeString(avatarUrl);
         dest.writeInt(callType);
-        dest.writeInt(extraParam);
+        dest.writeInt(inviteType);
         dest.writeString(channelId);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Opens the call screen. token holds the peer's nickname; autoStart is true on the answering side.
+ * Opens the call screen. autoStart is true on the answering side.
  */
 public class InviteInfo implements Parcelable {
     public static final Creator<InviteInfo> CREATOR = new Creator<InviteInfo>() {
@@ -22,18 +22,18 @@ public class InviteInfo implements Parcelable {
     public long peerId;
     public String peerHxName;
     public String avatarUrl;
-    public String token;
+    public String nickname;
     public String channelName;
     public String pricePerMinute;
     public int callType;
     public boolean autoStart;
 
-    public InviteInfo(long peerId, String peerHxName, String avatarUrl, String token, String channelName,
+    public InviteInfo(long peerId, String peerHxName, String avatarUrl, String nickname, String channelName,
                       String pricePerMinute, int callType, boolean autoStart) {
         this.peerId = peerId;
         this.peerHxName = peerHxName;
         this.avatarUrl = avatarUrl;
-        this.token = token;
+        this.nickname = nickname;
         this.channelName = channelName;
         this.pricePerMinute = pricePerMinute;
         this.callType = callType;
@@ -44,7 +44,7 @@ public class InviteInfo implements Parcelable {
         peerId = in.readLong();
         peerHxName = in.readString();
         avatarUrl = in.readString();
-        token = in.readString();
+        nickname = in.readString();
         channelName = in.readString();
         pricePerMinute = in.readString();
         callType = in.readInt();
@@ -61,7 +61,7 @@ public class InviteInfo implements Parcelable {
         dest.writeLong(peerId);
         dest.writeString(peerHxName);
         dest.writeString(avatarUrl);
-        dest.writeString(token);
+        dest.writeString(nickname);
         dest.writeString(channelName);
         dest.writeString(pricePerMinute);
         dest.writeInt(callType);

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Opens the video show upload screen with three earlier entered values; any empty one makes the
- * screen submit its own text instead.
+ * Opens the video show upload screen with a recorded video's number, path and thumbnail path; any
+ * empty one makes the screen submit its own text instead.
  */
 public class VideoShowParams implements Parcelable {
     public static final Creator<VideoShowParams> CREATOR = new Creator<VideoShowParams>() {
@@ -20,26 +20,26 @@ public class VideoShowParams implements Parcelable {
         }
     };
 
-    private String firstInfo;
-    private String secondInfo;
-    private String thirdInfo;
+    private String videoNumber;
+    private String videoPath;
+    private String thumbPath;
 
-    public VideoShowParams(String firstInfo, String secondInfo, String thirdInfo) {
-        this.firstInfo = firstInfo;
-        this.secondInfo = secondInfo;
-        this.thirdInfo = thirdInfo;
+    public VideoShowParams(String videoNumber, String videoPath, String thumbPath) {
+        this.videoNumber = videoNumber;
+        this.videoPath = videoPath;
+        this.thumbPath = thumbPath;
     }
 
-    public String getFirstInfo() {
-        return firstInfo;
+    public String getVideoNumber() {
+        return videoNumber;
     }
 
-    public String getSecondInfo() {
-        return secondInfo;
+    public String getVideoPath() {
+        return videoPath;
     }
 
-    public String getThirdInfo() {
-        return thirdInfo;
+    public String getThumbPath() {
+        return thumbPath;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class VideoShowParams implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(firstInfo);
-        dest.writeString(secondInfo);
-        dest.writeString(thirdInfo);
+        dest.writeString(videoNumber);
+        dest.writeString(videoPath);
+        dest.writeString(thumbPath);
     }
 }

@@ -153,9 +153,9 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
         uploadInfo = (VideoShowParams) parcelable;
         // If any of the three values is empty, onClick submits through the overload that sends
         // only the typed text, video, tag and voice. Otherwise it also passes these three values.
-        if (TextUtils.isEmpty(uploadInfo.getFirstInfo())
-                || TextUtils.isEmpty(uploadInfo.getSecondInfo())
-                || TextUtils.isEmpty(uploadInfo.getThirdInfo())) {
+        if (TextUtils.isEmpty(uploadInfo.getVideoNumber())
+                || TextUtils.isEmpty(uploadInfo.getVideoPath())
+                || TextUtils.isEmpty(uploadInfo.getThumbPath())) {
             needsInfo = true;
         }
     }
@@ -302,8 +302,8 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                             presenter.submit(et_ownwords.getText().toString().trim(), videoPath, videoThumbPath,
                                     videoTag, replyVoicePath, "" + replyVoiceDuration);
                         } else {
-                            presenter.submit(uploadInfo.getFirstInfo(), uploadInfo.getSecondInfo(),
-                                    uploadInfo.getThirdInfo(), videoTag,
+                            presenter.submit(uploadInfo.getVideoNumber(), uploadInfo.getVideoPath(),
+                                    uploadInfo.getThumbPath(), videoTag,
                                     videoPath, videoThumbPath, "" + replyVoiceDuration, replyVoicePath,
                                     et_ownwords.getText().toString().trim());
                         }

@@ -212,7 +212,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
             mTvBalance.setText(String.valueOf(BeanPreference.getBeanCount()));
         }
         videoPresenter = new VideoCallPresenter(this, callParams.channelName,
-                callParams.token, callParams.avatarUrl,
+                callParams.nickname, callParams.avatarUrl,
                 String.valueOf(callParams.peerId), callParams.peerHxName,
                 callParams.callType, callParams.autoStart);
         videoPresenter.joinChannel();
@@ -336,7 +336,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
             case R.id.video_chat_iv_gift:
                 GiftSender.send(this, String.valueOf(callParams.peerId),
                         callParams.peerHxName, callParams.avatarUrl,
-                        callParams.token, 0, true, 4);
+                        callParams.nickname, 0, true, 4);
                 break;
         }
     }
@@ -373,7 +373,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
             videoPresenter.sendCallInvite();
         }
         EventBus.getDefault().post(new FinishVideoToChatActivityEvent(callParams.peerId
-                , callParams.peerHxName, callParams.token, callParams.avatarUrl, 0));
+                , callParams.peerHxName, callParams.nickname, callParams.avatarUrl, 0));
         mHandler.removeCallbacksAndMessages(null);
         AgoraManager.reenableKeyguard(); // 通话结束，恢复来电时解除的锁屏
         super.onDestroy();

@@ -237,7 +237,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 		// image, callType and extras. Integer.parseInt throws if the stored id is not numeric.
 		if (!inviteInfo.isInvited) {
 			//上传数据
-			presenter.sendMessage(channelId, inviteInfo.remoteAccount, new Gson().toJson(new AgoraParams(Integer.parseInt(UserPreference.getId()), UserPreference.getNickname(), UserPreference.getSmallImage(), inviteInfo.callType,inviteInfo.extraParam,ImageOptions.getInviteTime())));
+			presenter.sendMessage(channelId, inviteInfo.remoteAccount, new Gson().toJson(new AgoraParams(Integer.parseInt(UserPreference.getId()), UserPreference.getNickname(), UserPreference.getSmallImage(), inviteInfo.callType,inviteInfo.inviteType,ImageOptions.getInviteTime())));
 
 		}
 	}
