@@ -60,11 +60,11 @@ public class HyphenateHelper {
         String errorMessage = "onError: 环信登录出现的问题::" + code + "----" + description;
         ServerApi.sendActiveTagContent(UserPreference.getId(), errorMessage, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel baseModel, boolean isCacheData) {
+            public void onResult(BaseModel baseModel, boolean isOk) {
             }
 
             @Override
-            public void onResult(String error, boolean isCacheData) {
+            public void onResult(String error, boolean isNetworkError) {
             }
         });
     }
@@ -204,11 +204,11 @@ public class HyphenateHelper {
             private void markMessageReceived(String messageId) {
                 ServerApi.markMessageReceived(messageId, new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel baseModel, boolean isCacheData) {
+                    public void onResult(BaseModel baseModel, boolean isOk) {
                     }
 
                     @Override
-                    public void onResult(String error, boolean isCacheData) {
+                    public void onResult(String error, boolean isNetworkError) {
                     }
                 });
             }

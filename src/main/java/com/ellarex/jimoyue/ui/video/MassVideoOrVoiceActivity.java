@@ -57,7 +57,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     @BindView(R.id.mass_activity_iv_shrink)
     ImageView iv_shrink;
     @BindView(R.id.mass_activity_iv_avatar)
-    WaterRadarView view;
+    WaterRadarView radarView;
     @BindView(R.id.mass_activity_tv_time)
     TextView tv_time;
     @BindView(R.id.mass_activity_iv_miss)
@@ -67,7 +67,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     @BindView(R.id.mass_activity_tv_price)
     TextView tv_price;
     @BindView(R.id.mass_activity_tv_cancle)
-    TextView tv_cancle;
+    TextView tv_cancel;
     @BindView(R.id.mass_activity_tv_video_or_voice)
     TextView tv_video_or_voice;
     @BindView(R.id.mass_activity_tv_video_or_voice2)
@@ -82,7 +82,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     private boolean awaitingOverlayResult = false; // 等待系统授权返回
     private boolean floatShown = false; // 悬浮窗是否已显示
     private boolean returnedToFloat = false; // 由悬浮窗返回触发结束
-    private boolean callAccepted = false; // 通话已接通标记
+    private boolean hangUpEnabled = false; // 允许挂断标记
     private int elapsedSeconds = 0; // 每秒递增，显示在人数栏
 
     // Handler秒计时
@@ -238,9 +238,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void updateCountdown(long secondsRemaining) {
+    public void updateCountdown(long millisRemaining) {
         tv_time.setText(LoginStatus.formatDuration(
-                secondsRemaining / 1000, 2));
+                millisRemaining / 1000, 2));
     }
 
     @Override
@@ -327,7 +327,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void closeScreen() {
         if (ringtone.isPlaying()) {
             ringtone.stop();
         }
@@ -346,11 +346,11 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void showLowTimeWarning() {
-        callAccepted = true;
+    public void enableHangUp() {
+        hangUpEnabled = true;
         // 如果没有接受邀请批量视频页面不允许点击挂断，只有接听后才允许点击挂断
         iv_miss.setImageResource(R.drawable.stop_icon_red);
-        tv_cancle.setVisibility(View.GONE);
+        tv_cancel.setVisibility(View.GONE);
     }
 
     // 处理返回键：先申请
@@ -430,9 +430,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                 }
                 break;
             case R.id.mass_activity_iv_miss:
-                // Hang-up works only after showLowTimeWarning has set callAccepted. Both saved
+                // Hang-up works only after enableHangUp has set hangUpEnabled. Both saved
                 // times are reset to 0 before closing.
-                if (callAccepted) {
+                if (hangUpEnabled) {
                     if (ringtone.isPlaying()) {
                         ringtone.stop();
                     }
@@ -456,11 +456,11 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
     }
 
     @Subscribe
-    public void onEvent(MakeViewIsSee MakeViewIsSee) {
-        if (MakeViewIsSee != null) {
-            Log.e("AAAAAAA", "onEvent: =========2222================" + MakeViewIsSee.getStatus());
+    public void onEvent(MakeViewIsSee event) {
+        if (event != null) {
+            Log.e("AAAAAAA", "onEvent: =========2222================" + event.getStatus());
             // Status 1 shows the overlay. Any other status hides it.
-            if (MakeViewIsSee.getStatus() == 1) {
+            if (event.getStatus() == 1) {
                 floatView.setVisibility(View.VISIBLE);
 
             }else{
@@ -476,10 +476,10 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
         super.onResume();
 
         // 启动雷达动画
-        view.startAnimation();
+        radarView.startAnimation();
 
         // 设置雷达图标为头像
-        view.setmImageUrl(UserPreference.getMiddleImage());
+        radarView.setmImageUrl(UserPreference.getMiddleImage());
 
         // 如果刚从系统授权返回，尝试显示浮窗
         if (awaitingOverlayResult && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {

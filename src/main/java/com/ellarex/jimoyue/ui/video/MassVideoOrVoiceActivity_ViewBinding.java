@@ -25,12 +25,12 @@ public class MassVideoOrVoiceActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing from the layout or the view is not of
     // the given class.
     target.iv_shrink = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_shrink, "field 'iv_shrink'", ImageView.class);
-    target.view = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_avatar, "field 'view'", WaterRadarView.class);
+    target.radarView = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_avatar, "field 'radarView'", WaterRadarView.class);
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_time, "field 'tv_time'", TextView.class);
     target.iv_miss = Utils.findRequiredViewAsType(source, R.id.mass_activity_iv_miss, "field 'iv_miss'", ImageView.class);
     target.tv_person_num = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_person_num, "field 'tv_person_num'", TextView.class);
     target.tv_price = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_price, "field 'tv_price'", TextView.class);
-    target.tv_cancle = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_cancle, "field 'tv_cancle'", TextView.class);
+    target.tv_cancel = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_cancle, "field 'tv_cancel'", TextView.class);
     target.tv_video_or_voice = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_video_or_voice, "field 'tv_video_or_voice'", TextView.class);
     target.tv_video_or_voice2 = Utils.findRequiredViewAsType(source, R.id.mass_activity_tv_video_or_voice2, "field 'tv_video_or_voice2'", TextView.class);
   }
@@ -46,12 +46,12 @@ public class MassVideoOrVoiceActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.iv_shrink = null;
-    target.view = null;
+    target.radarView = null;
     target.tv_time = null;
     target.iv_miss = null;
     target.tv_person_num = null;
     target.tv_price = null;
-    target.tv_cancle = null;
+    target.tv_cancel = null;
     target.tv_video_or_voice = null;
     target.tv_video_or_voice2 = null;
   }

@@ -84,7 +84,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
     @BindView(R.id.video_chat_iv_msg)
     ImageView iv_msg;
     @BindView(R.id.video_chat_iv_vioce)
-    ImageView iv_vioce;
+    ImageView iv_voice;
     @BindView(R.id.video_chat_iv_gift)
     ImageView iv_gift;
     @BindView(R.id.video_chat_av_bottom)
@@ -94,7 +94,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
     private VideoCallPresenter videoPresenter;
     private InviteInfo callParams;
 
-    private int count;
+    private int elapsedSeconds;
     InputMethodManager inputMethodManager;
     PowerManager powerManager = null;
     PowerManager.WakeLock wakeLock = null;
@@ -102,7 +102,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
 
     /**
      * Only what=0 is handled. Each tick adds one second, updates the label and re-posts itself. At
-     * every whole minute (count 60, 120, …) the rate is applied to the balance.
+     * every whole minute (elapsedSeconds 60, 120, …) the rate is applied to the balance.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -110,10 +110,10 @@ public class VideoActivity extends BaseAppCompatActivity implements
             super.handleMessage(message);
             switch (message.what) {
                 case 0:
-                    count++;
+                    elapsedSeconds++;
                     mTvTime.setText(getString(R.string.duration)
-                            + videoPresenter.formatTime(count));
-                    if (count % 60 == 0) {
+                            + videoPresenter.formatTime(elapsedSeconds));
+                    if (elapsedSeconds % 60 == 0) {
                         if (UserPreference.isAnchor()) {
                             // Income and rate are parsed as floats and the sum is truncated. For
                             // example, "100" + "2.5" gives 102. An empty rate leaves the balance
@@ -175,8 +175,8 @@ public class VideoActivity extends BaseAppCompatActivity implements
      * 3000 ms.
      */
     @Override
-    public void postDelayed(Runnable runnable, int delayMillis) {
-        mHandler.postDelayed(runnable, delayMillis * 1000);
+    public void postDelayed(Runnable runnable, int delaySeconds) {
+        mHandler.postDelayed(runnable, delaySeconds * 1000);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
         mBtnSend.setOnClickListener(this);
         iv_msg.setOnClickListener(this);
         mRlRoot.setOnClickListener(this);
-        iv_vioce.setOnClickListener(this);
+        iv_voice.setOnClickListener(this);
         iv_gift.setOnClickListener(this);
     }
 
@@ -272,7 +272,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void hideLoading() {
+    public void closeScreen() {
         finish();
     }
 
@@ -301,14 +301,14 @@ public class VideoActivity extends BaseAppCompatActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.video_switch:
-                videoPresenter.leaveChannel();
+                videoPresenter.switchCamera();
                 break;
             case R.id.video_exit:
                 videoPresenter.settleCall();
                 break;
             case R.id.video_root:
                 iv_msg.setVisibility(View.VISIBLE);
-                iv_vioce.setVisibility(View.VISIBLE);
+                iv_voice.setVisibility(View.VISIBLE);
                 inputMethodManager.hideSoftInputFromWindow(mEtInput
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 rl_bottom.setVisibility(View.GONE);
@@ -319,18 +319,18 @@ public class VideoActivity extends BaseAppCompatActivity implements
             case R.id.video_chat_iv_msg:
                 rl_bottom.setVisibility(View.VISIBLE);
                 iv_msg.setVisibility(View.GONE);
-                iv_vioce.setVisibility(View.GONE);
+                iv_voice.setVisibility(View.GONE);
                 break;
             case R.id.video_chat_iv_vioce:
                 // Audio starts unmuted, so the first tap mutes and the next one unmutes.
                 if (voiceEnabled) {
                     AgoraManager.getInstance().muteLocalAudio();
                     voiceEnabled = false;
-                    iv_vioce.setImageResource(R.drawable.vioce_close);
+                    iv_voice.setImageResource(R.drawable.vioce_close);
                 } else if (!voiceEnabled) {
                     AgoraManager.getInstance().unmuteLocalAudio();
                     voiceEnabled = true;
-                    iv_vioce.setImageResource(R.drawable.vioce_open);
+                    iv_voice.setImageResource(R.drawable.vioce_open);
                 }
                 break;
             case R.id.video_chat_iv_gift:
@@ -380,27 +380,27 @@ public class VideoActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void showVideoView() {
+    public void startCallTimer() {
         mHandler.sendEmptyMessageDelayed(0, 1000);
     }
 
     @Override
-    public void leaveChannel() {
+    public void onGiftShown() {
 
     }
 
     @Override
-    public String getChannelName() {
+    public String getInputText() {
         return mEtInput.getText().toString();
     }
 
     @Override
-    public String getToken() {
-        return videoPresenter.formatTime(count);
+    public String getCallDuration() {
+        return videoPresenter.formatTime(elapsedSeconds);
     }
 
     @Override
-    public void startVideo() {
+    public void clearInput() {
         mEtInput.setText("");
     }
 

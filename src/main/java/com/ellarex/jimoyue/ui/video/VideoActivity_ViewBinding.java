@@ -42,7 +42,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.video_send, "field 'mBtnSend'", Button.class);
     target.iv_msg = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_msg, "field 'iv_msg'", ImageView.class);
     target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.video_rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-    target.iv_vioce = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_vioce, "field 'iv_vioce'", ImageView.class);
+    target.iv_voice = Utils.findRequiredViewAsType(source, R.id.video_chat_iv_vioce, "field 'iv_voice'", ImageView.class);
     target.iv_avatar_big = Utils.findRequiredViewAsType(source, R.id.video_activity_avatar_big, "field 'iv_avatar_big'", ImageView.class);
     // viewmask is looked up as a plain View, so no type check is made.
     target.viewmask = Utils.findRequiredView(source, R.id.video_activity_invite_mask, "field 'viewmask'");
@@ -72,7 +72,7 @@ public class VideoActivity_ViewBinding implements Unbinder {
     target.mBtnSend = null;
     target.iv_msg = null;
     target.rl_bottom = null;
-    target.iv_vioce = null;
+    target.iv_voice = null;
     target.iv_avatar_big = null;
     target.viewmask = null;
     target.iv_gift = null;

@@ -78,7 +78,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	/**
 	 * Short 88 ms vibration, used as feedback on cancel, reject and accept.
 	 */
-	public static void vibrate2(Context ctx) {
+	public static void vibrate(Context ctx) {
 		Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(88);
 	}
@@ -107,7 +107,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	}
 
 	@Override
-	public void showToast(String msg) {
+	public void showTip(String msg) {
 
 		// Empty messages are dropped, so the current tip text stays.
 		if (TextUtils.isEmpty(msg))
@@ -213,12 +213,12 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	}
 	
 	/**
-	 * delay is in seconds, e.g. 3 gives 3000 ms. The event is posted before finish() so listeners
+	 * delaySeconds 3 gives 3000 ms. The event is posted before finish() so listeners
 	 * receive the remote user's data. The invite ends here without a call, so the lock screen that
 	 * an incoming invite lifted comes back.
 	 */
 	@Override
-	public void finishActivity(int delay){
+	public void finishActivity(int delaySeconds){
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -228,7 +228,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 				AgoraManager.reenableKeyguard();
 				finish();
 			}
-		}, delay * 1000);
+		}, delaySeconds * 1000);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 		// image, callType and extras. Integer.parseInt throws if the stored id is not numeric.
 		if (!inviteInfo.isInvited) {
 			//上传数据
-			presenter.sendMessage(channelId, inviteInfo.remoteAccount, new Gson().toJson(new AgoraParams(Integer.parseInt(UserPreference.getId()), UserPreference.getNickname(), UserPreference.getSmallImage(), inviteInfo.callType,inviteInfo.inviteType,ImageOptions.getInviteTime())));
+			presenter.sendInvite(channelId, inviteInfo.remoteAccount, new Gson().toJson(new AgoraParams(Integer.parseInt(UserPreference.getId()), UserPreference.getNickname(), UserPreference.getSmallImage(), inviteInfo.callType,inviteInfo.inviteType,ImageOptions.getInviteTime())));
 
 		}
 	}
@@ -261,14 +261,14 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 				// the 3 s finish below is still scheduled.
 				if (System.currentTimeMillis() - lastClickTime > 1000) {
 					lastClickTime = System.currentTimeMillis();
-					presenter.acceptInvite(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId));
+					presenter.cancelInvite(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId));
 				
 					if (inviteInfo.callType == 1){
 						presenter.reportCallStatus(String.valueOf(inviteInfo.remoteId), "2", "2");
 					}else{
 						presenter.reportCallStatus(String.valueOf(inviteInfo.remoteId), "2", "1");
 					}
-					vibrate2(this);
+					vibrate(this);
 				}
 				// Runs 3 s after every accepted cancel tap, whichever branch was taken, and closes
 				// the screen with no extra delay.
@@ -289,11 +289,11 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 			if (System.currentTimeMillis() - lastClickTime > 1000) {
 				lastClickTime = System.currentTimeMillis();
 				ringHandler.sendEmptyMessage(3);
-				presenter.endCall(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId));
+				presenter.rejectInvite(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId));
 				EventBus.getDefault().post(
 						new FinishVideoToChatActivityEvent(inviteInfo.remoteId, inviteInfo.remoteAccount,
 								inviteInfo.nickname, inviteInfo.avatarUrl, 0));
-				vibrate2(this);
+				vibrate(this);
 
 			}
 			break;
@@ -305,7 +305,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 				// Message 3 stops the ringtone before the call page opens.
 				ringHandler.sendEmptyMessage(3);
 				presenter.openCallPage(channelId, inviteInfo.remoteAccount);
-				vibrate2(this);
+				vibrate(this);
 			}
 			break;
 
@@ -358,7 +358,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	}
 
 	@Override
-	public void hideLoading() {
+	public void hidePreview() {
 		mSurfaceView.setVisibility(View.GONE);
 	}
 

@@ -68,7 +68,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 	View mMaskView;
 	private CallInviteRequest inviteInfo;
 	private String channelId;
-	public static void vibrate3(Context ctx) {
+	public static void vibrate(Context ctx) {
 		Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(88);
 	}
@@ -76,15 +76,15 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 	/**
 	 * Reports through ServerApi.barCall without waiting. Both callbacks ignore the outcome.
 	 */
-	private void reportVideoStop(String userId, String callId) {
-		ServerApi.barCall(userId, callId, new ResultCallback<VideoStop>() {
+	private void reportVideoStop(String localId, String remoteId) {
+		ServerApi.barCall(localId, remoteId, new ResultCallback<VideoStop>() {
 
 			@Override
-			public void onResult(VideoStop result, boolean success) {
+			public void onResult(VideoStop result, boolean isOk) {
 			}
 
 			@Override
-			public void onResult(String msg, boolean success) {
+			public void onResult(String msg, boolean isNetworkError) {
 			}
 		});
 	}
@@ -188,7 +188,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 			// finish() only schedules the close, so the post still runs.
 			if (System.currentTimeMillis() - lastClickTime > 1000) {
 				lastClickTime = System.currentTimeMillis();
-				vibrate3(this);
+				vibrate(this);
 				ringHandler.sendEmptyMessage(3);
 				reportVideoStop(UserPreference.getId(), String.valueOf(inviteInfo.remoteId));
 				finish();
@@ -202,7 +202,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 		case R.id.video_accept:
 			if (System.currentTimeMillis() - lastClickTime > 1000) {
 				lastClickTime = System.currentTimeMillis();
-				vibrate3(this);
+				vibrate(this);
 				// Accept hands off to CallManager with "2" as the last argument. This screen stays
 				// open until FinishVideoActivity2 arrives or message 4 fires.
 				CallManager.startCall(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId), inviteInfo.nickname, inviteInfo.avatarUrl, inviteInfo.callType, VideoInviteActivity2.this,"2");

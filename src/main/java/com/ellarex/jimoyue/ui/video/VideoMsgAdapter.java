@@ -32,14 +32,14 @@ public class VideoMsgAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
     public void convert(VideoMsg msg, int position, RecyclerViewHolder holder) {
         // A null item is left unbound, so the recycled row keeps whatever it showed before.
         if (msg != null) {
-            TextView nickname = (TextView) holder.getView(R.id.item_video_nickname);
-            TextView message = (TextView) holder.getView(R.id.item_video_msg);
-            RelativeLayout rlMsg = (RelativeLayout) holder.getView(R.id.item_video_rl_msg);
-            LinearLayout llGift = (LinearLayout) holder.getView(R.id.item_video_ll_gift);
-            TextView tvGiftNum = (TextView) holder.getView(R.id.item_video_tv_gift_num);
-            ImageView ivGiftIcon = (ImageView) holder.getView(R.id.item_video_iv_gift);
-            TextView tvGiftName = (TextView) holder.getView(R.id.item_video_tv_gift_name);
-            TextView tvGiftSomeone = (TextView) holder.getView(R.id.item_video_tv_gift_send_who);
+            TextView nickname = holder.getView(R.id.item_video_nickname);
+            TextView message = holder.getView(R.id.item_video_msg);
+            RelativeLayout rlMsg = holder.getView(R.id.item_video_rl_msg);
+            LinearLayout llGift = holder.getView(R.id.item_video_ll_gift);
+            TextView tvGiftNum = holder.getView(R.id.item_video_tv_gift_num);
+            ImageView ivGiftIcon = holder.getView(R.id.item_video_iv_gift);
+            TextView tvGiftName = holder.getView(R.id.item_video_tv_gift_name);
+            TextView tvGiftSomeone = holder.getView(R.id.item_video_tv_gift_send_who);
 
             // 消息内容为 JSON 时按礼物消息展示；含花括号却不是 JSON 的按普通文字展示
             PicInfoData picInfoData = null;

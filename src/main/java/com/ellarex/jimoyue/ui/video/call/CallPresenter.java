@@ -38,26 +38,26 @@ public class CallPresenter {
     private Context context;
     private Camera camera;
     private PreviewContract.PreviewView view;
-    private long callId;
-    private String avatarUrl;
+    private long peerId;
+    private String pricePerMinute;
     private String nickname;
     private String chatUserName;
     private int callType;
     private String imageUrl;
 
     public CallPresenter(PreviewContract.PreviewView view,
-                         long callId,
+                         long peerId,
                          String chatUserName,
                          String nickname,
-                         String avatarUrl,
+                         String pricePerMinute,
                          int callType,
                          String imageUrl) {
         this.view = view;
         this.context = view.getContext();
-        this.callId = callId;
+        this.peerId = peerId;
         this.chatUserName = chatUserName;
         this.nickname = nickname;
-        this.avatarUrl = avatarUrl;
+        this.pricePerMinute = pricePerMinute;
         this.callType = callType;
         this.imageUrl = imageUrl;
     }
@@ -67,17 +67,17 @@ public class CallPresenter {
      *
      * @param type 1为取消，其他为拒绝
      */
-    public void endInvite(final int type) {
+    public void sendInviteEndedMessage(final int type) {
         // 留言
         if (!TextUtils.isEmpty(chatUserName)) {
             // Nothing is sent without a chat user name. The chat message and local record follow
             // only after the server returns a result, not on error.
-            ServerApi.sendTextMessage(Long.valueOf(callId),
+            ServerApi.sendTextMessage(peerId,
                     (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call))
                             + (type == 1 ? context.getString(R.string.canceled) : context.getString(R.string.refused)),
                     new ResultCallback<BaseModel>() {
                         @Override
-                        public void onResult(BaseModel data, boolean ok2xx) {
+                        public void onResult(BaseModel data, boolean isOk) {
                             HyphenateHelper.getInstance().sendTextMessage(chatUserName,
                                     (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call))
                                             + (type == 1 ? context.getString(R.string.canceled) : context.getString(R.string.refused)), new HyphenateHelper.MessageSendCallback() {
@@ -95,7 +95,7 @@ public class CallPresenter {
                             // is then stored with the same text, the time in milliseconds and a
                             // count of 1.
                             HyphenateHelper.getInstance().markConversationRead(chatUserName);
-                            saveHuanXinUser(nickname, String.valueOf(callId),
+                            saveHuanXinUser(nickname, String.valueOf(peerId),
                                     chatUserName, imageUrl,
                                     (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call))
                                             + (type == 1 ? context.getString(R.string.canceled) : context.getString(R.string.refused)),
@@ -104,7 +104,7 @@ public class CallPresenter {
                         }
 
                         @Override
-                        public void onResult(String errMsg, boolean ok2xx) {
+                        public void onResult(String errMsg, boolean isNetworkError) {
                         }
                     });
         }
@@ -113,10 +113,10 @@ public class CallPresenter {
     /**
      * 保存消息记录
      */
-    private void saveHuanXinUser(String name, String uid, String id, String img, String msg, String time, int count) {
-        // When called from endInvite, uid is String.valueOf(callId), which is never empty.
-        if (!TextUtils.isEmpty(uid)) {
-            HuanXinUser huanXinUser = new HuanXinUser(uid, name, img, id, "1", msg, 0, time, count);
+    private void saveHuanXinUser(String nickname, String userId, String account, String avatarUrl, String lastMsg, String msgTime, int extendType) {
+        // When called from sendInviteEndedMessage, userId is String.valueOf(peerId), which is never empty.
+        if (!TextUtils.isEmpty(userId)) {
+            HuanXinUser huanXinUser = new HuanXinUser(userId, nickname, avatarUrl, account, "1", lastMsg, 0, msgTime, extendType);
             AppComponent.getInstance().getHuanXinUserDao().saveUser(huanXinUser);
         }
     }
@@ -124,14 +124,14 @@ public class CallPresenter {
     /**
      * 上报视频通话结束
      */
-    private void reportVideoStop(String userId, String callRecordId) {
-        ServerApi.barCall(userId, callRecordId, new ResultCallback<VideoStop>() {
+    private void reportVideoStop(String localId, String remoteId) {
+        ServerApi.barCall(localId, remoteId, new ResultCallback<VideoStop>() {
             @Override
-            public void onResult(VideoStop data, boolean ok2xx) {
+            public void onResult(VideoStop data, boolean isOk) {
             }
 
             @Override
-            public void onResult(String errMsg, boolean ok2xx) {
+            public void onResult(String errMsg, boolean isNetworkError) {
             }
         });
     }
@@ -160,18 +160,17 @@ public class CallPresenter {
     /**
      * 结束通话记录，完成后离开频道
      */
-    private void endCallRecord(final String uid, String id) {
-        // The channel is left on both result and error, whatever the server answers. Callers pass
-        // the channel id as uid.
-        ServerApi.closeCall(id, UserPreference.getId(), new ResultCallback<VideoStop>() {
+    private void endCallRecord(final String channelId, String remoteId) {
+        // The channel is left on both result and error, whatever the server answers.
+        ServerApi.closeCall(remoteId, UserPreference.getId(), new ResultCallback<VideoStop>() {
             @Override
-            public void onResult(VideoStop data, boolean ok2xx) {
-                AgoraManager.getInstance().leaveChannel(uid);
+            public void onResult(VideoStop data, boolean isOk) {
+                AgoraManager.getInstance().leaveChannel(channelId);
             }
 
             @Override
-            public void onResult(String errMsg, boolean ok2xx) {
-                AgoraManager.getInstance().leaveChannel(uid);
+            public void onResult(String errMsg, boolean isNetworkError) {
+                AgoraManager.getInstance().leaveChannel(channelId);
             }
         });
     }
@@ -228,11 +227,11 @@ public class CallPresenter {
                     @Override
                     public void onDenied(String perm, int index) {
                         if (Manifest.permission.CAMERA.equals(perm)) {
-                            view.hideLoading();
-                            view.showToast(context.getString(R.string.video_permission_camera));
+                            view.hidePreview();
+                            view.showTip(context.getString(R.string.video_permission_camera));
 
                         } else if (Manifest.permission.RECORD_AUDIO.equals(perm)) {
-                            view.showToast(context.getString(R.string.video_permission_record));
+                            view.showTip(context.getString(R.string.video_permission_record));
                         }
                         view.finishActivity(2);
                     }
@@ -248,7 +247,7 @@ public class CallPresenter {
 
                     @Override
                     public void onCancelled() {
-                        view.hideLoading();
+                        view.hidePreview();
                         view.finishActivity(2);
                     }
                 });
@@ -276,7 +275,7 @@ public class CallPresenter {
                     @Override
                     public void run() {
                         if (view != null) {
-                            view.showToast(context.getString(R.string.video_invite_failed));
+                            view.showTip(context.getString(R.string.video_invite_failed));
                             view.finishActivity(2);
                         }
                     }
@@ -284,7 +283,7 @@ public class CallPresenter {
                 break;
 
             case 1:
-                view.showToast(context.getString(R.string.video_inviting));
+                view.showTip(context.getString(R.string.video_inviting));
                 break;
 
             case 2:
@@ -296,24 +295,24 @@ public class CallPresenter {
                 // Opens the call screen on the event's channel with the final flag false, unlike
                 // openCallPage.
                 ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class,
-                        new InviteInfo(callId, chatUserName, imageUrl, nickname, event.channelId, avatarUrl, callType, false));
+                        new InviteInfo(peerId, chatUserName, imageUrl, nickname, event.channelId, pricePerMinute, callType, false));
                 break;
 
             case 4: // 拒接
                 AgoraManager.getInstance().leaveChannel(event.channelId);
                 if (callType == 1) {
-                    view.showToast(context.getString(R.string.video_invite_refused2));
+                    view.showTip(context.getString(R.string.video_invite_refused2));
                 } else {
-                    view.showToast(context.getString(R.string.video_invite_refused));
+                    view.showTip(context.getString(R.string.video_invite_refused));
                 }
                 view.finishActivity(2);
                 break;
 
             case 5: // 取消
                 if (callType == 1) {
-                    view.showToast(context.getString(R.string.video_invite_canceled2));
+                    view.showTip(context.getString(R.string.video_invite_canceled2));
                 } else {
-                    view.showToast(context.getString(R.string.video_invite_canceled));
+                    view.showTip(context.getString(R.string.video_invite_canceled));
                 }
                 view.finishActivity(2);
                 break;
@@ -323,61 +322,61 @@ public class CallPresenter {
         }
     }
 
-    public void openCallPage(String id, String uid) {
-        // Builds the same InviteInfo as case 3, but with "0" where case 3 passes avatarUrl and
+    public void openCallPage(String channelId, String account) {
+        // Builds the same InviteInfo as case 3, but with "0" where case 3 passes pricePerMinute and
         // with the flag true.
-        CallManager.startCall(new InviteInfo(callId, chatUserName, imageUrl, nickname, id, "0", callType, true), id, context, "1");
+        CallManager.startCall(new InviteInfo(peerId, chatUserName, imageUrl, nickname, channelId, "0", callType, true), channelId, context, "1");
     }
 
     /**
      * 发起呼叫
      *
      */
-    public void sendMessage(String id, String uid, String message) {
-        AgoraManager.getInstance().startInvite(id, uid, message);
+    public void sendInvite(String channelId, String account, String extra) {
+        AgoraManager.getInstance().startInvite(channelId, account, extra);
     }
 
     /**
      * 结束通话计费，并发送通话已取消的消息
      *
      */
-    public void acceptInvite(String id, String uid, String callRecord) {
+    public void cancelInvite(String channelId, String account, String remoteId) {
         // Order: the Agora invite is ended, the server record is closed and the channel left, then
         // the text with type 1 (the cancelled wording) is sent.
-        AgoraManager.getInstance().endInvite(id, uid);
-        endCallRecord(id, callRecord);
-        endInvite(1);
+        AgoraManager.getInstance().endInvite(channelId, account);
+        endCallRecord(channelId, remoteId);
+        sendInviteEndedMessage(1);
     }
 
     /**
      * 拒接通话
      *
      */
-    public void endCall(String id, String uid, String callRecord) {
+    public void rejectInvite(String channelId, String account, String remoteId) {
         // The screen closes immediately. The server close, refusal text and stop report follow
         // asynchronously, and the channel is left again once closeCall answers.
-        AgoraManager.getInstance().refuseInvite(id, uid);
-        AgoraManager.getInstance().leaveChannel(id);
+        AgoraManager.getInstance().refuseInvite(channelId, account);
+        AgoraManager.getInstance().leaveChannel(channelId);
         view.finishActivity(1);
-        endCallRecord(id, callRecord);
-        endInvite(2);
-        reportVideoStop(UserPreference.getId(), callRecord);
+        endCallRecord(channelId, remoteId);
+        sendInviteEndedMessage(2);
+        reportVideoStop(UserPreference.getId(), remoteId);
     }
 
     /**
      * 上报通话状态给服务端
      *
      */
-    public void reportCallStatus(String callId, String audioOn, String isSeeVideo) {
+    public void reportCallStatus(String remoteId, String status, String callType) {
         // Both result and error are ignored.
-        ServerApi.callPush(callId, audioOn, isSeeVideo, new ResultCallback<BaseModel>() {
+        ServerApi.callPush(remoteId, status, callType, new ResultCallback<BaseModel>() {
 
             @Override
-            public void onResult(BaseModel data, boolean ok2xx) {
+            public void onResult(BaseModel data, boolean isOk) {
             }
 
             @Override
-            public void onResult(String errMsg, boolean ok2xx) {
+            public void onResult(String errMsg, boolean isNetworkError) {
             }
         });
     }

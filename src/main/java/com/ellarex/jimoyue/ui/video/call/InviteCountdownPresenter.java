@@ -39,9 +39,9 @@ public class InviteCountdownPresenter {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     view.updateCountdown(millisUntilFinished);
-                    // The warning fires on every tick in the last 60 s, not just once.
+                    // Hang-up is enabled on every tick in the last 60 s, not just once.
                     if (millisUntilFinished <= 60 * 1000) {
-                        view.showLowTimeWarning();
+                        view.enableHangUp();
                     }
                     // If something else resets the saved time to 0, this timer stops. onFinish
                     // runs first to show the timeout, then cancel stops further ticks.
@@ -57,7 +57,7 @@ public class InviteCountdownPresenter {
                 public void onFinish() {
                     DataPreference.saveTime(0);
                     view.showTimeout();
-                    view.hideLoading();
+                    view.closeScreen();
                     DataPreference.saveNoSeeVideo(true);
                 }
             };
@@ -76,7 +76,7 @@ public class InviteCountdownPresenter {
                     public void onTick(long millisUntilFinished) {
                         view.updateCountdown(millisUntilFinished);
                         if (millisUntilFinished <= 60 * 1000) {
-                            view.showLowTimeWarning();
+                            view.enableHangUp();
                         }
                         if (DataPreference.getTime() == 0) {
                             resumedTimer.onFinish();
@@ -90,7 +90,7 @@ public class InviteCountdownPresenter {
                     public void onFinish() {
                         DataPreference.saveTime(0);
                         view.showTimeout();
-                        view.hideLoading();
+                        view.closeScreen();
                         DataPreference.saveNoSeeVideo(true);
                     }
                 };

@@ -48,16 +48,16 @@ public class VideoCallPresenter {
     private boolean autoStart;
 
 
-    public VideoCallPresenter(VideoContract.VideoView view, String channelId, String nickname, String headUrl, String peerId, String peerHxNam, int callType, boolean b) {
+    public VideoCallPresenter(VideoContract.VideoView view, String channelId, String nickname, String avatarUrl, String peerId, String peerHxName, int callType, boolean autoStart) {
         this.view = view;
         this.context = view.getContext();
         this.channelId = channelId;
         this.nickname = nickname;
         this.peerId = peerId;
-        this.peerHxName = peerHxNam;
+        this.peerHxName = peerHxName;
         this.callType = callType;
-        this.avatarUrl = headUrl;
-        this.autoStart = b;
+        this.avatarUrl = avatarUrl;
+        this.autoStart = autoStart;
 
 
     }
@@ -71,10 +71,11 @@ public class VideoCallPresenter {
      * @param headUrl
      * @param lastContent
      * @param updateTime
+     * @param extendType
      */
-    private void saveHuanXinUser(String nickname, String hxUserId, String hxName, String headUrl, String lastContent, String updateTime, int callType) {
+    private void saveHuanXinUser(String nickname, String hxUserId, String hxName, String headUrl, String lastContent, String updateTime, int extendType) {
         if (!TextUtils.isEmpty(hxUserId)) {
-            HuanXinUser huanXinUser = new HuanXinUser(hxUserId, nickname, headUrl, hxName, "1", lastContent, 0, updateTime, callType);
+            HuanXinUser huanXinUser = new HuanXinUser(hxUserId, nickname, headUrl, hxName, "1", lastContent, 0, updateTime, extendType);
             AppComponent.getInstance().getUserDao().saveUser(huanXinUser);
         }
     }
@@ -95,26 +96,26 @@ public class VideoCallPresenter {
                     if (UserPreference.getGiftsContent().equals("0")) {
                         VideoMsg msg = new VideoMsg();
                         msg.setNickname(UserPreference.getNickname());
-                        msg.setMessage(view.getChannelName());
+                        msg.setMessage(view.getInputText());
                         msg.setType(0);
                         view.showMessage(msg);
-                        view.startVideo();
+                        view.clearInput();
                     } else {
                         VideoMsg msg = new VideoMsg();
                         msg.setNickname(UserPreference.getNickname());
                         msg.setMessage(UserPreference.getGiftsContent());
                         msg.setType(0);
                         view.showMessage(msg);
-                        view.startVideo();
-                        view.leaveChannel();
+                        view.clearInput();
+                        view.onGiftShown();
                     }
                 } else {
                     VideoMsg msg = new VideoMsg();
                     msg.setNickname(UserPreference.getNickname());
-                    msg.setMessage(view.getChannelName());
+                    msg.setMessage(view.getInputText());
                     msg.setType(0);
                     view.showMessage(msg);
-                    view.startVideo();
+                    view.clearInput();
                 }
 
                 break;
@@ -128,7 +129,7 @@ public class VideoCallPresenter {
                 msg.setType(1);
                 view.showMessage(msg);
                 if (event.message.contains("{") && event.message.contains("}")) {
-                    view.leaveChannel();
+                    view.onGiftShown();
                 }
                 break;
             case 7:
@@ -136,7 +137,7 @@ public class VideoCallPresenter {
                     @Override
                     public void run() {
                         if (view != null) {
-                            view.hideLoading();
+                            view.closeScreen();
                         }
                     }
                 }, 1);
@@ -154,7 +155,7 @@ public class VideoCallPresenter {
                     AgoraManager.getInstance().setupRemoteVideo(context, view.getRemoteContainer(), event.uid);
                     break;
                 case 1:
-                    view.showVideoView();
+                    view.startCallTimer();
 
                     int quanfa = UserPreference.isQunFa();
                     if (quanfa == 1) {
@@ -193,7 +194,7 @@ public class VideoCallPresenter {
     private void checkHeartBeat() {
         ServerApi.sendCallHeartbeat(peerId, new ResultCallback<VideoHeartBeat>() {
             @Override
-            public void onResult(VideoHeartBeat result, boolean isCache) {
+            public void onResult(VideoHeartBeat result, boolean isOk) {
                 if ("1".equals(result.getConnectStatus())) {
                     retryCount = 0;
                     if ("-1".equals(result.getBeanStatus())) {
@@ -262,7 +263,7 @@ public class VideoCallPresenter {
             }
 
             @Override
-            public void onResult(String msg, boolean isCache) {
+            public void onResult(String msg, boolean isNetworkError) {
                 if (retryCount < 3) {
                     retryCount++;
                     if (retryCount == 3) {
@@ -288,10 +289,10 @@ public class VideoCallPresenter {
         return ImageOptions.formatTime(second);
     }
 
-    public void sendMessage(String lastToken) {
-        String msg = view.getChannelName();
+    public void sendMessage(String account) {
+        String msg = view.getInputText();
         if (!TextUtils.isEmpty(msg)) {
-            AgoraManager.getInstance().sendInstantMessage(lastToken, msg);
+            AgoraManager.getInstance().sendInstantMessage(account, msg);
         } else {
             view.showMessage(context.getString(R.string.video_send_tip));
         }
@@ -301,14 +302,14 @@ public class VideoCallPresenter {
         this.balanceAlertEnabled = balanceAlertEnabled;
     }
 
-    public void leaveChannel() {
+    public void switchCamera() {
         AgoraManager.getInstance().switchCamera();
     }
 
     public void settleCall() {
         ServerApi.closeCall(peerId, UserPreference.getId(), new ResultCallback<VideoStop>() {
             @Override
-            public void onResult(VideoStop result, boolean isCache) {
+            public void onResult(VideoStop result, boolean isOk) {
                 if (UserPreference.isAnchor()) {
                     AnchorPreference.setIncome((int) result.getTotalIncome());
                 } else {
@@ -319,7 +320,7 @@ public class VideoCallPresenter {
             }
 
             @Override
-            public void onResult(String msg, boolean isCache) {
+            public void onResult(String msg, boolean isNetworkError) {
                 AgoraManager.getInstance().leaveChannel(channelId);
 
             }
@@ -329,10 +330,10 @@ public class VideoCallPresenter {
     public void sendCallInvite() {
         if (!TextUtils.isEmpty(peerHxName)) {
 
-            ServerApi.sendTextMessage(Long.valueOf(peerId), (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), new ResultCallback<BaseModel>() {
+            ServerApi.sendTextMessage(Long.valueOf(peerId), (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), new ResultCallback<BaseModel>() {
                 @Override
-                public void onResult(BaseModel result, boolean isCache) {
-                    HyphenateHelper.getInstance().sendTextMessage(peerHxName, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), new HyphenateHelper.MessageSendCallback() {
+                public void onResult(BaseModel result, boolean isOk) {
+                    HyphenateHelper.getInstance().sendTextMessage(peerHxName, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), new HyphenateHelper.MessageSendCallback() {
                         @Override
                         public void onSuccess(EMMessage message) {
                         }
@@ -344,11 +345,11 @@ public class VideoCallPresenter {
                     });
 
                     HyphenateHelper.getInstance().markConversationRead(peerHxName);
-                    saveHuanXinUser(nickname, String.valueOf(peerId), peerHxName, avatarUrl, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getToken(), String.valueOf(System.currentTimeMillis()), 1);
+                    saveHuanXinUser(nickname, peerId, peerHxName, avatarUrl, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), String.valueOf(System.currentTimeMillis()), 1);
                 }
 
                 @Override
-                public void onResult(String msg, boolean isCache) {
+                public void onResult(String msg, boolean isNetworkError) {
 
                 }
             });

@@ -9,9 +9,9 @@ public interface InviteContract {
      */
     interface InviteView extends ContextView {
 
-        void showLowTimeWarning();
+        void enableHangUp();
 
-        void updateCountdown(long time);
+        void updateCountdown(long millisRemaining);
 
         void showTimeout();
 
@@ -19,6 +19,6 @@ public interface InviteContract {
 
         void showPrice(String price);
 
-        void hideLoading();
+        void closeScreen();
     }
 }

@@ -8,15 +8,15 @@ public interface PreviewContract {
 
     interface PreviewView extends ContextView {
 
-        void showToast(String message);
+        void showTip(String message);
 
         /**
-         * CallPresenter passes 1 on a normal close and 2 on failure, refusal, cancel or denied
+         * CallPresenter waits 1 s on a normal close and 2 s on failure, refusal, cancel or denied
          * permission.
          */
-        void finishActivity(int code);
+        void finishActivity(int delaySeconds);
 
-        void hideLoading();
+        void hidePreview();
 
         SurfaceHolder getPreviewHolder();
     }

@@ -9,28 +9,28 @@ public interface VideoContract {
 
     /**
      * Implemented by the call screen. The two containers hold the local and remote video, and the
-     * channel name and token come from that screen.
+     * typed text and the call's duration come from that screen.
      */
     interface VideoView extends ContextView {
 
         void showMessage(VideoMsg msg);
 
-        void showVideoView();
+        void startCallTimer();
 
-        void startVideo();
+        void clearInput();
 
-        void leaveChannel();
+        void onGiftShown();
 
-        void postDelayed(Runnable runnable, int delayMillis);
+        void postDelayed(Runnable runnable, int delaySeconds);
 
         FrameLayout getLocalContainer();
 
         FrameLayout getRemoteContainer();
 
-        void hideLoading();
+        void closeScreen();
 
-        String getChannelName();
+        String getInputText();
 
-        String getToken();
+        String getCallDuration();
     }
 }
