@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Opens the invite screen. callType 0 video, 1 voice; inviteType goes into AgoraParams.inviteType.
+ * Opens the invite screen. callType 0 video, 1 voice; inviteType is sent in the invite (AgoraParams).
  */
 public class CallInviteRequest implements Parcelable {
     public static final Creator<CallInviteRequest> CREATOR = new Creator<CallInviteRequest>() {

@@ -91,7 +91,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	@Override
 	protected void onDataLoaded(Parcelable params) {
 		// Expects a non-null CallInviteRequest. Another type throws ClassCastException. initViews,
-		// setListeners and loadData read inviteInfo without null checks from the presenter line
+		// initListeners and initData read inviteInfo without null checks from the presenter line
 		// on.
 		inviteInfo = (CallInviteRequest) params;
 	}
