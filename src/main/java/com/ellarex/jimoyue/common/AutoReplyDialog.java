@@ -41,7 +41,7 @@ public class AutoReplyDialog {
             public void onClick(View v) {
                 String text = input.getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
-                    ServerApi.setAutoTextReplay(String.valueOf(type), text, uploadCallback(dialog));
+                    ServerApi.setAutoTextReply(String.valueOf(type), text, uploadCallback(dialog));
                 }
             }
         });
@@ -52,7 +52,7 @@ public class AutoReplyDialog {
                 recorder.setListener(new SoundRecorder.RecordListener() {
                     @Override
                     public void onRecorded(String path, long duration) {
-                        ServerApi.sendVoiceAutoReplay(String.valueOf(type), String.valueOf(duration / 1000), new File(path), uploadCallback(dialog));
+                        ServerApi.sendVoiceAutoReply(String.valueOf(type), String.valueOf(duration / 1000), new File(path), uploadCallback(dialog));
                     }
                 });
                 recorder.start(context);

@@ -135,14 +135,14 @@ public class ServerApi {
     /**
      * 更新用户状态
      */
-    public static void modifyUserStatus(String account, ResultCallback<BaseModel> callback) {
+    public static void modifyUserStatus(String status, ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
-        HttpClient.post().url("http://api.example:9092/apolloplatform/setting/modifyuserstatus.json").addParams("sign", ImageOptions.sign(PlatformPreference.getPlatformJsonString() + (TextUtils.isEmpty(account) ? "" : account)))
-                .addHeader("status", TextUtils.isEmpty(account) ? "" : account)
+        HttpClient.post().url("http://api.example:9092/apolloplatform/setting/modifyuserstatus.json").addParams("sign", ImageOptions.sign(PlatformPreference.getPlatformJsonString() + (TextUtils.isEmpty(status) ? "" : status)))
+                .addHeader("status", TextUtils.isEmpty(status) ? "" : status)
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
                 .build().execute(new ModelCallback<BaseModel>() {
             @Override
@@ -232,17 +232,17 @@ public class ServerApi {
     /**
      * 修改密码
      */
-    public static void changePassword(String oldPasd, String newPasd, String reSetNewPasd, final ResultCallback<ChangePassword> callback) {
+    public static void changePassword(String oldPassword, String newPassword, String confirmPassword, final ResultCallback<ChangePassword> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
-        HttpClient.post().url("http://api.example:9092/apolloplatform/setting/modifypwd.json").addParams("sign", ImageOptions.sign(reSetNewPasd + newPasd + oldPasd + PlatformPreference.getPlatformJsonString()))
+        HttpClient.post().url("http://api.example:9092/apolloplatform/setting/modifypwd.json").addParams("sign", ImageOptions.sign(confirmPassword + newPassword + oldPassword + PlatformPreference.getPlatformJsonString()))
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
-                .addHeader("password", oldPasd)
-                .addHeader("newPassword", newPasd)
-                .addHeader("confirmPassword", reSetNewPasd)
+                .addHeader("password", oldPassword)
+                .addHeader("newPassword", newPassword)
+                .addHeader("confirmPassword", confirmPassword)
                 .build().execute(new ModelCallback<ChangePassword>() {
             @Override
             public void onResponse(ChangePassword result, int id) {
@@ -420,7 +420,7 @@ public class ServerApi {
         });
     }
 
-    public static void getPayWayService1(String fromTag, final ResultCallback callback) {
+    public static void getDiamondPayWay(String fromTag, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -455,7 +455,7 @@ public class ServerApi {
         });
     }
 
-    public static void getPayWayService2(String fromTag, final ResultCallback callback) {
+    public static void getVipPayWay(String fromTag, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1226,7 +1226,7 @@ public class ServerApi {
     /**
      * 文字索要
      */
-    public static void sendGiftFromText(String price, String giftId, final ResultCallback<BaseModel> callback) {
+    public static void askForText(String price, String giftId, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1300,7 +1300,7 @@ public class ServerApi {
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/msg/batchsayhello.json")
                 .addParams("sign", ImageOptions.sign(PlatformPreference.getPlatformJsonString() + remoteUids))
-                .addHeader("remoteUids", (remoteUids))
+                .addHeader("remoteUids", remoteUids)
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
                 .build()
                 .execute(new ModelCallback<BaseModel>() {
@@ -1324,7 +1324,7 @@ public class ServerApi {
     /**
      * 打招呼（source 为 1），price 未使用
      */
-    public static void sendGiftFromTopPageText(String remoteId, String price, final ResultCallback<BaseModel> callback) {
+    public static void sayHelloFromVideoSquare(String remoteId, String price, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1505,11 +1505,11 @@ public class ServerApi {
                 .build()
                 .execute(new ModelCallback<CharmandAndDranking>() {
                     @Override
-                    public void onResponse(CharmandAndDranking drankingBean, int id) {
-                        if ("1".equals(drankingBean.getIsSucceed())) {
-                            callback.onResult(drankingBean, false);
-                        } else if ("-8".equals(drankingBean.getIsSucceed())) {
-                            callback.onResult(drankingBean, true);
+                    public void onResponse(CharmandAndDranking ranking, int id) {
+                        if ("1".equals(ranking.getIsSucceed())) {
+                            callback.onResult(ranking, false);
+                        } else if ("-8".equals(ranking.getIsSucceed())) {
+                            callback.onResult(ranking, true);
                         } else {
                             callback.onResult((String) null, false);
                         }
@@ -1527,7 +1527,7 @@ public class ServerApi {
     /**
      * 提交认证
      */
-    public static void submitApply(String videoBaseRead, File sourceFile, File videoBitmapFile, final ResultCallback callback) {
+    public static void submitApply(String videoNumber, File sourceFile, File videoBitmapFile, final ResultCallback callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1535,7 +1535,7 @@ public class ServerApi {
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/setting/submitapply.json")
                 .addParams("videoSeconds", "10")
-                .addParams("videoNumber", videoBaseRead)
+                .addParams("videoNumber", videoNumber)
                 .addParams("platformInfo", PlatformPreference.getPlatformJsonString())
                 .addFile("video", sourceFile.getName(), sourceFile)
                 .addFile("icon", videoBitmapFile.getName(), videoBitmapFile)
@@ -1585,7 +1585,7 @@ public class ServerApi {
     /**
      * 上传视频秀（封面图和视频）
      */
-    public static void uploadVideoShow(String checkType, File videoBitmapFile, File sourceFile, String duration, final ResultCallback<TUserVideoShow> callback) {
+    public static void uploadVideoShow(String videoId, File videoBitmapFile, File sourceFile, String duration, final ResultCallback<TUserVideoShow> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1593,7 +1593,7 @@ public class ServerApi {
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/setting/uploadvideoshow.json")
                 .addParams("platformInfo", PlatformPreference.getPlatformJsonString())
-                .addParams("videoId", checkType)
+                .addParams("videoId", videoId)
                 .addParams("videoSeconds", duration)
                 .addFile("icon", videoBitmapFile.getName(), videoBitmapFile)
                 .addFile("video", sourceFile.getName(), sourceFile)
@@ -1618,7 +1618,7 @@ public class ServerApi {
     /**
      * 上传语音自动回复
      */
-    public static void sendVoiceAutoReplay(String replyType, String recordSeconds, File recordFile, final ResultCallback<HostAutoReplyBean> callback) {
+    public static void sendVoiceAutoReply(String replyType, String recordSeconds, File recordFile, final ResultCallback<HostAutoReplyBean> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1645,7 +1645,7 @@ public class ServerApi {
     /**
      * 设置文字自动回复
      */
-    public static void setAutoTextReplay(String replyType, String textContent, ResultCallback<HostAutoReplyBean> callback) {
+    public static void setAutoTextReply(String replyType, String textContent, ResultCallback<HostAutoReplyBean> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -1782,7 +1782,7 @@ public class ServerApi {
                 .addFile("bitmapFile", videoBitFile.getName(), videoBitFile)
                 .build().execute(new ModelCallback<BaseModel>() {
             @Override
-            public void onResponse(BaseModel result, int id1) {
+            public void onResponse(BaseModel result, int id) {
                 if ("1".equals(result.getIsSucceed()) || "-8".equals(result.getIsSucceed())) {
                     callback.onResult(result, false);
                 } else {
@@ -1862,7 +1862,7 @@ public class ServerApi {
     /**
      * 调整照片顺序
      */
-    public static void reorderphoto(String photoId, String targetIndex, final ResultCallback<BaseModel> callback) {
+    public static void reorderPhoto(String photoId, String targetIndex, final ResultCallback<BaseModel> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
@@ -2025,15 +2025,15 @@ public class ServerApi {
                 });
     }
 
-    public static void searchAccountDetail(String accocount, final ResultCallback<UserDetailforOther> callback) {
+    public static void searchAccountDetail(String account, final ResultCallback<UserDetailforOther> callback) {
         if (!NetUtil.isNetworkAvailable(appContext)) {
             callback.onResult((String) null, true);
             return;
         }
         prepareRequest();
         HttpClient.post().url("http://api.example:9092/apolloplatform/search/byaccount.json")
-                .addParams("sign", ImageOptions.sign((TextUtils.isEmpty(accocount) ? "" : accocount) + PlatformPreference.getPlatformJsonString()))
-                .addHeader("account", TextUtils.isEmpty(accocount) ? "" : accocount)
+                .addParams("sign", ImageOptions.sign((TextUtils.isEmpty(account) ? "" : account) + PlatformPreference.getPlatformJsonString()))
+                .addHeader("account", TextUtils.isEmpty(account) ? "" : account)
                 .addHeader("platformInfo", PlatformPreference.getPlatformJsonString())
                 .build()
                 .execute(new ModelCallback<UserDetailforOther>() {

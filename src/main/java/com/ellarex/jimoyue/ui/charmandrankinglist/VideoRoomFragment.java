@@ -258,14 +258,14 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 // A gone video button marks a non-VIP viewer, so the tap acts as a one-time
-                // greeting. The local flag and the UI are updated before sayHello runs, and the
+                // greeting. The local flag and the UI are updated before sayHelloFromVideoSquare runs, and the
                 // request's outcome does not change them.
                 if (rlVideo.getVisibility() == View.GONE) {
                     tvChat.setText("已打招呼");
                     PrefsHelper.putBoolean(context, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", true);
                     ToastHelper.show(context, "打招呼成功");
                     llChat.setClickable(false);
-                    ServerApi.sendGiftFromTopPageText(String.valueOf(videoSquare.getUserBase().getGuid()), "1", new ResultCallback<BaseModel>() {
+                    ServerApi.sayHelloFromVideoSquare(String.valueOf(videoSquare.getUserBase().getGuid()), "1", new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel data, boolean cache) {
 

@@ -79,7 +79,7 @@ public class AlbumPresenter {
 
     private void moveToFirst(UserPhoto photo) {
         view.showLoading();
-        ServerApi.reorderphoto(String.valueOf(photo.getGuid()), "0", new ResultCallback<BaseModel>() {
+        ServerApi.reorderPhoto(String.valueOf(photo.getGuid()), "0", new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel result, boolean isCache) {
                 view.hideLoading();

@@ -23,7 +23,7 @@ public class DiamondCallback {
 
     public void loadDiamonds(String fromTag) {
         view.applyDefaultStatusBar();
-        ServerApi.getPayWayService1(fromTag, new ResultCallback() {
+        ServerApi.getDiamondPayWay(fromTag, new ResultCallback() {
             @Override
             public void onResult(Object json, boolean isEmpty) {
                 view.initPopup();

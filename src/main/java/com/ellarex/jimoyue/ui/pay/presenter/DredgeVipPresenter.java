@@ -24,7 +24,7 @@ public class DredgeVipPresenter {
     }
 
     public void loadServices(String fromTag) {
-        ServerApi.getPayWayService2(fromTag, new ResultCallback() {
+        ServerApi.getVipPayWay(fromTag, new ResultCallback() {
             @Override
             public void onResult(Object json, boolean isEmpty) {
                 showPayWay(new Gson().fromJson((String) json, PayWay.class));
