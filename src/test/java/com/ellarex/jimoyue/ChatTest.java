@@ -140,7 +140,7 @@ public class ChatTest {
         Backend.await(() -> shown(chat) == 20);
         Backend.await(() -> AppDriver.describe(chat).contains("m24")); // the list has scrolled to the newest
         assertEquals(0, EMRelay.getConversation(me.getAccount(), herAccount()).getUnreadMsgCount());
-        assertEquals(0, AppComponent.getInstance().getDao().getTotalUnreadCount());
+        assertEquals(0, AppComponent.getInstance().getAccountDao().getTotalUnreadCount());
         assertNull(shadowOf(notifications).getNotification(her.get("guid").getAsInt()));
         assertFalse(main.findViewById(R.id.main_tv_unread).isShown());
         Backend.await(() -> Backend.requests("msg/messageread.json") > 0);
@@ -511,7 +511,7 @@ public class ChatTest {
                 + "q.mp3\\\",\\\"answers\\\":[]}\"");
         Backend.await(() -> chat.findViewById(R.id.chat_activity_ll_bottom).isShown());
         assertFalse(chat.findViewById(R.id.chat_activity_btn_receive).isShown());
-        assertEquals("answered: not posted again", 0, AppComponent.getInstance().getDao().getQaFlag(question.getMsgId()));
+        assertEquals("answered: not posted again", 0, AppComponent.getInstance().getAccountDao().getQaFlag(question.getMsgId()));
         Backend.await(() -> AppDriver.describe(chat).contains("Rose")); // the gift to answer with
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         newestRow(chat).findViewById(R.id.item_chat_voice_left_ll_qa_voice).performClick();

@@ -18,7 +18,7 @@ public class CallUtil {
     public static void acceptInvite(String channelId, String remoteAccount, String remoteId, String avatarUrl, int callType,
                                     Context context, String fromType) {
         // 发起方的昵称在收到邀请卡片时已存入本地用户表
-        HuanXinUser user = AppComponent.getInstance().getDao().getUserById(remoteId);
+        HuanXinUser user = AppComponent.getInstance().getAccountDao().getUserById(remoteId);
         CallManager.startCall(channelId, remoteAccount, remoteId, user == null ? null : user.getHxName(), avatarUrl, callType, context, fromType);
     }
 }

@@ -144,7 +144,7 @@ public class GiftDialog extends DialogFragment {
         List<DictPayGift> gifts = new Gson().fromJson((String) json, GiftsDictiorary.class).getGiftList();
         if (gifts != null) {
             for (DictPayGift gift : gifts) {
-                AppComponent.getInstance().getDao().savePic(toPicInfo(gift));
+                AppComponent.getInstance().getAccountDao().savePic(toPicInfo(gift));
             }
         }
         return gifts;

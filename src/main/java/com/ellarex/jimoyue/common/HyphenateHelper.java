@@ -187,7 +187,7 @@ public class HyphenateHelper {
                                 hxUser.setMsgNum(unreadNum);
                             }
                         }
-                        AppComponent.getInstance().getDao().saveUser(hxUser);
+                        AppComponent.getInstance().getAccountDao().saveUser(hxUser);
 
                         if (!TextUtils.isEmpty(nettyMsg.getMsgId())) {
                             markMessageReceived(nettyMsg.getMsgId());

@@ -30,9 +30,9 @@ public class AccountDao {
 
     //1.查询单个用户是否存在
     public HuanXinUser getUserById(String userId) {
-        SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();//获得可操作的database
+        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();//获得可操作的database
         String sql = "select * from tab_account where hxid=?";//定义操作的sql语句
-        Cursor cursor = writableDatabase.rawQuery(sql, new String[]{userId});//查询游标
+        Cursor cursor = readableDatabase.rawQuery(sql, new String[]{userId});//查询游标
         HuanXinUser user = null;
         if (cursor != null) {//判断游标是否为空
             while (cursor.moveToNext()) {//遍历游标
@@ -54,11 +54,10 @@ public class AccountDao {
 
     //查询所有用户的密码
     public List<AccountPwdInfo> getAllPwds() {
-        SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         String sql = "select * from tab_pwd";
-        Cursor cursor = writableDatabase.rawQuery(sql, null);
-        List<AccountPwdInfo> list = null;
-        list = new ArrayList<>();
+        Cursor cursor = readableDatabase.rawQuery(sql, null);
+        List<AccountPwdInfo> list = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) { //不知道返回几行几列,那就遍历
                 AccountPwdInfo info = new AccountPwdInfo();
@@ -73,9 +72,9 @@ public class AccountDao {
 
     //查询单个用户的密码
     private AccountPwdInfo findPwd(String account) {
-        SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         String sql = "select * from tab_pwd where account=?";
-        Cursor cursor = writableDatabase.rawQuery(sql, new String[]{account});
+        Cursor cursor = readableDatabase.rawQuery(sql, new String[]{account});
         AccountPwdInfo info = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -181,9 +180,9 @@ public class AccountDao {
 
     //返回所有联系人
     public List<HuanXinUser> getAllUsers() {
-        SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         String sql = "select * from tab_account";
-        Cursor cursor = writableDatabase.rawQuery(sql, null);
+        Cursor cursor = readableDatabase.rawQuery(sql, null);
         List<HuanXinUser> list = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) { //不知道返回几行几列,那就遍历
@@ -250,9 +249,9 @@ public class AccountDao {
 
     //14.通过QAid获得整个QAMsg对象
     public QaMsg getQaMsgById(String id) {
-        SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         String sql = "select * from tab_qa where msgId=?";
-        Cursor cursor = writableDatabase.rawQuery(sql, new String[]{id});
+        Cursor cursor = readableDatabase.rawQuery(sql, new String[]{id});
         QaMsg qaMsg = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -279,9 +278,9 @@ public class AccountDao {
 
     //14'.通过QAid获得QA消息的flag,不存在时返回1
     public int getQaFlag(String id) {
-        SQLiteDatabase writableDatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
         String sql = "select * from tab_qa where msgId=?";
-        Cursor cursor = writableDatabase.rawQuery(sql, new String[]{id});
+        Cursor cursor = readableDatabase.rawQuery(sql, new String[]{id});
         QaMsg qaMsg = null;
         if (cursor != null) {
             while (cursor.moveToNext()) {

@@ -17,39 +17,7 @@ public class AppComponent {
         return instance;
     }
 
-    public static AppComponent get() {
-        return getInstance();
-    }
-
-    public AccountDao getDao() {
-        return accountDao;
-    }
-
-    public AccountDao getSession() {
-        return accountDao;
-    }
-
-    public AccountDao getDatabase() {
-        return accountDao;
-    }
-
-    public AccountDao getRepository() {
-        return accountDao;
-    }
-
-    public AccountDao getDataManager() {
-        return accountDao;
-    }
-
-    public AccountDao getUserDao() {
-        return accountDao;
-    }
-
-    public AccountDao getDbHelper() {
-        return accountDao;
-    }
-
-    public AccountDao getHuanXinUserDao() {
+    public AccountDao getAccountDao() {
         return accountDao;
     }
 }

@@ -13,7 +13,7 @@ public class AccountDaoTest {
 
     @Test
     public void conversationRowIsSavedReadBackAndItsUnreadCountCleared() {
-        AccountDao dao = AppComponent.getInstance().getDao();
+        AccountDao dao = AppComponent.getInstance().getAccountDao();
         dao.saveUser(new HuanXinUser("10001", "Anna", "http://x/a.png", "100010001", "1", "hello", 3, "1700000000000", 0));
         dao.saveUser(new HuanXinUser("10002", "Bea", "", "100010002", "1", "hi", 2, "1700000000001", 0));
 

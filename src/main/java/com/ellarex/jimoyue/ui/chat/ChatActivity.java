@@ -291,13 +291,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
             // All conversations are marked read only when the data manager reports no unread
             // count. The current unread total is then broadcast either way.
-            int unreadCount = AppComponent.get().getDataManager().getTotalUnreadCount();
+            int unreadCount = AppComponent.getInstance().getAccountDao().getTotalUnreadCount();
             if (unreadCount == 0)
             {
                 HyphenateHelper.getInstance().markAllConversationsRead();
             }
             EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount()));
-            List<HuanXinUser> huanXinUsers = AppComponent.get().getDataManager().getAllUsers();
+            List<HuanXinUser> huanXinUsers = AppComponent.getInstance().getAccountDao().getAllUsers();
             if (huanXinUsers != null && huanXinUsers.size() > 0)
             {
                 for (HuanXinUser user : huanXinUsers)
@@ -309,13 +309,13 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                             // msgNum is read before the count is cleared. A read receipt is sent
                             // only if this peer had unread messages, and the record is then
                             // marked read.
-                            int msgNum = AppComponent.get().getDataManager().getUserById(user.getHxId()).getMsgNum();
+                            int msgNum = AppComponent.getInstance().getAccountDao().getUserById(user.getHxId()).getMsgNum();
                             if (msgNum > 0)
                             {
                                 presenter.sendReadReceipt(String.valueOf(params.userId));
                             }
-                            AppComponent.get().getDataManager().clearUnreadCount(user);
-                            AppComponent.get().getDataManager().markUserRead(user, true);
+                            AppComponent.getInstance().getAccountDao().clearUnreadCount(user);
+                            AppComponent.getInstance().getAccountDao().markUserRead(user, true);
                         }
                     }
                 }
@@ -903,8 +903,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         {
             presenter.loadHistory();
             presenter.sendReadReceipt(String.valueOf(params.userId));
-            HuanXinUser huanXinUser = AppComponent.get().getDataManager().getUserById(tag.getUserId());
-            AppComponent.get().getDataManager().clearUnreadCount(huanXinUser);
+            HuanXinUser huanXinUser = AppComponent.getInstance().getAccountDao().getUserById(tag.getUserId());
+            AppComponent.getInstance().getAccountDao().clearUnreadCount(huanXinUser);
             tv_name.setVisibility(View.VISIBLE);
             tv_writting.setVisibility(View.GONE);
         }
@@ -932,7 +932,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             ll_bottom.setVisibility(View.VISIBLE);
             btn_wite_report.setVisibility(View.VISIBLE);
             qaAnswered = true;
-            AppComponent.get().getDataManager().clearQaFlag(event.qaMsg);
+            AppComponent.getInstance().getAccountDao().clearQaFlag(event.qaMsg);
             GiftSender.sendGift(this, event.getUserId(), event.getAccount(), params.avatar, params.nickname, view);
         }
     }

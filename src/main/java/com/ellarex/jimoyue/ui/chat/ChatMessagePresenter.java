@@ -346,7 +346,7 @@ public class ChatMessagePresenter {
                              String time, int role) {
         if (!TextUtils.isEmpty(uid)) {
             HuanXinUser u = new HuanXinUser(uid, nick, avatar, hxId, "1", summary, 0, time, role);
-            AppComponent.getInstance().getUserDao().saveUser(u);
+            AppComponent.getInstance().getAccountDao().saveUser(u);
         }
     }
 

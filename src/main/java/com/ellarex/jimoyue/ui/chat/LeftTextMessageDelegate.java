@@ -272,8 +272,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             // only while the stored state for this message id
                                             // reads 1, so rebinding stops re-posting once that
                                             // state changes.
-                                            AppComponent.getInstance().getDbHelper().saveQaMsg(qaMsg);
-                                            if (AppComponent.getInstance().getDbHelper().getQaFlag(item.getMsgId()) == 1) {
+                                            AppComponent.getInstance().getAccountDao().saveQaMsg(qaMsg);
+                                            if (AppComponent.getInstance().getAccountDao().getQaFlag(item.getMsgId()) == 1) {
                                                 EventBus.getDefault().post(new QAEvent(qaMessage, item.getFrom(), sendUserIdStr, qaMsg));
                                             }
                                         }
@@ -340,8 +340,8 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     if (qaMessage != null) {
                                         QaMsg qaMsg = new QaMsg(item.getMsgId(), item.getFrom(), 1);
                                         if (qaMsg != null) {
-                                            AppComponent.getInstance().getDbHelper().saveQaMsg(qaMsg);
-                                            if (AppComponent.getInstance().getDbHelper().getQaFlag(item.getMsgId()) == 1) {
+                                            AppComponent.getInstance().getAccountDao().saveQaMsg(qaMsg);
+                                            if (AppComponent.getInstance().getAccountDao().getQaFlag(item.getMsgId()) == 1) {
                                                 EventBus.getDefault().post(new QAEvent(qaMessage, item.getFrom(), sendUserIdStr, qaMsg));
                                             }
                                         }
@@ -361,7 +361,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                 // Gift details come from the local database by giftId. If the
                                 // lookup gives null, the gift layout stays visible with the icon
                                 // and text of the previous row.
-                                PicInfo picInfo = AppComponent.getInstance().getDbHelper().getPicById(nettyMessage.getGiftId());
+                                PicInfo picInfo = AppComponent.getInstance().getAccountDao().getPicById(nettyMessage.getGiftId());
                                 if (picInfo != null) {
                                     ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(picInfo.getPicIcon()).placeholder(0).error(0).imageView(giftIcon).build());
                                     if (UserPreference.isMale()) {
@@ -585,7 +585,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                     holder.setVisible(R.id.item_private_video_unlock_left, false);
                                     holder.setVisible(R.id.item_chat_private_image_left, false);
                                     holder.setVisible(R.id.item_chat_send_video_left, false);
-                                    PicInfo gift = AppComponent.getInstance().getDbHelper().getPicById(nettyMessage.getGiftId());
+                                    PicInfo gift = AppComponent.getInstance().getAccountDao().getPicById(nettyMessage.getGiftId());
                                     holder.setText(R.id.tv_send_type, context.getString(R.string.one_one) + (gift != null ? gift.getPicName() : ""));
                                     ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().placeholder(CommonUtil.getDefaultImageRes()).error(CommonUtil.getDefaultImageRes())
                                             .url(gift != null ? gift.getPicIcon() : null).imageView(iv_send_text).build());

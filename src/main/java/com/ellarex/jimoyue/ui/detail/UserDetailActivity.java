@@ -165,7 +165,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
      * and closes this screen. The exit icon only hides the banner.
      */
     private void updateUnreadInfo() {
-        int unReadInfoCount = AppComponent.getInstance().getDatabase().getTotalUnreadCount();
+        int unReadInfoCount = AppComponent.getInstance().getAccountDao().getTotalUnreadCount();
         if (unReadInfoCount > 0) {
             llUnreadInfo.setVisibility(View.VISIBLE);
             tvUnreadInfo.setText("你有" + unReadInfoCount + "条未读消息" + "，请查看");

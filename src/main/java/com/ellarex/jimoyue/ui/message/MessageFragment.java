@@ -239,10 +239,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 // remaining ids are still processed.
                 for (String item : selectedIds) {
                     try {
-                        HuanXinUser user = AppComponent.getInstance().getDatabase().getUserById(item);
+                        HuanXinUser user = AppComponent.getInstance().getAccountDao().getUserById(item);
                         HyphenateHelper.getInstance().deleteConversation(user.getAccount());
-                        AppComponent.getInstance().getDatabase().clearUnreadCount(user);
-                        AppComponent.getInstance().getDatabase().deleteUser(item);
+                        AppComponent.getInstance().getAccountDao().clearUnreadCount(user);
+                        AppComponent.getInstance().getAccountDao().deleteUser(item);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -264,7 +264,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                     }
                     // This applies to every entry in the list, not only the selected ones.
                     for (HuanXinUser item : data) {
-                        AppComponent.getInstance().getDatabase().clearUnreadCount(item);
+                        AppComponent.getInstance().getAccountDao().clearUnreadCount(item);
                         HyphenateHelper.getInstance().markConversationRead(item.getAccount());
                     }
                     EventBus.getDefault().post(new UnreadMsgChangedEvent(HyphenateHelper.getInstance().getUnreadMessageCount()));

@@ -270,8 +270,8 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
                     UserPreference.saveUserInfo(userBase);
                 }
 
-                AppComponent.getInstance().getSession().deleteAllUsers();
-                AppComponent.getInstance().getSession().deleteAllQaMsgs();
+                AppComponent.getInstance().getAccountDao().deleteAllUsers();
+                AppComponent.getInstance().getAccountDao().deleteAllQaMsgs();
 
 
                 EventBus.getDefault().post(new FinishEvent());

@@ -25,7 +25,7 @@ public class MessagePresenter {
     }
 
     public void loadConversations() {
-        List<HuanXinUser> users = AppComponent.getInstance().getDatabase().getAllUsers();
+        List<HuanXinUser> users = AppComponent.getInstance().getAccountDao().getAllUsers();
         getUserList().clear();
         getUserList().addAll(users);
         adapter.notifyDataSetChanged();

@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements
      * UnReadMsgEvent and then closes this screen. Tapping the close icon only hides the banner.
      */
     private void showUnreadInfo() {
-        int msgCount = AppComponent.getInstance().getRepository().getTotalUnreadCount();
+        int msgCount = AppComponent.getInstance().getAccountDao().getTotalUnreadCount();
         if (msgCount > 0) {
             llUnreadInfo.setVisibility(View.VISIBLE);
             tvUnreadInfo.setText("你有" + msgCount + "条未读消息，请查看");

@@ -49,8 +49,8 @@ public class IncomeDetailAdapter extends BaseQuickAdapter<IncomeRecord, BaseView
                     // quantity. For example, picName "A" with quantity 3 gives "A*3". If the id is
                     // empty or no gift matches it, the generic gift string is shown.
                     if(!TextUtils.isEmpty(incomeRecord.getGiftId())) {
-                        if(AppComponent.getInstance().getRepository().getPicById(incomeRecord.getGiftId())!=null) {
-                            baseViewHolder.setText(R.id.income_record_tv_tujing, AppComponent.getInstance().getRepository().getPicById(incomeRecord.getGiftId()).getPicName() + "*" + incomeRecord.getQuantity());
+                        if(AppComponent.getInstance().getAccountDao().getPicById(incomeRecord.getGiftId())!=null) {
+                            baseViewHolder.setText(R.id.income_record_tv_tujing, AppComponent.getInstance().getAccountDao().getPicById(incomeRecord.getGiftId()).getPicName() + "*" + incomeRecord.getQuantity());
                         }else{
                             baseViewHolder.setText(R.id.income_record_tv_tujing,context.getString(R.string.gift));
                         }

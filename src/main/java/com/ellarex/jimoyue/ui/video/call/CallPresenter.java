@@ -117,7 +117,7 @@ public class CallPresenter {
         // When called from sendInviteEndedMessage, userId is String.valueOf(peerId), which is never empty.
         if (!TextUtils.isEmpty(userId)) {
             HuanXinUser huanXinUser = new HuanXinUser(userId, nickname, avatarUrl, account, "1", lastMsg, 0, msgTime, extendType);
-            AppComponent.getInstance().getHuanXinUserDao().saveUser(huanXinUser);
+            AppComponent.getInstance().getAccountDao().saveUser(huanXinUser);
         }
     }
 

@@ -76,7 +76,7 @@ public class VideoCallPresenter {
     private void saveHuanXinUser(String nickname, String hxUserId, String hxName, String headUrl, String lastContent, String updateTime, int extendType) {
         if (!TextUtils.isEmpty(hxUserId)) {
             HuanXinUser huanXinUser = new HuanXinUser(hxUserId, nickname, headUrl, hxName, "1", lastContent, 0, updateTime, extendType);
-            AppComponent.getInstance().getUserDao().saveUser(huanXinUser);
+            AppComponent.getInstance().getAccountDao().saveUser(huanXinUser);
         }
     }
 
