@@ -58,7 +58,7 @@ final class Account {
             for (String k : new String[]{"nickName", "birthday", "country", "state", "spokenLanguage", "ownWords"}) copy(p, k, u.base);
             for (String k : new String[]{"weight", "height", "relationshipId", "occupationId", "educationId", "incomeId"}) copy(p, k, u.mend);
             if (Store.str(p, "age") != null) u.base.addProperty("age", num(Store.str(p, "age")));
-            if (Store.str(p, "sign") != null) u.textSign = Store.str(p, "sign"); // userBase.sign is an int on the client (spec M1)
+            if (Store.str(p, "sign") != null) u.textSign = Store.str(p, "sign"); // userBase.sign is an int on the client
             return obj("isSucceed", "1", "userBase", u.base);
         });
         m.put("photo/uploadimg.json", r -> {

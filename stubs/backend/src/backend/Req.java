@@ -12,7 +12,7 @@ import java.util.regex.*;
 public class Req {
     static class NotLoggedIn extends RuntimeException {}
 
-    static final Charset L1 = Charset.forName("ISO-8859-1"), U8 = Charset.forName("UTF-8");
+    static final Charset LATIN_1 = Charset.forName("ISO-8859-1"), UTF_8 = Charset.forName("UTF-8");
     final Headers headers;
     public final Map<String, String> form = new HashMap<>(), fileNames = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
@@ -28,13 +28,13 @@ public class Req {
         String ct = String.valueOf(headers.getFirst("Content-Type"));
         Matcher m = Pattern.compile("boundary=\"?([^\";]+)").matcher(ct);
         if (ct.startsWith("multipart/") && m.find()) multipart(body, "--" + m.group(1));
-        else urlencoded(new String(body, L1));
+        else urlencoded(new String(body, LATIN_1));
     }
 
     /** Header first (its raw UTF-8 bytes arrive as ISO-8859-1 chars), then form/multipart field. */
     public String p(String name) {
         String v = headers.getFirst(name);
-        return v != null ? new String(v.getBytes(L1), U8) : form.get(name);
+        return v != null ? new String(v.getBytes(LATIN_1), UTF_8) : form.get(name);
     }
 
     public String pid() {
@@ -60,14 +60,14 @@ public class Req {
     }
 
     private void multipart(byte[] body, String delim) throws IOException {
-        String s = new String(body, L1); // 1 char per byte, so indices are byte offsets
+        String s = new String(body, LATIN_1); // 1 char per byte, so indices are byte offsets
         for (int i = s.indexOf(delim); i >= 0 && !s.startsWith("--", i + delim.length()); ) {
             int hs = s.indexOf("\r\n", i) + 2, he = s.indexOf("\r\n\r\n", hs), next = s.indexOf("\r\n" + delim, he);
             if (hs < 2 || he < 0 || next < 0) break;
-            String head = new String(body, hs, he - hs, U8), name = attr(head, "name"), fn = attr(head, "filename");
+            String head = new String(body, hs, he - hs, UTF_8), name = attr(head, "name"), fn = attr(head, "filename");
             byte[] data = Arrays.copyOfRange(body, he + 4, next);
             if (name != null && fn != null) { files.put(name, data); fileNames.put(name, fn); }
-            else if (name != null) form.put(name, new String(data, U8));
+            else if (name != null) form.put(name, new String(data, UTF_8));
             i = next + 2;
         }
     }
