@@ -79,12 +79,12 @@ public class Backend {
         final Register[] registered = new Register[1];
         ServerApi.register(nickName, male, "", new ResultCallback<Register>() {
             @Override
-            public void onResult(Register datas, boolean isOk) {
+            public void onResult(Register datas, boolean isEmptyOrNotEnough) {
                 registered[0] = datas;
             }
 
             @Override
-            public void onResult(String json, boolean isOk) {
+            public void onResult(String json, boolean isNetworkError) {
             }
         });
         await(() -> registered[0] != null);
@@ -135,12 +135,12 @@ public class Backend {
         final MyInfo[] info = new MyInfo[1];
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo datas, boolean isOk) {
+            public void onResult(MyInfo datas, boolean isEmptyOrNotEnough) {
                 info[0] = datas;
             }
 
             @Override
-            public void onResult(String json, boolean isOk) {
+            public void onResult(String json, boolean isNetworkError) {
             }
         });
         await(() -> info[0] != null);

@@ -237,11 +237,11 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         String userId = UserPreference.getId();
         ServerApi.setUserActiveTag(userId, receiverId, "8", replyTag, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel result, boolean isOk) {
+            public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
             }
 
             @Override
-            public void onResult(String msg, boolean isOk) {
+            public void onResult(String msg, boolean isNetworkError) {
             }
         });
     }

@@ -153,7 +153,7 @@ public class AgoraManager {
             final InviteInfo info = new InviteInfo(Long.parseLong(uId), account, imageUrl, nickname, channelID,"", type, false);
             ServerApi.callAnswer(String.valueOf(info.callType), String.valueOf(info.peerId),fromType, new ResultCallback<PurchaseHowMoneyDionmads>() {
                 @Override
-                public void onResult(PurchaseHowMoneyDionmads result, boolean isOk) {
+                public void onResult(PurchaseHowMoneyDionmads result, boolean isEmptyOrNotEnough) {
                     if (result.getRemoteStatus() != 2) {
                         ActivityNavigator.getInstance().navigateToNewTask(LoginStatus.context, VideoActivity.class, info);
                         AgoraManager.getInstance().acceptInvite(channelID, info.peerHxName);
@@ -362,7 +362,7 @@ public class AgoraManager {
     public void login() {
         ServerApi.getSignalingKey(new ResultCallback<AgoraToken>() {
             @Override
-            public void onResult(AgoraToken signalingKey, boolean isOk) {
+            public void onResult(AgoraToken signalingKey, boolean isEmptyOrNotEnough) {
                 if (null != signalingKey) {
                     String key = signalingKey.getToken();
                     if (!TextUtils.isEmpty(key) && null != signalEngine) {
@@ -433,7 +433,7 @@ public class AgoraManager {
         signalEngine.channelJoin(channelID);
         ServerApi.getChannelKey(channelID, new ResultCallback<AgoraChannelKey>() {
             @Override
-            public void onResult(AgoraChannelKey channelKey, boolean isOk) {
+            public void onResult(AgoraChannelKey channelKey, boolean isEmptyOrNotEnough) {
                 if (null != channelKey) {
                     String key = channelKey.getKey();
                     if (!TextUtils.isEmpty(key)) {

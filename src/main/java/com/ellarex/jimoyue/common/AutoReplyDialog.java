@@ -64,7 +64,7 @@ public class AutoReplyDialog {
     private ResultCallback<HostAutoReplyBean> uploadCallback(final Dialog dialog) {
         return new ResultCallback<HostAutoReplyBean>() {
             @Override
-            public void onResult(HostAutoReplyBean result, boolean isOk) {
+            public void onResult(HostAutoReplyBean result, boolean isEmptyOrNotEnough) {
                 if ("1".equals(result.getIsSucceed())) {
                     dialog.dismiss();
                     EventBus.getDefault().post(new AutoReplyEvent());

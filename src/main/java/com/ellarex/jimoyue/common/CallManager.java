@@ -43,7 +43,7 @@ public class CallManager {
     public static void startCall(final InviteInfo info, final String channelId, final Context context, String fromType) {
         ServerApi.callAnswer(String.valueOf(info.callType), String.valueOf(info.peerId), fromType, new ResultCallback<PurchaseHowMoneyDionmads>() {
             @Override
-            public void onResult(PurchaseHowMoneyDionmads result, boolean isOk) {
+            public void onResult(PurchaseHowMoneyDionmads result, boolean isEmptyOrNotEnough) {
                 if (result.getRemoteStatus() != 2) {
                     ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class, info);
                     AgoraManager.getInstance().acceptInvite(channelId, info.peerHxName);
@@ -80,7 +80,7 @@ public class CallManager {
     private static void dial(int callType, String remoteId, String fromType, final Context context, final DialListener listener) {
         ServerApi.callDial(String.valueOf(callType), remoteId, fromType, new ResultCallback<PurchaseHowMoneyDionmads>() {
             @Override
-            public void onResult(PurchaseHowMoneyDionmads result, boolean isOk) {
+            public void onResult(PurchaseHowMoneyDionmads result, boolean isEmptyOrNotEnough) {
                 if (result.getPayIntercept() == 1) {
                     Navigator.toRecharge(context, 11);
                 } else if (result.getRemoteStatus() == 2) {

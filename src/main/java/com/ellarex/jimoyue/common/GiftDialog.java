@@ -69,7 +69,7 @@ public class GiftDialog extends DialogFragment {
         });
         ServerApi.getGifts(new ResultCallback() {
             @Override
-            public void onResult(Object json, boolean isOk) {
+            public void onResult(Object json, boolean isEmptyOrNotEnough) {
                 List<DictPayGift> gifts = saveGifts(json);
                 list.setAdapter(new CommonRecyclerViewAdapter<DictPayGift>(getContext(), R.layout.item_gift, gifts) {
                     @Override

@@ -60,7 +60,7 @@ public class HyphenateHelper {
         String errorMessage = "onError: 环信登录出现的问题::" + code + "----" + description;
         ServerApi.sendActiveTagContent(UserPreference.getId(), errorMessage, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel baseModel, boolean isOk) {
+            public void onResult(BaseModel baseModel, boolean isEmptyOrNotEnough) {
             }
 
             @Override
@@ -204,7 +204,7 @@ public class HyphenateHelper {
             private void markMessageReceived(String messageId) {
                 ServerApi.markMessageReceived(messageId, new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel baseModel, boolean isOk) {
+                    public void onResult(BaseModel baseModel, boolean isEmptyOrNotEnough) {
                     }
 
                     @Override

@@ -37,7 +37,7 @@ public class Navigator {
     public static void openSettings(final Activity activity, final String userId) {
         ServerApi.isBlocked(userId, new ResultCallback<BlockBean>() {
             @Override
-            public void onResult(BlockBean result, boolean isOk) {
+            public void onResult(BlockBean result, boolean isEmptyOrNotEnough) {
                 showSettings(activity, userId, result.getIsBlock() == 1);
             }
 
@@ -58,7 +58,7 @@ public class Navigator {
             public void onClick(DialogInterface dialog, int which) {
                 ResultCallback<BaseModel> callback = new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel result, boolean isOk) {
+                    public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                         ToastHelper.show(activity, activity.getString(blocked ? R.string.unblock_success : R.string.block_success));
                     }
 
@@ -74,7 +74,7 @@ public class Navigator {
                 } else {
                     ServerApi.reportUser(userId, String.valueOf(which), new ResultCallback<BaseModel>() {
                         @Override
-                        public void onResult(BaseModel result, boolean isOk) {
+                        public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                             ActivityNavigator.getInstance().launch(activity, ReportSuccessActivity.class);
                         }
 

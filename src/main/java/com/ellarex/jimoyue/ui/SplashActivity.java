@@ -72,12 +72,12 @@ public class SplashActivity extends Activity {
         } else {
             ServerApi.login(userName, password, new ResultCallback<Login>() {
                 @Override
-                public void onResult(Login result, boolean success) {
+                public void onResult(Login result, boolean isEmptyOrNotEnough) {
                     onLoggedIn(SplashActivity.this, result);
                 }
 
                 @Override
-                public void onResult(String msg, boolean success) {
+                public void onResult(String msg, boolean isNetworkError) {
                     ActivityNavigator.getInstance().launch(SplashActivity.this, FirstPageActivity.class);
                     finish();
                 }
@@ -151,12 +151,12 @@ public class SplashActivity extends Activity {
         if (!UserPreference.isMactived()) {
             ServerApi.activateClient(new ResultCallback<BaseModel>() {
                 @Override
-                public void onResult(BaseModel result, boolean success) {
+                public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                     UserPreference.mActivation();
                 }
 
                 @Override
-                public void onResult(String msg, boolean success) {
+                public void onResult(String msg, boolean isNetworkError) {
 
                 }
             });

@@ -162,12 +162,12 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 
 		ServerApi.setUserActiveTag(UserPreference.getId(), "", "16", s, new ResultCallback<BaseModel>() {
 			@Override
-			public void onResult(BaseModel result, boolean isCache) {
+			public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
 
 			}
 
 			@Override
-			public void onResult(String msg, boolean isCache) {
+			public void onResult(String msg, boolean isNetworkError) {
 
 			}
 		});

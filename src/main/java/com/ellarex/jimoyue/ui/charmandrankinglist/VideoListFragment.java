@@ -226,12 +226,12 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
             String videoid = String.valueOf(presenter.videoData.getVideoSquareList().get(index).getUserBase().getGuid());
             ServerApi.setUserActiveTag(UserPreference.getId(), videoid, "18", "1", new ResultCallback<BaseModel>() {
                 @Override
-                public void onResult(BaseModel data, boolean cache) {
+                public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
 
                 }
 
                 @Override
-                public void onResult(String msg, boolean failure) {
+                public void onResult(String msg, boolean isNetworkError) {
 
                 }
             });

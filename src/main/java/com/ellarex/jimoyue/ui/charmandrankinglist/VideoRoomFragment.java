@@ -109,11 +109,11 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         ServerApi.setUserActiveTag(UserPreference.getId(), videoid,
                 type, sendId, new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel data, boolean cache) {
+                    public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
                     }
 
                     @Override
-                    public void onResult(String msg, boolean failure) {
+                    public void onResult(String msg, boolean isNetworkError) {
                     }
                 });
     }
@@ -267,12 +267,12 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                     llChat.setClickable(false);
                     ServerApi.sayHelloFromVideoSquare(String.valueOf(videoSquare.getUserBase().getGuid()), "1", new ResultCallback<BaseModel>() {
                         @Override
-                        public void onResult(BaseModel data, boolean cache) {
+                        public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
 
                         }
 
                         @Override
-                        public void onResult(String msg, boolean failure) {
+                        public void onResult(String msg, boolean isNetworkError) {
 
                         }
                     });
@@ -527,14 +527,14 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     private void followUser() {
         ServerApi.follow(videoSquare.getUserBase().getGuid() + "", new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel data, boolean cache) {
+            public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
                 // Posting IsFollow flips the state on every page showing this account, this one
                 // included.
                 EventBus.getDefault().post(new IsFollow(videoSquare.getUserBase().getAccount()));
             }
 
             @Override
-            public void onResult(String msg, boolean failure) {
+            public void onResult(String msg, boolean isNetworkError) {
                 ToastHelper.show(context, context.getString(R.string.follow_fail));
             }
         });
@@ -563,7 +563,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         // RecordActivity (verification). Null data and failures do nothing.
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
-            public void onResult(CheckStatus data, boolean cache) {
+            public void onResult(CheckStatus data, boolean isEmptyOrNotEnough) {
                 if (data != null) {
                     if (data.getAuditStatus() == 0) {
                         if (data.getShowStatus() == 1) {
@@ -602,7 +602,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onResult(String msg, boolean failure) {
+            public void onResult(String msg, boolean isNetworkError) {
             }
         });
     }

@@ -329,11 +329,11 @@ public class ChatMessagePresenter {
     public void sendReadReceipt(String msgid) {
         ServerApi.markMessageRead(msgid, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel result, boolean isCache) {
+            public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
             }
 
             @Override
-            public void onResult(String errorMsg, boolean isCache) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
             }
         });
     }
@@ -357,7 +357,7 @@ public class ChatMessagePresenter {
         if (vipAllowed) {
             ServerApi.sendAudioMessage(userId, new File(voicePath), String.valueOf(recordDuration / 1000), new ResultCallback<BaseModel>() {
                 @Override
-                public void onResult(BaseModel result, boolean isCache) {
+                public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                     if (result.getIsSucceed().equals("-32")) {
                         view.showBlockedTip(context.getString(R.string.chat_who_interrupt));
                         FileUtils.deleteFile(voicePath);
@@ -369,7 +369,7 @@ public class ChatMessagePresenter {
                 }
 
                 @Override
-                public void onResult(String errorMsg, boolean isCache) {
+                public void onResult(String errorMsg, boolean isNetworkError) {
                     FileUtils.deleteFile(voicePath);
                 }
             });
@@ -396,7 +396,7 @@ public class ChatMessagePresenter {
                     if (vipAllowed) {
                         ServerApi.sendImageMessage(userId, new File(path), new ResultCallback<BaseModel>() {
                             @Override
-                            public void onResult(BaseModel result, boolean isCache) {
+                            public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                                 if (result.getIsSucceed().equals("-32")) {
                                     view.showBlockedTip(context.getString(R.string.chat_who_interrupt));
                                 } else if (result.getIsSucceed().equals("-31")) {
@@ -405,7 +405,7 @@ public class ChatMessagePresenter {
                             }
 
                             @Override
-                            public void onResult(String errorMsg, boolean isCache) {
+                            public void onResult(String errorMsg, boolean isNetworkError) {
                             }
                         });
                         // Posts case 6 with the picked path as msg.obj; case 6 reads it as the
@@ -443,14 +443,14 @@ public class ChatMessagePresenter {
     public void checkBlocked() {
         ServerApi.isBlocked(String.valueOf(userId), new ResultCallback<BlockBean>() {
             @Override
-            public void onResult(BlockBean bean, boolean isCache) {
+            public void onResult(BlockBean bean, boolean isEmptyOrNotEnough) {
                 if (bean != null && bean.getIsBlock() != 0) {
                     notBlocked = false;
                 }
             }
 
             @Override
-            public void onResult(String errorMsg, boolean isCache) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
             }
         });
     }
@@ -499,7 +499,7 @@ public class ChatMessagePresenter {
                 //调用服务器接口,判断当前该用户是否可发(但是还没有发,等到回调方法中再决定是否要发)
                 ServerApi.sendTextMessageChecked(userId, view.getInputText(), new ResultCallback<CheckTextModel>() {
                     @Override
-                    public void onResult(CheckTextModel checkText, boolean isCache) {
+                    public void onResult(CheckTextModel checkText, boolean isEmptyOrNotEnough) {
                         if (checkText.getIsSucceed().equals("-31")) {
                             view.showBlockedTip(context.getString(R.string.chat_interrupt_who));
                         } else if (checkText.getIsSucceed().equals("-32")) {
@@ -521,7 +521,7 @@ public class ChatMessagePresenter {
                     }
 
                     @Override
-                    public void onResult(String errorMsg, boolean isCache) {
+                    public void onResult(String errorMsg, boolean isNetworkError) {
                         // Drop text checked for an earlier message so the current input is sent
                         checkedText = view.getInputText();
                         if (notBlocked == true) {

@@ -783,12 +783,12 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
     private void reportInviteStatus(String targetId, String type) {
         ServerApi.setUserActiveTag(UserPreference.getId(), targetId, "11", type, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel data, boolean hasError) {
+            public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
 
             }
 
             @Override
-            public void onResult(String data, boolean hasError) {
+            public void onResult(String data, boolean isNetworkError) {
 
             }
         });

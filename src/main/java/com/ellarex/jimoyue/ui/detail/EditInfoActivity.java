@@ -71,7 +71,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
         LoadingDialog.show(getSupportFragmentManager());
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo info, boolean isCache) {
+            public void onResult(MyInfo info, boolean isEmptyOrNotEnough) {
                 LoadingDialog.dismissLoading();
                 UserBase userBase = info.getUserDetail().getUserBase();
                 etNickname.setText(userBase.getNickName());
@@ -141,7 +141,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
         LoadingDialog.show(getSupportFragmentManager());
         ServerApi.uploadPhoto(file, avatar, new ResultCallback<UpLoadMyPhoto>() {
             @Override
-            public void onResult(UpLoadMyPhoto result, boolean isCache) {
+            public void onResult(UpLoadMyPhoto result, boolean isEmptyOrNotEnough) {
                 LoadingDialog.dismissLoading();
                 if (avatar) {
                     UserPreference.setOriginalImage(result.getUserPhoto().getFileUrl());
@@ -172,7 +172,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
         LoadingDialog.show(getSupportFragmentManager());
         ServerApi.updateMyInfo(params, new ResultCallback<UpLoadMyInfo>() {
             @Override
-            public void onResult(UpLoadMyInfo result, boolean isCache) {
+            public void onResult(UpLoadMyInfo result, boolean isEmptyOrNotEnough) {
                 LoadingDialog.dismissLoading();
                 UserPreference.saveUserInfo(result.getUserBase());
                 EventBus.getDefault().post(new UserInfoChangedEvent());

@@ -72,11 +72,11 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
         // Both callbacks ignore the result, so the card moves on whatever the server answers.
         ServerApi.sendOpeningRemarksSimple(userId, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel model, boolean isError) {
+            public void onResult(BaseModel model, boolean isEmptyOrNotEnough) {
             }
 
             @Override
-            public void onResult(String result, boolean isError) {
+            public void onResult(String result, boolean isNetworkError) {
             }
         });
     }

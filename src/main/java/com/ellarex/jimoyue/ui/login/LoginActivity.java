@@ -96,7 +96,7 @@ public class LoginActivity extends BaseTopBarActivity implements View.OnClickLis
         LoadingDialog.show(getSupportFragmentManager());
         ServerApi.login(account, password, new ResultCallback<Login>() {
             @Override
-            public void onResult(Login result, boolean isOk) {
+            public void onResult(Login result, boolean isEmptyOrNotEnough) {
                 LoadingDialog.dismissLoading();
                 EventBus.getDefault().post(new RegisterAndLoginFinish());
                 UserPreference.setExitFromLoginView(false);

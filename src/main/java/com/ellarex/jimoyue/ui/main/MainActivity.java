@@ -113,7 +113,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         CompleteInfoPresenter.fetchDataJson();
         ServerApi.getGifts(new ResultCallback() {
             @Override
-            public void onResult(Object json, boolean isOk) {
+            public void onResult(Object json, boolean isEmptyOrNotEnough) {
                 GiftDialog.saveGifts(json);
             }
 
@@ -123,7 +123,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         });
         ServerApi.getSwitchInfo(new ResultCallback<Switch>() {
             @Override
-            public void onResult(Switch info, boolean isOk) {
+            public void onResult(Switch info, boolean isEmptyOrNotEnough) {
                 SwitchPreference.saveSwitch(info);
             }
 

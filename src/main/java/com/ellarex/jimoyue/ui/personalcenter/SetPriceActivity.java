@@ -73,7 +73,7 @@ public class SetPriceActivity extends BaseTopBarActivity {
         }
         ServerApi.updateHostPrice(params.priceKey, price, new ResultCallback() {
             @Override
-            public void onResult(Object json, boolean isOk) {
+            public void onResult(Object json, boolean isEmptyOrNotEnough) {
                 BaseModel model = new Gson().fromJson((String) json, BaseModel.class);
                 if (model != null && "1".equals(model.getIsSucceed())) {
                     ToastHelper.show(context, getString(R.string.set_price_success));

@@ -136,7 +136,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
         }
         ServerApi.withdraw(amount, getAccount(), getName(), String.valueOf(getType()), new ResultCallback<WithdrawBean>() {
             @Override
-            public void onResult(WithdrawBean result, boolean isOk) {
+            public void onResult(WithdrawBean result, boolean isEmptyOrNotEnough) {
                 ToastHelper.show(context, getString(R.string.withdraw_submitted));
                 finish();
             }

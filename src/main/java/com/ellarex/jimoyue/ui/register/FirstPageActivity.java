@@ -181,7 +181,7 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
     protected void initData() {
         ServerApi.getNickName(new ResultCallback<NickName>() {
             @Override
-            public void onResult(NickName nickname, boolean fromCache) {
+            public void onResult(NickName nickname, boolean isEmptyOrNotEnough) {
                 if (nickname != null) {
                     nickName = nickname.getNickName();
                 }
@@ -216,7 +216,7 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
                     // No nickname yet: fetch one first, then register
                     ServerApi.getNickName(new ResultCallback<NickName>() {
                         @Override
-                        public void onResult(NickName nickname, boolean fromCache) {
+                        public void onResult(NickName nickname, boolean isEmptyOrNotEnough) {
                             if (nickname != null) {
                                 nickName = nickname.getNickName();
                                 register();
@@ -263,7 +263,7 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
     private void register() {
         ServerApi.register(nickName, isMale, "", new ResultCallback<Register>() {
             @Override
-            public void onResult(Register register, boolean fromCache) {
+            public void onResult(Register register, boolean isEmptyOrNotEnough) {
                 LoadingDialog.dismissLoading();
                 UserBase userBase = register.getUserBase();
                 if (userBase != null) {

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseTopBarActivity {
     private void changeStatus(final boolean quiet) {
         ServerApi.modifyUserStatus(quiet ? STATUS_QUIET : STATUS_NORMAL, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel result, boolean isOk) {
+            public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                 saveStatus();
             }
 
@@ -113,7 +113,7 @@ public class SettingActivity extends BaseTopBarActivity {
     private void saveStatus() {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo info, boolean isOk) {
+            public void onResult(MyInfo info, boolean isEmptyOrNotEnough) {
                 if (info.getUserDetail() != null && info.getUserDetail().getUserBase() != null) {
                     UserPreference.saveUserInfo(info.getUserDetail().getUserBase());
                 }

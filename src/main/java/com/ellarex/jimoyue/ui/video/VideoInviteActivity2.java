@@ -80,7 +80,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 		ServerApi.barCall(localId, remoteId, new ResultCallback<VideoStop>() {
 
 			@Override
-			public void onResult(VideoStop result, boolean isOk) {
+			public void onResult(VideoStop result, boolean isEmptyOrNotEnough) {
 			}
 
 			@Override

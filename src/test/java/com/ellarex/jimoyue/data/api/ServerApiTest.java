@@ -33,14 +33,14 @@ public class ServerApiTest {
         Boolean flag;
 
         @Override
-        public void onResult(T datas, boolean isOk) {
-            value = datas;
-            flag = isOk;
+        public void onResult(T data, boolean isEmptyOrNotEnough) {
+            value = data;
+            flag = isEmptyOrNotEnough;
         }
 
         @Override
-        public void onResult(String json, boolean isNetworkError) {
-            message = json;
+        public void onResult(String message, boolean isNetworkError) {
+            this.message = message;
             flag = isNetworkError;
         }
     }

@@ -36,7 +36,7 @@ public class AutoReplyAdapter extends BaseQuickAdapter<THostAutoReply, BaseViewH
                 final String useStatus = useBox.isChecked() ? "1" : "0";
                 ServerApi.updateAutoReplyStatus(item.getGuid(), useStatus, new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel result, boolean isOk) {
+                    public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                         item.setUseStatus(useStatus);
                         EventBus.getDefault().post(new ReplyEvent());
                     }

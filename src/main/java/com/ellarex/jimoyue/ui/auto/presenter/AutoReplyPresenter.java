@@ -36,7 +36,7 @@ public class AutoReplyPresenter {
     public void loadData() {
         ServerApi.getAutoTextReply(new ResultCallback<HostAutoReplyBean>() {
             @Override
-            public void onResult(HostAutoReplyBean bean, boolean isOk) {
+            public void onResult(HostAutoReplyBean bean, boolean isEmptyOrNotEnough) {
                 firstPage.setReplies(bean.getType1Reply());
                 secondPage.setReplies(bean.getType2Reply());
                 listener.onTabStateChanged(bean.isShowType1AddBtn() ? 0 : 5, bean.isShowType2AddBtn() ? 0 : 5);

@@ -47,7 +47,7 @@ public class VideoListPresenter {
     public void loadPage(final int page) {
         ServerApi.getVideoSquare(String.valueOf(page), PAGE_SIZE, new ResultCallback<VideoSquareList>() {
             @Override
-            public void onResult(VideoSquareList data, boolean isOk) {
+            public void onResult(VideoSquareList data, boolean isEmptyOrNotEnough) {
                 List<VideoSquare> squares = data.getVideoSquareList();
                 if (squares == null || squares.isEmpty()) {
                     if (page == 1) {

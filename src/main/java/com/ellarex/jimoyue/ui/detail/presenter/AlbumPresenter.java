@@ -39,7 +39,7 @@ public class AlbumPresenter {
         view.showLoading();
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo info, boolean isCache) {
+            public void onResult(MyInfo info, boolean isEmptyOrNotEnough) {
                 view.hideLoading();
                 List<UserPhoto> photos = info.getUserDetail().getUserPhotos();
                 showPhotos(photos == null ? new ArrayList<UserPhoto>() : photos);
@@ -81,7 +81,7 @@ public class AlbumPresenter {
         view.showLoading();
         ServerApi.reorderPhoto(String.valueOf(photo.getGuid()), "0", new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel result, boolean isCache) {
+            public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                 view.hideLoading();
                 loadAlbum();
             }

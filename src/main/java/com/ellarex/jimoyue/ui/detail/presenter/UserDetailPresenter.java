@@ -62,11 +62,10 @@ public class UserDetailPresenter {
         // Anchor mode is set from the local preference before the request, so it does not depend
         // on the response.
         view.setAnchorMode(UserPreference.isAnchor());
-        // The isCache flag is not checked, so a cached response and a fresh one render the same
-        // way.
+        // The isEmptyOrNotEnough flag is not checked: every answer renders the same way.
         ServerApi.getUserInfo(view.getTargetUserId(),new ResultCallback<UserDetailforOther>() {
             @Override
-            public void onResult(UserDetailforOther response, boolean isCache) {
+            public void onResult(UserDetailforOther response, boolean isEmptyOrNotEnough) {
                 // With a null response or null detail, nothing is filled in and only the loading
                 // indicator is dismissed.
                 if (response!=null) {
@@ -229,7 +228,7 @@ public class UserDetailPresenter {
     public void followUser(String targetId) {
         ServerApi.follow(targetId, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel response, boolean isCache) {
+            public void onResult(BaseModel response, boolean isEmptyOrNotEnough) {
                 UserDetailPresenter.this.view.onActionSuccess();
             }
 
@@ -250,7 +249,7 @@ public class UserDetailPresenter {
     public void unfollowUser(String targetId) {
         ServerApi.unfollow(targetId, new ResultCallback<BaseModel>() {
             @Override
-            public void onResult(BaseModel response, boolean isCache) {
+            public void onResult(BaseModel response, boolean isEmptyOrNotEnough) {
                 UserDetailPresenter.this.view.onActionSuccess();
             }
 
@@ -380,7 +379,7 @@ public class UserDetailPresenter {
         if (targetUser != null) {
             ServerApi.sendOpeningRemarksSimple(String.valueOf(targetUser.getGuid()), new ResultCallback<BaseModel>() {
                 @Override
-                public void onResult(BaseModel response, boolean isCache) {
+                public void onResult(BaseModel response, boolean isEmptyOrNotEnough) {
                     // The event is posted only after the server accepts the hello, so listeners
                     // never see a hello that failed.
                     Toast.makeText(context, "打招呼成功", Toast.LENGTH_SHORT).show();
@@ -455,7 +454,7 @@ public class UserDetailPresenter {
     public void loadCheckStatus() {
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
-            public void onResult(CheckStatus response, boolean isCache) {
+            public void onResult(CheckStatus response, boolean isEmptyOrNotEnough) {
                 if (response !=null) {
                     Log.e("AAAAAAA", "onResult: "+response.toString());
                     auditStatus = response.getAuditStatus();

@@ -33,7 +33,7 @@ public class FindUserPresenter {
     public void searchUser(String id) {
         ServerApi.searchAccountDetail(id, new ResultCallback<UserDetailforOther>() {
             @Override
-            public void onResult(UserDetailforOther data, boolean isOk) {
+            public void onResult(UserDetailforOther data, boolean isEmptyOrNotEnough) {
                 if (!"1".equals(data.getIsSucced()) || data.getUserDetail() == null) {
                     view.showErrorMessage("没有找到该用户");
                     return;

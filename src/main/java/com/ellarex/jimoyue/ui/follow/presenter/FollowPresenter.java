@@ -132,7 +132,7 @@ public class FollowPresenter {
             public void onPositive(View dialogView) {
                 ServerApi.unfollow(String.valueOf(user.getGuid()), new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel data, boolean isOk) {
+                    public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
                         EventBus.getDefault().post(new UpdataFollowUser(String.valueOf(user.getGuid())));
                     }
 

@@ -141,7 +141,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
         // as it was.
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo myInfo, boolean cacheData) {
+            public void onResult(MyInfo myInfo, boolean isEmptyOrNotEnough) {
                 if (myInfo != null) {
                     UserDetail detail = myInfo.getUserDetail();
                     if (detail != null) {
@@ -160,7 +160,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onResult(String errorMsg, boolean isContinue) {
+            public void onResult(String errorMsg, boolean isNetworkError) {
 
             }
         });
@@ -183,7 +183,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                 LoadingDialog.show(getSupportFragmentManager());
                 ServerApi.getWeixinOrder(UserPreference.getId(), orderNo, new ResultCallback<WeChatInfo>() {
                     @Override
-                    public void onResult(WeChatInfo weChatInfo, boolean cacheData) {
+                    public void onResult(WeChatInfo weChatInfo, boolean isEmptyOrNotEnough) {
                         LoadingDialog.dismissLoading();
                         // A null order only closes the loading dialog, and no payment screen
                         // opens.
@@ -201,7 +201,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResult(String errorMsg, boolean isContinue) {
+                    public void onResult(String errorMsg, boolean isNetworkError) {
                         LoadingDialog.dismissLoading();
                     }
                 });
@@ -210,7 +210,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                 LoadingDialog.show(getSupportFragmentManager());
                 ServerApi.getAlipayOrder(UserPreference.getId(), orderNo, new ResultCallback<AlipayInfo>() {
                     @Override
-                    public void onResult(AlipayInfo alipayInfo, boolean cacheData) {
+                    public void onResult(AlipayInfo alipayInfo, boolean isEmptyOrNotEnough) {
                         LoadingDialog.dismissLoading();
                         if (alipayInfo != null) {
                             AlipayHelper alipayHelper = AlipayHelper.getInstance();
@@ -221,7 +221,7 @@ public class PayActivity extends BaseAppCompatActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onResult(String errorMsg, boolean isContinue) {
+                    public void onResult(String errorMsg, boolean isNetworkError) {
                         LoadingDialog.dismissLoading();
                     }
                 });

@@ -50,7 +50,7 @@ public class DiamondCallback {
     public void refresh() {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo myInfo, boolean isOk) {
+            public void onResult(MyInfo myInfo, boolean isEmptyOrNotEnough) {
                 UserBean bean = myInfo.getUserDetail() != null ? myInfo.getUserDetail().getUserBean() : null;
                 if (bean != null) {
                     BeanPreference.saveUserBean(bean);

@@ -86,7 +86,7 @@ public class PayPresenter implements PayCallback {
         view.showProgress();
         ServerApi.getPayWay(categoryId, SERVICE_TYPE_KEY, new ResultCallback<PayWay>() {
             @Override
-            public void onResult(PayWay payWay, boolean isOk) {
+            public void onResult(PayWay payWay, boolean isEmptyOrNotEnough) {
                 view.applyDefaultStatusBar();
                 view.setPayAdapter(new PayAdapter(view.getViewContext(), R.layout.item_pay, validDicts(payWay.getDictPayList())));
             }
@@ -109,7 +109,7 @@ public class PayPresenter implements PayCallback {
     public void resume() {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo myInfo, boolean isOk) {
+            public void onResult(MyInfo myInfo, boolean isEmptyOrNotEnough) {
                 if (myInfo.getUserDetail() != null) {
                     boolean vip = isVip(myInfo.getUserDetail());
                     UserPreference.setVip(vip);
@@ -133,7 +133,7 @@ public class PayPresenter implements PayCallback {
     public void refresh() {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo myInfo, boolean isOk) {
+            public void onResult(MyInfo myInfo, boolean isEmptyOrNotEnough) {
                 UserDetail detail = myInfo.getUserDetail();
                 HostInfo hostInfo = detail != null ? detail.getHostInfo() : null;
                 if (hostInfo != null) {
@@ -160,7 +160,7 @@ public class PayPresenter implements PayCallback {
         view.onRefresh();
         ServerApi.getPayWay(fromTag, SERVICE_TYPE_KEY, new ResultCallback<PayWay>() {
             @Override
-            public void onResult(PayWay payWay, boolean isOk) {
+            public void onResult(PayWay payWay, boolean isEmptyOrNotEnough) {
                 view.onLoadFinished();
                 view.setAdapter(new PayAdapter(view.getActivityContext(), R.layout.item_pay, validDicts(payWay.getDictPayList())));
                 if (payWay.getDescList() != null) {
@@ -182,7 +182,7 @@ public class PayPresenter implements PayCallback {
     public void loadData() {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo myInfo, boolean isOk) {
+            public void onResult(MyInfo myInfo, boolean isEmptyOrNotEnough) {
                 UserDetail detail = myInfo.getUserDetail();
                 if (detail != null && detail.getUserKey() != null) {
                     view.setNum(String.valueOf(detail.getUserKey().getCounts()));

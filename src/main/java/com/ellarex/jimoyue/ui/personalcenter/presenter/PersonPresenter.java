@@ -54,7 +54,7 @@ public class PersonPresenter {
         }
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
-            public void onResult(CheckStatus status, boolean isOk) {
+            public void onResult(CheckStatus status, boolean isEmptyOrNotEnough) {
                 if (view.getContext() == null) {
                     return; // the centre has closed and its views are unbound
                 }
@@ -106,7 +106,7 @@ public class PersonPresenter {
     public void uploadAvatar(File file, boolean check) {
         ServerApi.uploadPhoto(file, check, new ResultCallback<UpLoadMyPhoto>() {
             @Override
-            public void onResult(UpLoadMyPhoto info, boolean isOk) {
+            public void onResult(UpLoadMyPhoto info, boolean isEmptyOrNotEnough) {
                 UserPhoto photo = info.getUserPhoto();
                 if (photo != null && !TextUtils.isEmpty(photo.getFileUrlMiddle())) {
                     UserPreference.setOriginalImage(photo.getFileUrl());
@@ -189,7 +189,7 @@ public class PersonPresenter {
     private void loadMyInfo(final InfoHandler handler) {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onResult(MyInfo info, boolean isOk) {
+            public void onResult(MyInfo info, boolean isEmptyOrNotEnough) {
                 if (view.getContext() == null) {
                     return; // the centre has closed and its views are unbound
                 }

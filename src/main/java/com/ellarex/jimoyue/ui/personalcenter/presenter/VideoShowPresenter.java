@@ -40,7 +40,7 @@ public class VideoShowPresenter {
         view.initPopup();
         ServerApi.submitApply(videoNumber, new File(applyVideoPath), new File(applyThumbPath), new ResultCallback() {
             @Override
-            public void onResult(Object json, boolean isOk) {
+            public void onResult(Object json, boolean isEmptyOrNotEnough) {
                 BaseModel model = new Gson().fromJson((String) json, BaseModel.class);
                 if (model != null && "1".equals(model.getIsSucceed())) {
                     // 认证已提交，之后重试只上传秀场
@@ -64,7 +64,7 @@ public class VideoShowPresenter {
         ServerApi.uploadAllShow(ownWords, new File(videoPath), new File(thumbPath), videoSeconds, new File(voicePath),
                 audioSeconds, new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel model, boolean isOk) {
+                    public void onResult(BaseModel model, boolean isEmptyOrNotEnough) {
                         if (model != null && "1".equals(model.getIsSucceed())) {
                             view.onReset();
                             EventBus.getDefault().post(new RefreshEvent());

@@ -24,7 +24,7 @@ public class ChangePasswordPresenter {
 
     public void loadAccount() {
         ServerApi.getMyInfo(new ResultCallback<MyInfo>() {
-            @Override public void onResult(MyInfo info, boolean fromCache) {
+            @Override public void onResult(MyInfo info, boolean isEmptyOrNotEnough) {
                 if (info != null) {
                     UserDetail userDetail = info.getUserDetail();
                     if(userDetail!=null){
@@ -59,7 +59,7 @@ public class ChangePasswordPresenter {
         }
 
         ServerApi.changePassword(UserPreference.getPassword(), newPassword, confirmPassword, new ResultCallback<ChangePassword>() {
-            @Override public void onResult(ChangePassword result, boolean fromCache) {
+            @Override public void onResult(ChangePassword result, boolean isEmptyOrNotEnough) {
                 if (result != null) {
                     view.showMessage(result.getMsg());
                     loadAccount();

@@ -57,7 +57,7 @@ public class CompleteInfoPresenter {
 
         ServerApi.updateMyInfo(uploadInfoParams, new ResultCallback<UpLoadMyInfo>() {
             @Override
-            public void onResult(UpLoadMyInfo info, boolean fromCache) {
+            public void onResult(UpLoadMyInfo info, boolean isEmptyOrNotEnough) {
                 ActivityNavigator.getInstance().startActivityAndFinish(CompleteInfoPresenter.this.context, CompleteSelfhoodInfoActivity.class);
 
                 UserPreference.setRegisterSign(true);
@@ -86,7 +86,7 @@ public class CompleteInfoPresenter {
     public void uploadPhoto(File iconFile, boolean isAvatar) {
         ServerApi.uploadPhoto(iconFile, isAvatar, new ResultCallback<UpLoadMyPhoto>() {
             @Override
-            public void onResult(UpLoadMyPhoto info, boolean fromCache) {
+            public void onResult(UpLoadMyPhoto info, boolean isEmptyOrNotEnough) {
                 if(info!=null){
                     UserPhoto userPhoto = info.getUserPhoto();
                     if(userPhoto!=null){
@@ -124,8 +124,8 @@ public class CompleteInfoPresenter {
         // Raw callback: the result type is String, so the success overload takes Object
         ServerApi.initApp(new ResultCallback() {
             @Override
-            public void onResult(Object json, boolean fromCache) {
-                handleResult((String) json, fromCache);
+            public void onResult(Object json, boolean isEmptyOrNotEnough) {
+                handleResult((String) json, isEmptyOrNotEnough);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class CompleteInfoPresenter {
 
             }
 
-            public void handleResult(String json, boolean fromCache) {
+            public void handleResult(String json, boolean isEmptyOrNotEnough) {
                 if (json != null) {
                     DataPreference.saveDataJson(json);
                 }

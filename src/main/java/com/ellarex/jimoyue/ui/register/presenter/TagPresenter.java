@@ -47,7 +47,7 @@ public class TagPresenter {
         ServerApi.setUserActiveTag(UserPreference.getId(), "remoteId", "17", tagCodes,
                 new ResultCallback<BaseModel>() {
                     @Override
-                    public void onResult(BaseModel object, boolean fromCache) {
+                    public void onResult(BaseModel object, boolean isEmptyOrNotEnough) {
 
                     }
 
@@ -103,8 +103,8 @@ public class TagPresenter {
         // Raw callback: the result type is String, so the success overload takes Object
         ServerApi.uploadUserTags(tags, new ResultCallback() {
             @Override
-            public void onResult(Object json, boolean fromCache) {
-                handleResult((String) json, fromCache);
+            public void onResult(Object json, boolean isEmptyOrNotEnough) {
+                handleResult((String) json, isEmptyOrNotEnough);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class TagPresenter {
 
             }
 
-            public void handleResult(String json, boolean fromCache) {
+            public void handleResult(String json, boolean isEmptyOrNotEnough) {
 
             }
         });

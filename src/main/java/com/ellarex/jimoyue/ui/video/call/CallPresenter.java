@@ -77,7 +77,7 @@ public class CallPresenter {
                             + (type == 1 ? context.getString(R.string.canceled) : context.getString(R.string.refused)),
                     new ResultCallback<BaseModel>() {
                         @Override
-                        public void onResult(BaseModel data, boolean isOk) {
+                        public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
                             HyphenateHelper.getInstance().sendTextMessage(chatUserName,
                                     (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call))
                                             + (type == 1 ? context.getString(R.string.canceled) : context.getString(R.string.refused)), new HyphenateHelper.MessageSendCallback() {
@@ -127,7 +127,7 @@ public class CallPresenter {
     private void reportVideoStop(String localId, String remoteId) {
         ServerApi.barCall(localId, remoteId, new ResultCallback<VideoStop>() {
             @Override
-            public void onResult(VideoStop data, boolean isOk) {
+            public void onResult(VideoStop data, boolean isEmptyOrNotEnough) {
             }
 
             @Override
@@ -164,7 +164,7 @@ public class CallPresenter {
         // The channel is left on both result and error, whatever the server answers.
         ServerApi.closeCall(remoteId, UserPreference.getId(), new ResultCallback<VideoStop>() {
             @Override
-            public void onResult(VideoStop data, boolean isOk) {
+            public void onResult(VideoStop data, boolean isEmptyOrNotEnough) {
                 AgoraManager.getInstance().leaveChannel(channelId);
             }
 
@@ -372,7 +372,7 @@ public class CallPresenter {
         ServerApi.callPush(remoteId, status, callType, new ResultCallback<BaseModel>() {
 
             @Override
-            public void onResult(BaseModel data, boolean isOk) {
+            public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
             }
 
             @Override

@@ -114,7 +114,7 @@ public class InviteCountdownPresenter {
         UserPreference.setQuanFa(1);
         ServerApi.sendMassCallMsg(type, new ResultCallback<SendVideoOrVoice>() {
             @Override
-            public void onResult(SendVideoOrVoice result, boolean isOk) {
+            public void onResult(SendVideoOrVoice result, boolean isEmptyOrNotEnough) {
             }
 
             @Override

@@ -194,7 +194,7 @@ public class VideoCallPresenter {
     private void checkHeartBeat() {
         ServerApi.sendCallHeartbeat(peerId, new ResultCallback<VideoHeartBeat>() {
             @Override
-            public void onResult(VideoHeartBeat result, boolean isOk) {
+            public void onResult(VideoHeartBeat result, boolean isEmptyOrNotEnough) {
                 if ("1".equals(result.getConnectStatus())) {
                     retryCount = 0;
                     if ("-1".equals(result.getBeanStatus())) {
@@ -309,7 +309,7 @@ public class VideoCallPresenter {
     public void settleCall() {
         ServerApi.closeCall(peerId, UserPreference.getId(), new ResultCallback<VideoStop>() {
             @Override
-            public void onResult(VideoStop result, boolean isOk) {
+            public void onResult(VideoStop result, boolean isEmptyOrNotEnough) {
                 if (UserPreference.isAnchor()) {
                     AnchorPreference.setIncome((int) result.getTotalIncome());
                 } else {
@@ -332,7 +332,7 @@ public class VideoCallPresenter {
 
             ServerApi.sendTextMessage(Long.valueOf(peerId), (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), new ResultCallback<BaseModel>() {
                 @Override
-                public void onResult(BaseModel result, boolean isOk) {
+                public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
                     HyphenateHelper.getInstance().sendTextMessage(peerHxName, (callType == 1 ? context.getString(R.string.voice_call) : context.getString(R.string.video_call)) + view.getCallDuration(), new HyphenateHelper.MessageSendCallback() {
                         @Override
                         public void onSuccess(EMMessage message) {
