@@ -43,7 +43,7 @@ public class AppStartTest {
         assertEquals(RequestPermissionActivity.class, explainer.getClass());
         assertTrue(AppDriver.describe(explainer), AppDriver.describe(explainer).contains(explainer.getString(R.string.permission_camera)));
         String pid = Backend.myPid();
-        Backend.await(UserPreference::isMactived);
+        Backend.await(UserPreference::isActivated);
         synchronized (Store.S) {
             assertTrue(Store.S.activated.contains(pid));
         }

@@ -58,7 +58,7 @@ public class Backend {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
         PlatformInfo info = new PlatformInfo();
         info.setPid(id);
-        PlatformPreference.setPlatfromInfo(info);
+        PlatformPreference.setPlatformInfo(info);
         EMClient.getInstance().logout(true);
         EMRelay.reset();
         AgoraRelay.reset();

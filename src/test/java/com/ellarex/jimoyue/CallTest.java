@@ -420,7 +420,7 @@ public class CallTest {
         assertEquals(MassVideoOrVoiceActivity.class, mass.getClass());
         assertTrue("it rings", field(mass, "ringtone") instanceof Ringtone);
         Backend.await(() -> Store.S.massCalls.containsKey(me.getGuid()));
-        assertEquals(1, UserPreference.isQunFa());
+        assertEquals(1, UserPreference.getMassCallState());
         assertTrue(((TextView) mass.findViewById(R.id.mass_activity_tv_price)).getText().toString().startsWith("20")); // my price
         wait(2);
         assertEquals("2", ((TextView) mass.findViewById(R.id.mass_activity_tv_person_num)).getText().toString());
@@ -450,7 +450,7 @@ public class CallTest {
         assertTrue("hanging up in the last minute", again.isFinishing());
 
         int sent = Backend.requests("chat/sendmasscallmsg.json");
-        DataPreference.saveTime(System.currentTimeMillis() - 130 * 1000); // the app was killed mid-countdown, long ago
+        DataPreference.saveCountdownStartTime(System.currentTimeMillis() - 130 * 1000); // the app was killed mid-countdown, long ago
         main.findViewById(R.id.main_tv_mass).performClick();
         Activity last = AppDriver.next();
         Backend.await(() -> Backend.requests("chat/sendmasscallmsg.json") == sent + 1);

@@ -194,7 +194,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     }
 
     protected void showIncomingCallInfo() {
-        final String jsonData = DataPreference.getYeJiaoJsonData();
+        final String jsonData = DataPreference.getIncomingCallJson();
         if (!TextUtils.isEmpty(jsonData)) {
             Gson gson = new Gson();
             final NettyMessage notice = gson.fromJson(jsonData, NettyMessage.class);
@@ -209,7 +209,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                             autoHandle = false;
-                            DataPreference.saveYeJiaoTime(System.currentTimeMillis() - 60 * 1000);
+                            DataPreference.saveIncomingCallTime(System.currentTimeMillis() - 60 * 1000);
                         }
                         //发送拒接标记
                         sendReply(String.valueOf(notice.getSendUserId()), "2");
@@ -223,7 +223,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                         CallManager.startCall(new CallInviteRequest(false, notice.getSendUserId(), notice.getSendUserAccount(),
                                         notice.getSendUserName(), notice.getSendUserIcon(), 0, 0)
                                 , context, "1");
-                        DataPreference.saveYejiaoString(1);
+                        DataPreference.saveIncomingCallState(1);
                         //发送接听标记
                         sendReply(String.valueOf(notice.getSendUserId()), "1");
                         autoHandle = false;//后续消息不再处理,不发送拒接标记
@@ -386,11 +386,11 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 case 2:
                     if (popupWindow != null) {
                         popupWindow.dismiss();
-                        DataPreference.saveYeJiaoTime(System.currentTimeMillis() - 60 * 1000);
+                        DataPreference.saveIncomingCallTime(System.currentTimeMillis() - 60 * 1000);
                     }
                     ClientSession.getInstance().onIncomingCallEnded();
                     if (autoHandle) {//默认true,未手动处理时自动回复
-                        final String jsonData = DataPreference.getYeJiaoJsonData();
+                        final String jsonData = DataPreference.getIncomingCallJson();
                         if (!TextUtils.isEmpty(jsonData)) {
                             Log.e("AAAAAAA", "handleMessage: 页眉自动消息的情况" + "---------------------------------------------" + LoginStatus.isIncomingCallShowing());
                             Gson gson = new Gson();

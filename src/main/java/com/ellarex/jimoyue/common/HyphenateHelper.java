@@ -241,8 +241,8 @@ public class HyphenateHelper {
 
                                 if (nettyMsg.getExtendType() == 7) {
 
-                                    DataPreference.saveYeJiaoJsonData(json);
-                                    DataPreference.saveYeJiaoTime(System.currentTimeMillis());
+                                    DataPreference.saveIncomingCallJson(json);
+                                    DataPreference.saveIncomingCallTime(System.currentTimeMillis());
 
 
                                     EventBus.getDefault().post(nettyMsg);

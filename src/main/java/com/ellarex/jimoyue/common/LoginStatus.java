@@ -17,7 +17,7 @@ public class LoginStatus {
      * 页眉来电在 60 秒内到达且还没处理（拒绝、超时、回拨都会把时间记成 60 秒前）
      */
     public static boolean hasPendingIncomingCall() {
-        return System.currentTimeMillis() - DataPreference.getYeJiaoTime() < 60 * 1000;
+        return System.currentTimeMillis() - DataPreference.getIncomingCallTime() < 60 * 1000;
     }
 
     /**

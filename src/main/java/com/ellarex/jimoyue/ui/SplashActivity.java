@@ -148,11 +148,11 @@ public class SplashActivity extends Activity {
     }
 
     private void activate() {
-        if (!UserPreference.isMactived()) {
+        if (!UserPreference.isActivated()) {
             ServerApi.activateClient(new ResultCallback<BaseModel>() {
                 @Override
                 public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
-                    UserPreference.mActivation();
+                    UserPreference.markActivated();
                 }
 
                 @Override
@@ -186,7 +186,7 @@ public class SplashActivity extends Activity {
                 UserPreference.setCountryId("171");
             }
         }
-        PlatformPreference.setPlatfromInfo(info);
+        PlatformPreference.setPlatformInfo(info);
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -91,30 +91,30 @@ public class DataPreference {
         return getData().getSystemIcon();
     }
 
-    public static void saveYeJiaoJsonData(String json) {
+    public static void saveIncomingCallJson(String json) {
         P.put("yeJiaoJson", json);
     }
 
-    public static String getYeJiaoJsonData() {
+    public static String getIncomingCallJson() {
         return P.getString("yeJiaoJson");
     }
 
-    public static void saveYeJiaoTime(long time) {
+    public static void saveIncomingCallTime(long time) {
         P.put("yeJiaoTime", time);
     }
 
-    public static long getYeJiaoTime() {
+    public static long getIncomingCallTime() {
         return P.getLong("yeJiaoTime");
     }
 
-    public static void saveYejiaoString(int state) {
+    public static void saveIncomingCallState(int state) {
         P.put("yeJiaoState", state);
     }
 
     /**
      * 接听了来电弹窗（状态 1）时邀请页显示的提示，否则为 ""
      */
-    public static String getYejiaoString() {
+    public static String getIncomingCallTip() {
         return P.getInt("yeJiaoState") == 0 ? "" : BaseApplication.getContext().getString(R.string.yejiao_tip);
     }
 
@@ -126,11 +126,14 @@ public class DataPreference {
         return !P.getBoolean("noSeeVideo");
     }
 
-    public static void saveTime(long time) {
+    /**
+     * 群发邀请倒计时的开始时间，0 为没有倒计时
+     */
+    public static void saveCountdownStartTime(long time) {
         P.put("time", time);
     }
 
-    public static long getTime() {
+    public static long getCountdownStartTime() {
         return P.getLong("time");
     }
 

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 public class PlatformPreference {
     private static final Prefs P = new Prefs("platform");
 
-    public static void setPlatfromInfo(PlatformInfo info) {
+    public static void setPlatformInfo(PlatformInfo info) {
         P.put("platformInfo", new Gson().toJson(info));
     }
 

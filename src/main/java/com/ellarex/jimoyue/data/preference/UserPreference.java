@@ -83,11 +83,11 @@ public class UserPreference {
     /**
      * 客户端是否已激活
      */
-    public static boolean isMactived() {
+    public static boolean isActivated() {
         return P.getBoolean("activated");
     }
 
-    public static void mActivation() {
+    public static void markActivated() {
         P.put("activated", true);
     }
 
@@ -130,12 +130,15 @@ public class UserPreference {
         return P.getString("giftsContent");
     }
 
-    public static int isQunFa() {
+    /**
+     * 群发邀请的状态：1 已发出，2 已有人接通
+     */
+    public static int getMassCallState() {
         return P.getInt("qunFa");
     }
 
-    public static void setQuanFa(int qunFa) {
-        P.put("qunFa", qunFa);
+    public static void setMassCallState(int state) {
+        P.put("qunFa", state);
     }
 
     public static String getAlipayName() {

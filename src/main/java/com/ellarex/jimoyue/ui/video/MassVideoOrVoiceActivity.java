@@ -436,7 +436,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                     if (ringtone.isPlaying()) {
                         ringtone.stop();
                     }
-                    DataPreference.saveTime(0);
+                    DataPreference.saveCountdownStartTime(0);
                     DataPreference.saveCurrentTime(0);
                     finish();
                 } else {

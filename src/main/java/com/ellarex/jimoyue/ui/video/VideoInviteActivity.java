@@ -185,14 +185,14 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 			}
 
 		}
-		// After 1 s, if a Yejiao string is stored, it replaces the tip, and a time 60000 ms before
+		// After 1 s, if an incoming-call tip is stored, it replaces the tip, and a time 60000 ms before
 		// now is saved.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (!TextUtils.isEmpty(DataPreference.getYejiaoString())) {
-					DataPreference.saveYeJiaoTime(System.currentTimeMillis() - 60000);
-					mTvVideoTip.setText(DataPreference.getYejiaoString());
+				if (!TextUtils.isEmpty(DataPreference.getIncomingCallTip())) {
+					DataPreference.saveIncomingCallTime(System.currentTimeMillis() - 60000);
+					mTvVideoTip.setText(DataPreference.getIncomingCallTip());
 				}
 			}
 		}, 1000);
@@ -335,9 +335,9 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Runs on every pause, including a move to the background: the stored Yejiao value is
+		// Runs on every pause, including a move to the background: the stored incoming-call state is
 		// reset and the no-see-video flag is set.
-		DataPreference.saveYejiaoString(0);
+		DataPreference.saveIncomingCallState(0);
 		DataPreference.saveNoSeeVideo(true);
 	}
 

@@ -231,7 +231,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Sets only the no-see-video flag. The Yejiao value is left as it is here.
+		// Sets only the no-see-video flag. The incoming-call state is left as it is here.
 		DataPreference.saveNoSeeVideo(true);
 	}
 

@@ -29,11 +29,11 @@ public class InviteCountdownPresenter {
     }
 
     public void startCountdown() {
-        long time = DataPreference.getTime();
+        long time = DataPreference.getCountdownStartTime();
         // A saved time of 0 means no countdown is running. The start is saved before the timer
         // begins, so a later call resumes it.
         if (time == 0) { // 首次开始倒计时
-            DataPreference.saveTime(System.currentTimeMillis());
+            DataPreference.saveCountdownStartTime(System.currentTimeMillis());
             countdownTimer = new CountDownTimer(120 * 1000, 1000) {
 
                 @Override
@@ -45,7 +45,7 @@ public class InviteCountdownPresenter {
                     }
                     // If something else resets the saved time to 0, this timer stops. onFinish
                     // runs first to show the timeout, then cancel stops further ticks.
-                    if (DataPreference.getTime() == 0) { // 保存的开始时间已被清零
+                    if (DataPreference.getCountdownStartTime() == 0) { // 保存的开始时间已被清零
                         countdownTimer.onFinish();
                         countdownTimer.cancel();
                         DataPreference.saveNoSeeVideo(true);
@@ -55,7 +55,7 @@ public class InviteCountdownPresenter {
 
                 @Override
                 public void onFinish() {
-                    DataPreference.saveTime(0);
+                    DataPreference.saveCountdownStartTime(0);
                     view.showTimeout();
                     view.closeScreen();
                     DataPreference.saveNoSeeVideo(true);
@@ -67,7 +67,7 @@ public class InviteCountdownPresenter {
             // 120 s ago or more has expired, so the countdown starts again.
             long diff = System.currentTimeMillis() - time;
             if (!isCountdownRunning()) { // 已超时：重新开始
-                DataPreference.saveTime(0);
+                DataPreference.saveCountdownStartTime(0);
                 startCountdown();
             } else { // 还未超时，发起resumedTimer
                 resumedTimer = new CountDownTimer(120 * 1000 - diff, 1000) {
@@ -78,7 +78,7 @@ public class InviteCountdownPresenter {
                         if (millisUntilFinished <= 60 * 1000) {
                             view.enableHangUp();
                         }
-                        if (DataPreference.getTime() == 0) {
+                        if (DataPreference.getCountdownStartTime() == 0) {
                             resumedTimer.onFinish();
                             resumedTimer.cancel();
                             DataPreference.saveNoSeeVideo(true);
@@ -88,7 +88,7 @@ public class InviteCountdownPresenter {
 
                     @Override
                     public void onFinish() {
-                        DataPreference.saveTime(0);
+                        DataPreference.saveCountdownStartTime(0);
                         view.showTimeout();
                         view.closeScreen();
                         DataPreference.saveNoSeeVideo(true);
@@ -103,7 +103,7 @@ public class InviteCountdownPresenter {
      * 保存的开始时间在 120 秒之内：上一轮倒计时还在进行
      */
     public boolean isCountdownRunning() {
-        long diff = System.currentTimeMillis() - DataPreference.getTime();
+        long diff = System.currentTimeMillis() - DataPreference.getCountdownStartTime();
         return diff >= 0 && diff < 120 * 1000;
     }
 
@@ -111,7 +111,7 @@ public class InviteCountdownPresenter {
      * 主播向用户群发通话邀请（type 1 视频，2 语音）；接通后通话页关闭本页
      */
     public void sendMassCall(String type) {
-        UserPreference.setQuanFa(1);
+        UserPreference.setMassCallState(1);
         ServerApi.sendMassCallMsg(type, new ResultCallback<SendVideoOrVoice>() {
             @Override
             public void onResult(SendVideoOrVoice result, boolean isEmptyOrNotEnough) {

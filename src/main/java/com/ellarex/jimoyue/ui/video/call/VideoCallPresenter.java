@@ -157,9 +157,9 @@ public class VideoCallPresenter {
                 case 1:
                     view.startCallTimer();
 
-                    int quanfa = UserPreference.isQunFa();
-                    if (quanfa == 1) {
-                        UserPreference.setQuanFa(2);
+                    int massCallState = UserPreference.getMassCallState();
+                    if (massCallState == 1) {
+                        UserPreference.setMassCallState(2);
                         EventBus.getDefault().post(new FinishMassVideoOrVoiceActivity());
                     }
 
