@@ -16,7 +16,7 @@ import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.AgoraChannelKey;
 import com.ellarex.jimoyue.data.model.AgoraParams;
 import com.ellarex.jimoyue.data.model.AgoraToken;
-import com.ellarex.jimoyue.data.model.InviteEvent2;
+import com.ellarex.jimoyue.data.model.ChannelJoinFailedEvent;
 import com.ellarex.jimoyue.data.model.PurchaseHowMoneyDionmads;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
@@ -129,7 +129,7 @@ public class AgoraManager {
                 Log.e("AAAAAAA", "onInviteReceived: " + channelID + "---" + account + "----" + uID+"-------"+extra);
                 synchronized (this) {
                     DataPreference.saveNoSeeVideo(false);
-                    answerCall(channelID, String.valueOf(params.getuId()), account, params.getImgageUrl(), params.getNickname(), params.getType(),"2");
+                    answerCall(channelID, String.valueOf(params.getuId()), account, params.getImageUrl(), params.getNickname(), params.getType(),"2");
                 }
             }else{
                 //直接拨打通话请求
@@ -138,7 +138,7 @@ public class AgoraManager {
                 Log.e("AAAAAAA", "onInvit直接拨打eReceived: " + Math.abs(currentTime - params.getTime()));
                 if (params.getTime() != 0 && Math.abs(currentTime - params.getTime()) <= (3000)) {
                     // 有效邀请
-                    CallInviteRequest info = new CallInviteRequest(true, params.getuId(), account, params.getNickname(), params.getImgageUrl(), params.getType(), 0);
+                    CallInviteRequest info = new CallInviteRequest(true, params.getuId(), account, params.getNickname(), params.getImageUrl(), params.getType(), 0);
                     info.setChannelId(channelID);
                     ActivityNavigator.getInstance().navigateTo(BaseApplication.getGlobalContext(), VideoInviteActivity.class, info);
                     wakeUpScreen(BaseApplication.getGlobalContext());
@@ -249,7 +249,7 @@ public class AgoraManager {
             AgoraEvent agoraEvent = new AgoraEvent();
             agoraEvent.setType(6);
             EventBus.getDefault().post(agoraEvent);
-            EventBus.getDefault().post(new InviteEvent2());
+            EventBus.getDefault().post(new ChannelJoinFailedEvent());
         }
 
         @Override

@@ -1,9 +1,5 @@
 package com.ellarex.jimoyue.data.model;
 
-/**
- * Getter and setter names differ from the fields; the spellings getImgageUrl, setImgageUrl and
- * setTtime are used as they stand.
- */
 public class AgoraParams {
 
     private long uId;
@@ -15,7 +11,7 @@ public class AgoraParams {
     private int inviteType;
 
     /**
-     * start_time is left null here; only setTtime assigns it.
+     * start_time is left null here; only setStart_time assigns it.
      */
     public AgoraParams(long uId, String nickname, String imageUrl, int type, int inviteType, long time) {
         this.uId = uId;
@@ -26,7 +22,7 @@ public class AgoraParams {
         this.time = time;
     }
 
-    public String getImgageUrl() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
@@ -54,8 +50,8 @@ public class AgoraParams {
         return uId;
     }
 
-    public void setImgageUrl(String imgageUrl) {
-        this.imageUrl = imgageUrl;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setInviteType(int inviteType) {
@@ -70,11 +66,8 @@ public class AgoraParams {
         this.time = time;
     }
 
-    /**
-     * Writes start_time, which is read back through getStart_time.
-     */
-    public void setTtime(String ttime) {
-        this.start_time = ttime;
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
     }
 
     public void setType(int type) {
@@ -86,7 +79,7 @@ public class AgoraParams {
     }
 
     /**
-     * Shows only uId, nickname and imageUrl, the last labelled imgageUrl; type, time, inviteType
+     * Shows only uId, nickname and imageUrl; type, time, inviteType
      * and start_time are omitted.
      */
     @Override
@@ -94,7 +87,7 @@ public class AgoraParams {
         return "AgoraParams{" +
                 "uId=" + uId +
                 ", nickname=\'" + nickname + '\'' +
-                ", imgageUrl=\'" + imageUrl + '\'' +
+                ", imageUrl=\'" + imageUrl + '\'' +
                 '}';
     }
 }

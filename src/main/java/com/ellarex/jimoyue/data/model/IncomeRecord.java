@@ -159,10 +159,6 @@ public class IncomeRecord {
         this.withdrawStatus = withdrawStatus;
     }
 
-    /**
-     * The quantity value is printed under the label quantify, so anything reading this output must
-     * match that spelling.
-     */
     @Override
     public String toString() {
         return "IncomeRecord{" +
@@ -180,7 +176,7 @@ public class IncomeRecord {
                 ", incomeCurrency='" + incomeCurrency + '\'' +
                 ", incomeAmount=" + incomeAmount +
                 ", giftId='" + giftId + '\'' +
-                ", quantify=" + quantity +
+                ", quantity=" + quantity +
                 '}';
     }
 }

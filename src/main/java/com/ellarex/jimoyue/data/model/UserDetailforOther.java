@@ -6,11 +6,7 @@ public class UserDetailforOther{
     private UserDetail userDetail;
     private String isSucceed;
 
-    /**
-     * Getter and setter are spelled IsSucced but read and write the isSucceed field, and toString
-     * uses the same spelling.
-     */
-    public String getIsSucced() {
+    public String getIsSucceed() {
         return isSucceed;
     }
 
@@ -18,7 +14,7 @@ public class UserDetailforOther{
         return userDetail;
     }
 
-    public void setIsSucced(String isSucceed) {
+    public void setIsSucceed(String isSucceed) {
         this.isSucceed = isSucceed;
     }
 
@@ -30,7 +26,7 @@ public class UserDetailforOther{
     public String toString() {
         return "UserDetailforOther{" +
                 "userDetail=" + userDetail +
-                ", isSucced='" + isSucceed + '\'' +
+                ", isSucceed='" + isSucceed + '\'' +
                 '}';
     }
 }

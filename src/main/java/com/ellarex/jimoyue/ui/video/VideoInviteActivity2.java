@@ -24,7 +24,7 @@ import com.ellarex.jimoyue.common.ImageOptions;
 import com.ellarex.jimoyue.common.CallManager;
 import com.ellarex.jimoyue.data.api.ResultCallback;
 import com.ellarex.jimoyue.data.api.ServerApi;
-import com.ellarex.jimoyue.data.model.InviteEvent2;
+import com.ellarex.jimoyue.data.model.ChannelJoinFailedEvent;
 import com.ellarex.jimoyue.data.model.VideoStop;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
@@ -285,7 +285,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 
 				finish();
 				break;
-			// Shown from the handler because the InviteEvent2 subscriber runs on the poster's
+			// Shown from the handler because the ChannelJoinFailedEvent subscriber runs on the poster's
 			// thread, which may not be the main thread.
 			case 5:
 				Toast.makeText(VideoInviteActivity2.this, "对方正在通话中，请稍等", Toast.LENGTH_SHORT).show();
@@ -299,7 +299,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 
 
     @Subscribe
-    public void onEvent(InviteEvent2 event) {
+    public void onEvent(ChannelJoinFailedEvent event) {
         ringHandler.sendEmptyMessage(5);
     }
     /**

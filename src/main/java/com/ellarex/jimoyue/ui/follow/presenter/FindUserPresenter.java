@@ -34,7 +34,7 @@ public class FindUserPresenter {
         ServerApi.searchAccountDetail(id, new ResultCallback<UserDetailforOther>() {
             @Override
             public void onResult(UserDetailforOther data, boolean isEmptyOrNotEnough) {
-                if (!"1".equals(data.getIsSucced()) || data.getUserDetail() == null) {
+                if (!"1".equals(data.getIsSucceed()) || data.getUserDetail() == null) {
                     view.showErrorMessage("没有找到该用户");
                     return;
                 }
