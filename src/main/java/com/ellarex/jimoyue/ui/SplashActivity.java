@@ -102,9 +102,9 @@ public class SplashActivity extends Activity {
         if (base != null) {
             UserPreference.saveUserInfo(base);
         }
-        UserBean user = detail.getUserBean();
-        if (user != null) {
-            BeanPreference.saveUserBean(user);
+        UserBean bean = detail.getUserBean();
+        if (bean != null) {
+            BeanPreference.saveUserBean(bean);
         }
         HostInfo host = detail.getHostInfo();
         if (host != null) {
@@ -214,27 +214,27 @@ public class SplashActivity extends Activity {
         if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return strNetworkType;
         } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-            String _strSubTypeName = networkInfo.getExtraInfo();
-            if (_strSubTypeName == null) {
+            String apnName = networkInfo.getExtraInfo();
+            if (apnName == null) {
                 return strNetworkType;
             }
 
             // Map the mobile APN name to the server's network type code
-            if (_strSubTypeName.equals("")) {
+            if (apnName.equals("")) {
                 strNetworkType = "3";
-            } else if (_strSubTypeName.equals("cmnet")) {
+            } else if (apnName.equals("cmnet")) {
                 strNetworkType = "4";
-            } else if (_strSubTypeName.equals("ctnet")) {
+            } else if (apnName.equals("ctnet")) {
                 strNetworkType = "5";
-            } else if (_strSubTypeName.equals("ctwap")) {
+            } else if (apnName.equals("ctwap")) {
                 strNetworkType = "6";
-            } else if (_strSubTypeName.equals("")) {
+            } else if (apnName.equals("")) {
                 strNetworkType = "7";
-            } else if (_strSubTypeName.equals("")) {
+            } else if (apnName.equals("")) {
                 strNetworkType = "8";
-            } else if (_strSubTypeName.equals("uniwap")) {
+            } else if (apnName.equals("uniwap")) {
                 strNetworkType = "9";
-            } else if (_strSubTypeName.equals("uninet")) {
+            } else if (apnName.equals("uninet")) {
                 strNetworkType = "10";
             }
         }
@@ -257,7 +257,7 @@ public class SplashActivity extends Activity {
                     InetAddress inetAddress = enIp.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (inetAddress instanceof Inet4Address) {
-                            strIp = inetAddress.getHostAddress().toString();
+                            strIp = inetAddress.getHostAddress();
                             return strIp;
                         }
                     }

@@ -728,7 +728,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     public void onBackPressed()
     {
         super.onBackPressed();
-        if (MainActivity.initPopup())
+        if (MainActivity.isNotRunning())
         {
             ActivityNavigator.getInstance().open(this, MainActivity.class);
         } else
@@ -759,7 +759,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                         PrefsHelper.putBoolean(this, "isQAMsg", String.valueOf(params.userId), false);
                     }
                 }
-                if (MainActivity.initPopup())
+                if (MainActivity.isNotRunning())
                 {
                     ActivityNavigator.getInstance().open(this, MainActivity.class);
                 } else

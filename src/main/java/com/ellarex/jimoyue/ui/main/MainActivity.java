@@ -62,7 +62,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
     /**
      * 主界面没有在运行时返回 true
      */
-    public static boolean initPopup() {
+    public static boolean isNotRunning() {
         return aliveCount == 0;
     }
 

@@ -70,7 +70,7 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
     RelativeLayout rl_female;
 
     @BindView(R.id.register_xieyi)
-    TextView tv_xieyi;
+    TextView tv_agreement;
 
     @BindView(R.id.tv_clip)
     TextView tv_clip;
@@ -116,9 +116,9 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
     @Override protected void initViews() {
         startBackgroundAnimation();
 
-        String xieyi = tv_xieyi.getText().toString();
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(xieyi);
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        String agreement = tv_agreement.getText().toString();
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(agreement);
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.getInstance()
@@ -131,9 +131,9 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
                 ds.setColor(getResources().getColor(R.color.main_color));
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan, xieyi.indexOf(getString(R.string.user_agreement)), xieyi.indexOf(getString(R.string.user_agreement)) + getString(R.string.user_agreement).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(termsSpan, agreement.indexOf(getString(R.string.user_agreement)), agreement.indexOf(getString(R.string.user_agreement)) + getString(R.string.user_agreement).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ActivityNavigator.getInstance()
@@ -146,9 +146,9 @@ public class FirstPageActivity extends BaseAppCompatActivity implements View.OnC
                 ds.setColor(getResources().getColor(R.color.main_color));
             }
         };
-        spannableStringBuilder.setSpan(clickableSpan1, xieyi.lastIndexOf(getString(R.string.privacy_agreement)), xieyi.lastIndexOf(getString(R.string.privacy_agreement)) + getString(R.string.privacy_agreement).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        tv_xieyi.setMovementMethod(new LinkMovementMethod());
-        tv_xieyi.setText(spannableStringBuilder);
+        spannableStringBuilder.setSpan(privacySpan, agreement.lastIndexOf(getString(R.string.privacy_agreement)), agreement.lastIndexOf(getString(R.string.privacy_agreement)) + getString(R.string.privacy_agreement).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        tv_agreement.setMovementMethod(new LinkMovementMethod());
+        tv_agreement.setText(spannableStringBuilder);
 
         et_clip.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -34,7 +34,7 @@ public class FirstPageActivity_ViewBinding implements Unbinder {
 
         target.rl_female = Utils.findRequiredViewAsType(source, R.id.rl_female, "field 'rl_female'", RelativeLayout.class);
 
-        target.tv_xieyi = Utils.findRequiredViewAsType(source, R.id.register_xieyi, "", TextView.class);
+        target.tv_agreement = Utils.findRequiredViewAsType(source, R.id.register_xieyi, "", TextView.class);
 
         target.tv_clip = Utils.findRequiredViewAsType(source, R.id.tv_clip, "field 'tv_clip'", TextView.class);
 
@@ -53,7 +53,7 @@ public class FirstPageActivity_ViewBinding implements Unbinder {
         target.rl_male = null;
         target.iv_female = null;
         target.rl_female = null;
-        target.tv_xieyi = null;
+        target.tv_agreement = null;
         target.tv_clip = null;
         target.et_clip = null;
     }

@@ -55,7 +55,7 @@ public class SettingActivity extends BaseTopBarActivity {
 
     @Override
     protected void initViews() {
-        quietSwitch = (CompoundButton) findViewById(R.id.setting_switch_quiet);
+        quietSwitch = findViewById(R.id.setting_switch_quiet);
     }
 
     @Override

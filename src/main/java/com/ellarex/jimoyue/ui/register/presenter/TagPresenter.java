@@ -59,14 +59,14 @@ public class TagPresenter {
     }
 
 
-    public void saveTagSelection(String checkBox1Text, String checkBox2Text, String checkBox3Text) {
-        if (!TextUtils.isEmpty(checkBox1Text) &&
-                !TextUtils.isEmpty(checkBox2Text) &&
-                !TextUtils.isEmpty(checkBox3Text)) {
+    public void saveTagSelection(String firstTag, String secondTag, String thirdTag) {
+        if (!TextUtils.isEmpty(firstTag) &&
+                !TextUtils.isEmpty(secondTag) &&
+                !TextUtils.isEmpty(thirdTag)) {
 
-            String firstTagCode = DataPreference.getPersonMapKey(checkBox1Text, 4);
-            String secondTagCode  = DataPreference.getPersonMapKey(checkBox2Text, 4);
-            String thirdTagCode  = DataPreference.getPersonMapKey(checkBox3Text, 4);
+            String firstTagCode = DataPreference.getPersonMapKey(firstTag, 4);
+            String secondTagCode  = DataPreference.getPersonMapKey(secondTag, 4);
+            String thirdTagCode  = DataPreference.getPersonMapKey(thirdTag, 4);
 
             if (!TextUtils.isEmpty(firstTagCode)) {
                 uploadTagsToProfile(firstTagCode + "," + secondTagCode + "," + thirdTagCode);
@@ -74,21 +74,21 @@ public class TagPresenter {
             }
 
 
-        } else if (!TextUtils.isEmpty(checkBox1Text) &&
-                TextUtils.isEmpty(checkBox2Text) &&
-                TextUtils.isEmpty(checkBox3Text)) {
-            String firstTagCode = DataPreference.getPersonMapKey(checkBox1Text, 4);
+        } else if (!TextUtils.isEmpty(firstTag) &&
+                TextUtils.isEmpty(secondTag) &&
+                TextUtils.isEmpty(thirdTag)) {
+            String firstTagCode = DataPreference.getPersonMapKey(firstTag, 4);
             if (!TextUtils.isEmpty(firstTagCode)) {
                 uploadTagsToProfile(firstTagCode);
                 uploadTagsToServer(firstTagCode);
             }
 
 
-        } else if (!TextUtils.isEmpty(checkBox1Text) &&
-                !TextUtils.isEmpty(checkBox2Text) &&
-                TextUtils.isEmpty(checkBox3Text)) {
-            String firstTagCode = DataPreference.getPersonMapKey(checkBox1Text, 4);
-            String secondTagCode  = DataPreference.getPersonMapKey(checkBox2Text, 4);
+        } else if (!TextUtils.isEmpty(firstTag) &&
+                !TextUtils.isEmpty(secondTag) &&
+                TextUtils.isEmpty(thirdTag)) {
+            String firstTagCode = DataPreference.getPersonMapKey(firstTag, 4);
+            String secondTagCode  = DataPreference.getPersonMapKey(secondTag, 4);
             if (!TextUtils.isEmpty(firstTagCode)) {
                 uploadTagsToProfile(firstTagCode + "," + secondTagCode );
                 uploadTagsToServer(firstTagCode + "," + secondTagCode );
