@@ -156,15 +156,15 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingCon
     }
 
     private void bindHeadViews(View view) {
-        headIcon1 = (ImageView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv1);
-        headIcon2 = (ImageView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv2);
-        headIcon3 = (ImageView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv3);
-        headName1 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name1);
-        headName2 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name2);
-        headName3 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name3);
-        headGift1 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift1);
-        headGift2 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift2);
-        headGift3 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift3);
+        headIcon1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv1);
+        headIcon2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv2);
+        headIcon3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv3);
+        headName1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name1);
+        headName2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name2);
+        headName3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name3);
+        headGift1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift1);
+        headGift2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift2);
+        headGift3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift3);
     }
 
     @Override
@@ -173,8 +173,8 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingCon
     }
 
     @Override
-    public void stopRefreshDelayed(int s) {
-        // s is in seconds: 3 becomes a 3000 ms delay. If the spinner has already stopped, nothing
+    public void stopRefreshDelayed(int seconds) {
+        // 3 becomes a 3000 ms delay. If the spinner has already stopped, nothing
         // changes.
         mSwiperefresh.postDelayed(new Runnable() {
             @Override
@@ -183,7 +183,7 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingCon
                     mSwiperefresh.setRefreshing(false);
                 }
             }
-        }, s * 1000);
+        }, seconds * 1000);
     }
 
     @Override

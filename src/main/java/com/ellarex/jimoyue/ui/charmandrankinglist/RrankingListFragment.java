@@ -33,9 +33,9 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     private RankingPresenter presenter;
     @BindView(R.id.ranking_list_recyclerview)
-    XRecyclerView recyclerView2;
+    XRecyclerView recyclerView;
     @BindView(R.id.ranking_list_swiperefresh)
-    AutoSwipeRefreshLayout mSwiperefresh2;
+    AutoSwipeRefreshLayout mSwiperefresh;
 
     //头部
     private ImageView headIcon1;
@@ -70,10 +70,10 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     protected void initData() {
-        mSwiperefresh2.setColorSchemeResources(R.color.main_color);
-        mSwiperefresh2.setProgressBackgroundColorSchemeColor(Color.WHITE);
+        mSwiperefresh.setColorSchemeResources(R.color.main_color);
+        mSwiperefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        recyclerView2.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
         // Created here so loadData and the refresh listener have a presenter to call.
         presenter = new RankingPresenter(this);
         isFirstLoad = true;
@@ -81,7 +81,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     protected void bindListeners() {
-        mSwiperefresh2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSwiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The first refresh callback does not reach the presenter, since loadData already
@@ -97,7 +97,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     protected void loadData() {
-        mSwiperefresh2.autoRefresh();
+        mSwiperefresh.autoRefresh();
         presenter.loadData();
     }
 
@@ -141,7 +141,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
     @Override
     public void addHeaderView(RecyclerView.Adapter adapter, int layoutId) {
         HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(adapter);
-        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item, recyclerView2, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item, recyclerView, false);
         // The header click listener is empty; taps on the header have no effect.
         wrapper.addHeaderView(view, new View.OnClickListener() {
             @Override
@@ -152,46 +152,46 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         // the new one.
         bindHeadViews(view);
         // layoutId is passed through unchanged to the recycler view.
-        recyclerView2.setAdapter(wrapper, layoutId);
+        recyclerView.setAdapter(wrapper, layoutId);
     }
 
     private void bindHeadViews(View view) {
-        headIcon1 = (ImageView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv1);
-        headIcon2 = (ImageView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv2);
-        headIcon3 = (ImageView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv3);
-        headName1 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name1);
-        headName2 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name2);
-        headName3 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name3);
-        headGift1 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift1);
-        headGift2 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift2);
-        headGift3 = (TextView) view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift3);
+        headIcon1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv1);
+        headIcon2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv2);
+        headIcon3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv3);
+        headName1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name1);
+        headName2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name2);
+        headName3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name3);
+        headGift1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift1);
+        headGift2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift2);
+        headGift3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift3);
     }
 
     @Override
     public void finishLoadMore() {
-        recyclerView2.finishLoadMore();
+        recyclerView.finishLoadMore();
     }
 
     @Override
-    public void stopRefreshDelayed(int s) {
-        // s is in seconds: 2 becomes a 2000 ms delay. If the spinner has already stopped, nothing
+    public void stopRefreshDelayed(int seconds) {
+        // 2 becomes a 2000 ms delay. If the spinner has already stopped, nothing
         // changes.
-        mSwiperefresh2.postDelayed(new Runnable() {
+        mSwiperefresh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mSwiperefresh2.isRefreshing()) {
-                    mSwiperefresh2.setRefreshing(false);
+                if (mSwiperefresh.isRefreshing()) {
+                    mSwiperefresh.setRefreshing(false);
                 }
             }
-        }, s * 1000);
+        }, seconds * 1000);
     }
 
     @Override
     public void showEmptyFooter() {
         // Of the three load-more views, only the empty one is left visible.
-        recyclerView2.setLoadMoreViewVisible(R.id.load_more_empty, true);
-        recyclerView2.setLoadMoreViewVisible(R.id.load_more_progress, false);
-        recyclerView2.setLoadMoreViewVisible(R.id.load_more_msg, false);
+        recyclerView.setLoadMoreViewVisible(R.id.load_more_empty, true);
+        recyclerView.setLoadMoreViewVisible(R.id.load_more_progress, false);
+        recyclerView.setLoadMoreViewVisible(R.id.load_more_msg, false);
     }
 
     @Override

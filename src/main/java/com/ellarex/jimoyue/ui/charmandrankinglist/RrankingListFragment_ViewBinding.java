@@ -23,8 +23,8 @@ public class RrankingListFragment_ViewBinding implements Unbinder {
 
     // Throws if either id is missing or has another type, so the layout must keep both views with
     // these types.
-    target.recyclerView2 = Utils.findRequiredViewAsType(source, R.id.ranking_list_recyclerview, "field 'recyclerView2'", XRecyclerView.class);
-    target.mSwiperefresh2 = Utils.findRequiredViewAsType(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh2'", AutoSwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ranking_list_recyclerview, "field 'recyclerView'", XRecyclerView.class);
+    target.mSwiperefresh = Utils.findRequiredViewAsType(source, R.id.ranking_list_swiperefresh, "field 'mSwiperefresh'", AutoSwipeRefreshLayout.class);
   }
 
   @Override
@@ -35,7 +35,7 @@ public class RrankingListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recyclerView2 = null;
-    target.mSwiperefresh2 = null;
+    target.recyclerView = null;
+    target.mSwiperefresh = null;
   }
 }

@@ -90,10 +90,10 @@ public class VideoListFragment extends BaseFragment implements PagerCallback.Pag
 
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position1, float positionOffset1, int positionOffsetPixels1) {
-                Log.v("HHHHH==", "position1=" + position1 + "--positionOffset1=" + positionOffset1 + "--positionOffsetPixels1=" + positionOffsetPixels1);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.v("HHHHH==", "position=" + position + "--positionOffset=" + positionOffset + "--positionOffsetPixels=" + positionOffsetPixels);
                 // Repeated overscroll at the first page triggers a refresh
-                if (position1 == 0 && positionOffsetPixels1 == 0) {
+                if (position == 0 && positionOffsetPixels == 0) {
                     scrollCount++;
                 }
 

@@ -105,9 +105,9 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     /**
      * Fire-and-forget report. Both callbacks ignore the result and any failure.
      */
-    private void sendInteraction(String videoid, String sendId, String type) {
-        ServerApi.setUserActiveTag(UserPreference.getId(), videoid,
-                type, sendId, new ResultCallback<BaseModel>() {
+    private void sendInteraction(String remoteId, String extendTag, String baseTag) {
+        ServerApi.setUserActiveTag(UserPreference.getId(), remoteId,
+                baseTag, extendTag, new ResultCallback<BaseModel>() {
                     @Override
                     public void onResult(BaseModel data, boolean isEmptyOrNotEnough) {
                     }
@@ -258,8 +258,8 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 // A gone video button marks a non-VIP viewer, so the tap acts as a one-time
-                // greeting. The local flag and the UI are updated before sayHelloFromVideoSquare runs, and the
-                // request's outcome does not change them.
+                // greeting. The local flag and the UI are updated before sayHelloFromVideoSquare
+                // runs, and the request's outcome does not change them.
                 if (rlVideo.getVisibility() == View.GONE) {
                     tvChat.setText("已打招呼");
                     PrefsHelper.putBoolean(context, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", true);

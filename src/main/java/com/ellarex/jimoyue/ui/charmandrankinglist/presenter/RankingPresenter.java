@@ -91,7 +91,7 @@ public class RankingPresenter {
                 holder.setText(R.id.ranking_item_tv_rank, String.valueOf(position + 4));
                 ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(item.getUserBase().getIconUrlMininum())
                         .transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultAvatar())
-                        .error(ImageOptions.getDefaultAvatar()).imageView((ImageView) holder.getView(R.id.ranking_item_iv_avatar)).build());
+                        .error(ImageOptions.getDefaultAvatar()).imageView(holder.getView(R.id.ranking_item_iv_avatar)).build());
                 holder.setText(R.id.ranking_item_tv_name, item.getUserBase().getNickName());
                 holder.setText(R.id.ranking_item_tv_gift, getGiftCount(item.getUserMend()) + context.getString(R.string.number_gifts));
             }
