@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellarex.jimoyue.R;
@@ -62,7 +61,7 @@ public class CardAdapter extends BaseAdapter {
         SearchUser user = users.get(position);
         ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(user.getIconUrlMiddle())
                 .placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage())
-                .imageView((ImageView) convertView.findViewById(R.id.card_item_iv_photo)).build());
+                .imageView(convertView.findViewById(R.id.card_item_iv_photo)).build());
         ((TextView) convertView.findViewById(R.id.card_item_tv_name)).setText(user.getNickName());
         ((TextView) convertView.findViewById(R.id.card_item_tv_words)).setText(user.getOwnWords());
         return convertView;

@@ -27,7 +27,7 @@ import com.ellarex.jimoyue.ui.charmandrankinglist.VideoListFragment;
 import com.ellarex.jimoyue.ui.follow.FindUserActivity;
 import com.ellarex.jimoyue.ui.follow.FollowFragment;
 import com.ellarex.jimoyue.ui.homepage.ListFragment;
-import com.ellarex.jimoyue.ui.homepage.ListFragment2;
+import com.ellarex.jimoyue.ui.homepage.CardListFragment;
 import com.ellarex.jimoyue.ui.message.MessageFragment;
 import com.ellarex.jimoyue.ui.message.VideoHistoryFragment;
 import com.ellarex.jimoyue.ui.personalcenter.PersonFragment;
@@ -100,7 +100,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         tv_unread = findViewById(R.id.main_tv_unread);
         // 主播可以向用户群发视频邀请
         findViewById(R.id.main_tv_mass).setVisibility(UserPreference.isAnchor() ? View.VISIBLE : View.GONE);
-        fragments = new Fragment[]{ListFragment.newInstance(new LoginParams(0)), ListFragment2.newInstance(new LoginParams(0)),
+        fragments = new Fragment[]{ListFragment.newInstance(new LoginParams(0)), CardListFragment.newInstance(new LoginParams(0)),
                 new VideoListFragment(), new FollowFragment(), new MessageFragment(), new PersonFragment(), new VideoHistoryFragment()};
         switchTab(TAB_HOME);
     }

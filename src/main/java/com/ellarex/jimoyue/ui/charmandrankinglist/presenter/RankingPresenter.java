@@ -1,6 +1,5 @@
 package com.ellarex.jimoyue.ui.charmandrankinglist.presenter;
 
-import android.widget.ImageView;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.common.ImageOptions;

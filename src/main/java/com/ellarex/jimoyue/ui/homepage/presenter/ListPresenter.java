@@ -3,7 +3,6 @@ package com.ellarex.jimoyue.ui.homepage.presenter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.common.ImageOptions;
@@ -66,7 +65,7 @@ public class ListPresenter {
             public void convert(SearchUser item, int position, RecyclerViewHolder holder) {
                 ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(item.getIconUrlMiddle())
                         .placeholder(ImageOptions.getDefaultImage()).error(ImageOptions.getDefaultImage())
-                        .imageView((ImageView) holder.getView(R.id.grid_item_iv_photo)).build());
+                        .imageView(holder.getView(R.id.grid_item_iv_photo)).build());
                 holder.setText(R.id.grid_item_tv_name, item.getNickName());
                 holder.setVisible(R.id.grid_item_tv_sayhello, item.getIsSayHello() == 1);
             }

@@ -6,16 +6,16 @@ import com.ellarex.jimoyue.data.api.ServerApi;
 import com.ellarex.jimoyue.data.model.SearchUser;
 import com.ellarex.jimoyue.data.model.SearchUserList;
 import com.ellarex.jimoyue.ui.homepage.CardAdapter;
-import com.ellarex.jimoyue.ui.homepage.contract.ListContract2;
+import com.ellarex.jimoyue.ui.homepage.contract.CardListContract;
 
 import java.util.List;
 
 /**
  * 卡片堆的数据：第 0 页建新的卡片，后面的页接在剩下的卡片后面
  */
-public class ListPresenter2 {
+public class CardListPresenter {
     private static final String PAGE_SIZE = "20";
-    private final ListContract2.IView view;
+    private final CardListContract.IView view;
     private CardAdapter adapter;
     private int type;
     /**
@@ -23,7 +23,7 @@ public class ListPresenter2 {
      */
     private int page;
 
-    public ListPresenter2(ListContract2.IView view) {
+    public CardListPresenter(CardListContract.IView view) {
         this.view = view;
     }
 

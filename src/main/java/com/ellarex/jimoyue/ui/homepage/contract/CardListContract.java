@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.ellarex.jimoyue.ui.homepage.CardAdapter;
 
-public interface ListContract2 {
+public interface CardListContract {
     interface IView {
         /**
          * 从第一页重新加载卡片

@@ -27,8 +27,8 @@ import com.ellarex.jimoyue.event.SearchEvent;
 import com.ellarex.jimoyue.params.LoginParams;
 import com.ellarex.jimoyue.params.UserDetailParams;
 import com.ellarex.jimoyue.ui.detail.UserDetailActivity;
-import com.ellarex.jimoyue.ui.homepage.contract.ListContract2;
-import com.ellarex.jimoyue.ui.homepage.presenter.ListPresenter2;
+import com.ellarex.jimoyue.ui.homepage.contract.CardListContract;
+import com.ellarex.jimoyue.ui.homepage.presenter.CardListPresenter;
 import com.ellarex.library.util.ActivityNavigator;
 import com.ellarex.library.util.BundleUtils;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Card stack of search users. Swipes and the two big buttons greet or skip the top card, and a tap
  * on a card opens that user's detail page.
  */
-public class ListFragment2 extends BaseFragment implements View.OnClickListener, SwipeFlingAdapterView.FlingListener, ListContract2.IView {
+public class CardListFragment extends BaseFragment implements View.OnClickListener, SwipeFlingAdapterView.FlingListener, CardListContract.IView {
     @BindView(R.id.list_fragment_item_ll)
     LinearLayout ll_frame_item;
     @BindView(R.id.list_frament_frame)
@@ -49,15 +49,15 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     @BindView(R.id.list_fragment_iv_big_dislike)
     ImageView iv_big_dislike;
     @BindView(R.id.ll_view)
-    LinearLayout listFragmentItemIv;
+    LinearLayout ll_item_bar;
     private LoginParams params;
-    private ListPresenter2 presenter;
+    private CardListPresenter presenter;
     private boolean initialized;
     Unbinder unbinder;
     private boolean swipeEnabled = true;
 
-    public static ListFragment2 newInstance(LoginParams params) {
-        ListFragment2 fragment = new ListFragment2();
+    public static CardListFragment newInstance(LoginParams params) {
+        CardListFragment fragment = new CardListFragment();
         fragment.setArguments(BundleUtils.fromParcelable(params));
         return fragment;
     }
@@ -104,7 +104,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Override
     protected void initData() {
-        presenter = new ListPresenter2(this);
+        presenter = new CardListPresenter(this);
         initialized = true;
         frame.setFlingListener(this);
         frame.setOnItemClickListener(new SwipeFlingAdapterView.OnItemClickListener() {
@@ -136,7 +136,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
     @Override
     public void reloadCards() {
         if (presenter != null) {
-            // presenter is created in initView, so this call does nothing before the view is set
+            // presenter is created in initData, so this call does nothing before the view is set
             // up. Page 0 loads the stack from the start.
             presenter.loadPage(0);
         }
@@ -181,7 +181,7 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void hideItemBar() {
-        listFragmentItemIv.setVisibility(View.GONE);
+        ll_item_bar.setVisibility(View.GONE);
 
     }
 
@@ -321,8 +321,8 @@ public class ListFragment2 extends BaseFragment implements View.OnClickListener,
             // The sign of progress picks the badge. Positive shows say-hello and negative shows
             // dislike, and the other badge is set to alpha 0.
             if (selectedView != null) {
-                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_sayhello)).setAlpha((progress > 0 ? progress : 0));
-                ((ImageView) selectedView.findViewById(R.id.list_fragment_item_iv_dislike)).setAlpha((progress < 0 ? -progress : 0));
+                selectedView.findViewById(R.id.list_fragment_item_iv_sayhello).setAlpha((progress > 0 ? progress : 0));
+                selectedView.findViewById(R.id.list_fragment_item_iv_dislike).setAlpha((progress < 0 ? -progress : 0));
 
             }
 

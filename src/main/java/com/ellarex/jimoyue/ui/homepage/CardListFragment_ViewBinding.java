@@ -13,27 +13,27 @@ import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.customload.SwipeFlingAdapterView;
 
 /**
- * Binds the five ListFragment2 views by id. Each one is required, so a missing id or a wrong view
+ * Binds the five CardListFragment views by id. Each one is required, so a missing id or a wrong view
  * type throws during binding.
  */
-public class ListFragment2_ViewBinding implements Unbinder {
-  private ListFragment2 target;
+public class CardListFragment_ViewBinding implements Unbinder {
+  private CardListFragment target;
 
   @UiThread
-  public ListFragment2_ViewBinding(ListFragment2 target, View source) {
+  public CardListFragment_ViewBinding(CardListFragment target, View source) {
     this.target = target;
 
     target.frame = Utils.findRequiredViewAsType(source, R.id.list_frament_frame, "field 'frame'", SwipeFlingAdapterView.class);
     target.ll_frame_item = Utils.findRequiredViewAsType(source, R.id.list_fragment_item_ll, "field 'll_frame_item'", LinearLayout.class);
     target.iv_big_say_hello = Utils.findRequiredViewAsType(source, R.id.list_fragment_iv_big_sayhello, "field 'iv_big_say_hello'", ImageView.class);
     target.iv_big_dislike = Utils.findRequiredViewAsType(source, R.id.list_fragment_iv_big_dislike, "field 'iv_big_dislike'", ImageView.class);
-    target.listFragmentItemIv = Utils.findRequiredViewAsType(source, R.id.ll_view, "field 'listFragmentItemIv'", LinearLayout.class);
+    target.ll_item_bar = Utils.findRequiredViewAsType(source, R.id.ll_view, "field 'll_item_bar'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    ListFragment2 target = this.target;
+    CardListFragment target = this.target;
     // unbind may run only once. A second call throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared before the fields, so a repeated call reaches the check above.
@@ -43,6 +43,6 @@ public class ListFragment2_ViewBinding implements Unbinder {
     target.ll_frame_item = null;
     target.iv_big_say_hello = null;
     target.iv_big_dislike = null;
-    target.listFragmentItemIv = null;
+    target.ll_item_bar = null;
   }
 }
