@@ -30,9 +30,9 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
         View.OnLongClickListener, AlbumContract.AlbumView {
 
   @BindView(R.id.album_activity_relcverview)
-  RecyclerView mReclerview;
+  RecyclerView mRecyclerView;
   @BindView(R.id.album_activity_rl_back)
-  RelativeLayout rl_bak;
+  RelativeLayout rl_back;
   @BindView(R.id.activity_album_rl_root)
   LinearLayout rl_root;
 
@@ -75,16 +75,16 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
     presenter = new AlbumPresenter(this);
     GridLayoutManager manager = new GridLayoutManager(context,3);
     manager.setOrientation(GridLayoutManager.VERTICAL);
-    mReclerview.setLayoutManager(manager);
+    mRecyclerView.setLayoutManager(manager);
     // setHasFixedSize tells RecyclerView that adapter changes will not resize the list itself, so
     // it can skip a full relayout.
-    mReclerview.setHasFixedSize(true);
-    presenter.initRecyclerView(mReclerview);
+    mRecyclerView.setHasFixedSize(true);
+    presenter.initRecyclerView(mRecyclerView);
   }
 
   @Override protected void initListeners() {
     // Only the back area gets a listener here. onClick handles no other id.
-    rl_bak.setOnClickListener(this);
+    rl_back.setOnClickListener(this);
   }
 
   @Override protected void initData() {

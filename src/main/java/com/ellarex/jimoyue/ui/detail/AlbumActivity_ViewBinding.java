@@ -22,8 +22,8 @@ public class AlbumActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or the view has another type. The text
     // names the field in that error.
     target.rl_root = Utils.findRequiredViewAsType(source, R.id.activity_album_rl_root, "field 'rl_root'", LinearLayout.class);
-    target.rl_bak = Utils.findRequiredViewAsType(source, R.id.album_activity_rl_back, "field 'rl_bak'", RelativeLayout.class);
-    target.mReclerview = Utils.findRequiredViewAsType(source, R.id.album_activity_relcverview, "field 'mReclerview'", RecyclerView.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.album_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.album_activity_relcverview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -37,7 +37,7 @@ public class AlbumActivity_ViewBinding implements Unbinder {
     // Nulling the fields lets the views be collected with the activity and makes any later use
     // fail fast.
     target.rl_root = null;
-    target.rl_bak = null;
-    target.mReclerview = null;
+    target.rl_back = null;
+    target.mRecyclerView = null;
   }
 }

@@ -59,11 +59,11 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        etNickname = (EditText) findViewById(R.id.edit_info_et_nickname);
-        etAge = (EditText) findViewById(R.id.edit_info_et_age);
-        etHeight = (EditText) findViewById(R.id.edit_info_et_height);
-        etWeight = (EditText) findViewById(R.id.edit_info_et_weight);
-        etOwnWords = (EditText) findViewById(R.id.edit_info_et_ownwords);
+        etNickname = findViewById(R.id.edit_info_et_nickname);
+        etAge = findViewById(R.id.edit_info_et_age);
+        etHeight = findViewById(R.id.edit_info_et_height);
+        etWeight = findViewById(R.id.edit_info_et_weight);
+        etOwnWords = findViewById(R.id.edit_info_et_ownwords);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     @BindView(R.id.user_detail_tv_sex)
     TextView tv_base_sex;
     @BindView(R.id.user_detail_tv_price)
-    TextView tv_dionmads;
+    TextView tv_price;
     @BindView(R.id.user_detail_tv_state)
     TextView tv_state;
     @BindView(R.id.user_detail_rl_sex)
@@ -136,7 +136,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     private boolean isFollowed = true;
     private UserDetailPresenter presenter;
     private UserDetailParams params;
-    private String sourceTag;
+    private String avatarUrl;
     private String nickname;
     private String userId;
 
@@ -272,7 +272,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
 
     @Override
     public void setPrice(int price) {
-        tv_dionmads.setText(price + context.getString(R.string.invite_video_unit));
+        tv_price.setText(price + context.getString(R.string.invite_video_unit));
     }
 
     @Override
@@ -281,10 +281,10 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void showGenderIcon(boolean vip) {
-        // These buttons are hidden only for male viewers without VIP. Nothing in this method shows
-        // them again.
-        if (!vip) {
+    public void updateCallButtons(boolean isMale) {
+        // isMale tells whether the user shown is male. Male viewers lose the call buttons on any
+        // other user; nothing in this method shows them again.
+        if (!isMale) {
             if (UserPreference.isMale()) {
                 ll_send_video.setVisibility(View.GONE);
                 ll_send_voice.setVisibility(View.GONE);
@@ -323,11 +323,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void setGender(String sex1) {
-        tv_base_sex.setText(sex1);
+    public void setGender(String gender) {
+        tv_base_sex.setText(gender);
         rl_sex.setVisibility(View.VISIBLE);
         // Any value other than "男" gets the female icon, including an empty string.
-        if (sex1.equals("男")) {
+        if (gender.equals("男")) {
             rl_sex.setBackgroundResource(R.drawable.icon_male);
         } else {
             rl_sex.setBackgroundResource(R.drawable.icon_famle);
@@ -438,8 +438,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
     }
 
     @Override
-    public void setAvatar(String sourceTag) {
-        this.sourceTag = sourceTag;
+    public void setAvatar(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     @Override
@@ -471,11 +471,11 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
 
     @Override
     public String getTargetUserId() {
-        String color = null;
+        String targetUserId = null;
         if (params != null) {
-            color = params.userId;
+            targetUserId = params.userId;
         }
-        return TextUtils.isEmpty(color) ? null : color;
+        return TextUtils.isEmpty(targetUserId) ? null : targetUserId;
     }
 
     @Override
@@ -532,7 +532,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
         } else if (v.getId() == R.id.user_detail_iv_send_gifts) {   // 送礼物
             // userId and nickname are whatever setAccount and setNickName last stored. Before
             // those calls they are null.
-            GiftSender.send(this, params.userId, userId, sourceTag, nickname, 1, false, 1);
+            GiftSender.send(this, params.userId, userId, avatarUrl, nickname, 1, false, 1);
         }
     }
 

@@ -42,7 +42,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.ll_send_msg = Utils.findRequiredViewAsType(source, R.id.user_detail_ll_send_msg, "field 'll_send_msg'", LinearLayout.class);
         target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.user_detail_ll_root, "field 'mLlRoot'", RelativeLayout.class);
         target.tv_base_sex = Utils.findRequiredViewAsType(source, R.id.user_detail_tv_sex, "field 'tv_base_sex'", TextView.class);
-        target.tv_dionmads = Utils.findRequiredViewAsType(source, R.id.user_detail_tv_price, "field 'tv_dionmads'", TextView.class);
+        target.tv_price = Utils.findRequiredViewAsType(source, R.id.user_detail_tv_price, "field 'tv_price'", TextView.class);
         target.tv_state = Utils.findRequiredViewAsType(source, R.id.user_detail_tv_state, "field 'tv_state'", TextView.class);
         target.rl_sex = Utils.findRequiredViewAsType(source, R.id.user_detail_rl_sex, "field 'rl_sex'", RelativeLayout.class);
         target.tv_send_video = Utils.findRequiredViewAsType(source, R.id.user_detail_vidio_tv_price, "field 'tv_send_video'", TextView.class);
@@ -89,7 +89,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.ll_send_msg = null;
         target.mLlRoot = null;
         target.tv_base_sex = null;
-        target.tv_dionmads = null;
+        target.tv_price = null;
         target.tv_state = null;
         target.rl_sex = null;
         target.tv_send_video = null;

@@ -39,7 +39,7 @@ public interface UserDetailContract {
 
         void setGender(String gender);
 
-        void showGenderIcon(boolean isMale);
+        void updateCallButtons(boolean isMale);
 
         void showHostLabel();
 

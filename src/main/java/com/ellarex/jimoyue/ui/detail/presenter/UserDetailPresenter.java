@@ -71,13 +71,13 @@ public class UserDetailPresenter {
                 if (response!=null) {
                     UserDetail userDetail = response.getUserDetail();
                     if (userDetail != null) {
-                        List<VideoOrImage> mImgEntitys = new ArrayList<>();
+                        List<VideoOrImage> mediaList = new ArrayList<>();
                         List<TUserVideoShow> tUserVideoShows = userDetail.getUserVideoShows();
                         // Only the first video show is used. It is added before the avatar and
                         // photos, so the media list order is video, avatar, then photos.
                         if (tUserVideoShows != null && tUserVideoShows.size() != 0) {
                             TUserVideoShow tUserVideoShow = tUserVideoShows.get(0);
-                            mImgEntitys.add(new VideoOrImage(tUserVideoShow.getThumbnailUrl(), true, tUserVideoShow.getVideoUrl()));
+                            mediaList.add(new VideoOrImage(tUserVideoShow.getThumbnailUrl(), true, tUserVideoShow.getVideoUrl()));
                         }
                         view.setDistance(userDetail.getDistance() + "km");
                         UserBase userBase = userDetail.getUserBase();
@@ -98,7 +98,7 @@ public class UserDetailPresenter {
                             // for the target until a detail with a user base has loaded.
                             targetUser = userBase;
 
-                            mImgEntitys.add(new VideoOrImage(userBase.getIconUrlMiddle(), false, null));
+                            mediaList.add(new VideoOrImage(userBase.getIconUrlMiddle(), false, null));
                             view.setNickName(userBase.getNickName());
                             view.setAge(userBase.getAge() + "岁");
                             view.setSign(StringUtil.toDisplayText(String.valueOf(userBase.getSign())));
@@ -116,11 +116,11 @@ public class UserDetailPresenter {
                             } else {
                                 if (userBase.getGender() == 0) {
                                     view.setGender("男");
-                                    view.showGenderIcon(true);
+                                    view.updateCallButtons(true);
                                 } else {
                                     view.setGender("女");
                                     if (userBase.getUserType() == 0) {
-                                        view.showGenderIcon(false);
+                                        view.updateCallButtons(false);
                                     }
                                 }
                             }
@@ -128,10 +128,10 @@ public class UserDetailPresenter {
                         List<UserPhoto> userPhotos = userDetail.getUserPhotos();
                         if (userPhotos != null && userPhotos.size() > 0) {
                             for (UserPhoto userPhoto : userPhotos) {
-                                mImgEntitys.add(new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null));
+                                mediaList.add(new VideoOrImage(userPhoto.getFileUrlMiddle(), false, null));
                             }
                         }
-                        view.setMediaList(mImgEntitys);
+                        view.setMediaList(mediaList);
                         // Only the value 1 marks the hello as already sent. Any other value leaves
                         // the button state as it is.
                         if (userDetail.getIsSayHello() == 1) {
@@ -144,8 +144,8 @@ public class UserDetailPresenter {
                             // other number also shows idle. An empty value leaves the status
                             // untouched.
                             if (!TextUtils.isEmpty(status)&&status.length() > 0) {
-                                int errorCode = Integer.parseInt(status);
-                                switch (errorCode) {
+                                int statusCode = Integer.parseInt(status);
+                                switch (statusCode) {
                                     case 1:
                                         view.setOnlineStatus("空闲");
                                         break;
@@ -325,7 +325,7 @@ public class UserDetailPresenter {
 
     }
 
-    public void sendVideoInvite(String channelId) {
+    public void sendVideoInvite(String targetId) {
         Log.e("AAAAAAA", "sendVideoInvite: 11111111111111111111111111");
         if (UserPreference.isMale() || UserPreference.isAnchor()) {
             // Status "3" blocks outgoing calls with the do-not-disturb toast before any call is
@@ -395,7 +395,7 @@ public class UserDetailPresenter {
         }
     }
 
-    public void sendVoiceInvite(String channelId) {
+    public void sendVoiceInvite(String targetId) {
         if (UserPreference.isMale() || UserPreference.isAnchor()) {
             if (UserPreference.getStatus().equals("3")){
                 Toast.makeText(context, "您当前处于勿扰模式，请从设置中修改状态", Toast.LENGTH_SHORT).show();
