@@ -342,8 +342,8 @@ public class SwipeCardTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 final int pointerIndexPointerUp =
                         (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                final int pointerId2 = event.getPointerId(pointerIndexPointerUp);
-                if (pointerId2 == pointerId) {
+                final int liftedPointerId = event.getPointerId(pointerIndexPointerUp);
+                if (liftedPointerId == pointerId) {
                     // When the tracked pointer lifts, tracking moves to the other of the first two
                     // pointers.
                     final int newPointerIndex = pointerIndexPointerUp == 0 ? 1 : 0;

@@ -40,7 +40,7 @@ public class SwipeFlingAdapterView extends AdapterView<CardAdapter> {
         /**
          * The top card left the stack to the left.
          */
-        void onItemLoaded(Object item);
+        void onCardDislike(Object item);
 
         /**
          * The top card left the stack to the right.
@@ -172,7 +172,7 @@ public class SwipeFlingAdapterView extends AdapterView<CardAdapter> {
                 new SwipeCardTouchListener.SwipeCallback() {
                     @Override
                     public void onSwipeLeft(Object data) {
-                        flingListener.onItemLoaded(data);
+                        flingListener.onCardDislike(data);
                     }
 
                     @Override

@@ -50,7 +50,7 @@ public class WaterRadarView extends FrameLayout {
         animator.start();
     }
 
-    public void setmImageUrl(String url) {
+    public void setImageUrl(String url) {
         ImageLoader.getInstance().load(getContext(), new ImageLoadConfig.Builder().url(url)
                 .transform(new CircleCropTransformation(getContext()))
                 .placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder())

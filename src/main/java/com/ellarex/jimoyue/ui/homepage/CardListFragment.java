@@ -235,7 +235,7 @@ public class CardListFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void onItemLoaded(Object item) {
+    public void onCardDislike(Object item) {
     }
 
     @Override

@@ -479,7 +479,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
         radarView.startAnimation();
 
         // 设置雷达图标为头像
-        radarView.setmImageUrl(UserPreference.getMiddleImage());
+        radarView.setImageUrl(UserPreference.getMiddleImage());
 
         // 如果刚从系统授权返回，尝试显示浮窗
         if (awaitingOverlayResult && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {

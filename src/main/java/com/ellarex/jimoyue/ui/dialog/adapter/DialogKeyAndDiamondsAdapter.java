@@ -43,12 +43,12 @@ public class DialogKeyAndDiamondsAdapter extends CommonRecyclerViewAdapter<PayDi
         if (itemsEnabled) {//如果加载数据了
             holder.setText(R.id.dialog_purchase_diamonds_item_tv_diamonds, item.getServiceName());
             holder.setText(R.id.dialog_purchase_diamonds_item_tv_money, item.getPrice() + "元");
-            RelativeLayout linearLayout = (RelativeLayout) holder.getView(R.id.dialog_purchase_diamonds_item_rl_bg);
+            RelativeLayout itemBackground = holder.getView(R.id.dialog_purchase_diamonds_item_rl_bg);
             // The unselected border is set on every bind, so a reused row that showed the selected
             // border loses it.
-            linearLayout.setBackgroundResource(R.drawable.purchase_diamond_un_selected);//设置边框没有被选中的样式
+            itemBackground.setBackgroundResource(R.drawable.purchase_diamond_un_selected);//设置边框没有被选中的样式
             if (selectedIndex==position){//如果选中
-                linearLayout.setBackgroundResource(R.drawable.purchase_diamond_selected);//设置边框被选中的样式
+                itemBackground.setBackgroundResource(R.drawable.purchase_diamond_selected);//设置边框被选中的样式
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.ellarex.jimoyue.ui.follow.presenter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.common.ImageOptions;
@@ -52,7 +51,7 @@ public class FollowPresenter {
             public void convert(final UserBase item, int position, RecyclerViewHolder holder) {
                 ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(item.getIconUrlMininum())
                         .transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultAvatar())
-                        .error(ImageOptions.getDefaultAvatar()).imageView((ImageView) holder.getView(R.id.follow_item_iv_avatar)).build());
+                        .error(ImageOptions.getDefaultAvatar()).imageView(holder.getView(R.id.follow_item_iv_avatar)).build());
                 holder.setText(R.id.follow_item_tv_name, item.getNickName());
                 holder.setText(R.id.follow_item_tv_words, item.getOwnWords());
                 holder.setOnClickListener(R.id.follow_item_tv_unfollow, new View.OnClickListener() {
