@@ -140,7 +140,7 @@ public class AgoraManager {
                     // 有效邀请
                     CallInviteRequest info = new CallInviteRequest(true, params.getuId(), account, params.getNickname(), params.getImageUrl(), params.getType(), 0);
                     info.setChannelId(channelID);
-                    ActivityNavigator.getInstance().navigateTo(BaseApplication.getGlobalContext(), VideoInviteActivity.class, info);
+                    ActivityNavigator.getInstance().startActivity(BaseApplication.getGlobalContext(), VideoInviteActivity.class, info);
                     wakeUpScreen(BaseApplication.getGlobalContext());
                 }
             }

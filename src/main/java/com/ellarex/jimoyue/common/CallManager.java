@@ -32,7 +32,7 @@ public class CallManager {
         dial(request.callType, String.valueOf(request.remoteId), fromType, context, new DialListener() {
             @Override
             public void onAllowed(PurchaseHowMoneyDionmads result) {
-                ActivityNavigator.getInstance().navigateTo(context, VideoInviteActivity.class, request);
+                ActivityNavigator.getInstance().startActivity(context, VideoInviteActivity.class, request);
             }
         });
     }
@@ -45,7 +45,7 @@ public class CallManager {
             @Override
             public void onResult(PurchaseHowMoneyDionmads result, boolean isEmptyOrNotEnough) {
                 if (result.getRemoteStatus() != 2) {
-                    ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class, info);
+                    ActivityNavigator.getInstance().startActivity(context, VideoActivity.class, info);
                     AgoraManager.getInstance().acceptInvite(channelId, info.peerHxName);
                 }
             }
@@ -68,7 +68,7 @@ public class CallManager {
             public void onAllowed(PurchaseHowMoneyDionmads result) {
                 AgoraManager.getInstance().startInvite(channelId, remoteAccount, new Gson().toJson(new AgoraParams(Long.parseLong(UserPreference.getId()),
                         UserPreference.getNickname(), UserPreference.getSmallImage(), callType, 1, ImageOptions.getInviteTime())));
-                ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class, new InviteInfo(Long.parseLong(remoteId), remoteAccount,
+                ActivityNavigator.getInstance().startActivity(context, VideoActivity.class, new InviteInfo(Long.parseLong(remoteId), remoteAccount,
                         avatarUrl, nickname, channelId, String.valueOf(result.getBeanCount()), callType, true));
             }
         });

@@ -264,7 +264,7 @@ public class HyphenateHelper {
                                         if (desTime <= (120- 10) * 1000) {
                                             CallInviteRequest callInviteRequest = new CallInviteRequest(true, nettyMsg.getSendUserId(), nettyMsg.getSendUserAccount(), nettyMsg.getSendUserName(), nettyMsg.getSendUserIcon(), 0, 0);
                                             callInviteRequest.setChannelId("" + nettyMsg.getSendUserId() + nettyMsg.getRecvUserId());
-                                            ActivityNavigator.getInstance().navigateTo(BaseApplication.getAppContext(), VideoInviteActivity2.class, callInviteRequest);
+                                            ActivityNavigator.getInstance().startActivity(BaseApplication.getAppContext(), VideoInviteActivity2.class, callInviteRequest);
                                             wakeUpScreen(BaseApplication.getAppContext());
                                         }
 
@@ -277,7 +277,7 @@ public class HyphenateHelper {
 
                                             CallInviteRequest callInviteRequest = new CallInviteRequest(true, nettyMsg.getSendUserId(), nettyMsg.getSendUserAccount(), nettyMsg.getSendUserName(), nettyMsg.getSendUserIcon(), 1, 0);
                                             callInviteRequest.setChannelId("" + nettyMsg.getSendUserId() + nettyMsg.getRecvUserId());
-                                            ActivityNavigator.getInstance().navigateTo(BaseApplication.getAppContext(), VideoInviteActivity2.class, callInviteRequest);
+                                            ActivityNavigator.getInstance().startActivity(BaseApplication.getAppContext(), VideoInviteActivity2.class, callInviteRequest);
                                             wakeUpScreen(BaseApplication.getAppContext());
                                         }
 

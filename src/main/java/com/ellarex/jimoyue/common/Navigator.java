@@ -28,7 +28,7 @@ public class Navigator {
      * 钻石充值页，paySource 为支付来源
      */
     public static void toRecharge(Context context, int paySource) {
-        ActivityNavigator.getInstance().navigateTo(context, MyDiamondActivity.class, new RechargeParams("1", 0, paySource));
+        ActivityNavigator.getInstance().startActivity(context, MyDiamondActivity.class, new RechargeParams("1", 0, paySource));
     }
 
     /**
@@ -75,7 +75,7 @@ public class Navigator {
                     ServerApi.reportUser(userId, String.valueOf(which), new ResultCallback<BaseModel>() {
                         @Override
                         public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
-                            ActivityNavigator.getInstance().launch(activity, ReportSuccessActivity.class);
+                            ActivityNavigator.getInstance().startActivity(activity, ReportSuccessActivity.class);
                         }
 
                         @Override

@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
         String userName = UserPreference.getAccount();
         String password = UserPreference.getPassword();
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
-            ActivityNavigator.getInstance().launch(this, FirstPageActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, FirstPageActivity.class);
             finish();
         } else {
             ServerApi.login(userName, password, new ResultCallback<Login>() {
@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
 
                 @Override
                 public void onResult(String msg, boolean isNetworkError) {
-                    ActivityNavigator.getInstance().launch(SplashActivity.this, FirstPageActivity.class);
+                    ActivityNavigator.getInstance().startActivity(SplashActivity.this, FirstPageActivity.class);
                     finish();
                 }
             });
@@ -93,7 +93,7 @@ public class SplashActivity extends Activity {
         if (detail == null || detail.getUserBase() == null) {
             // 没有用户资料：启动页按登录失败进入首页，登录页留在原处
             if (activity instanceof SplashActivity) {
-                ActivityNavigator.getInstance().launch(activity, FirstPageActivity.class);
+                ActivityNavigator.getInstance().startActivity(activity, FirstPageActivity.class);
                 activity.finish();
             }
             return;
@@ -117,7 +117,7 @@ public class SplashActivity extends Activity {
         if (base.getGender() == 0) {
             if (base.getAge() == 0) {
                 EventBus.getDefault().post(new FinishEvent());
-                ActivityNavigator.getInstance().launch(activity, CompleteInfoActivity.class);
+                ActivityNavigator.getInstance().startActivity(activity, CompleteInfoActivity.class);
                 activity.finish();
             } else {
                 navigateAfterLogin(activity, result.getMsg());
@@ -132,13 +132,13 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 if (UserPreference.isExitFromLoginView()) {
-                    ActivityNavigator.getInstance().launch(activity, LoginActivity.class);
+                    ActivityNavigator.getInstance().startActivity(activity, LoginActivity.class);
                 } else {
                     if (UserPreference.isRegisterSign()) {
                         ToastHelper.show(activity,msg);
-                        ActivityNavigator.getInstance().launch(activity, MainActivity.class);
+                        ActivityNavigator.getInstance().startActivity(activity, MainActivity.class);
                     } else {
-                        ActivityNavigator.getInstance().launch(activity, CompleteInfoActivity.class);
+                        ActivityNavigator.getInstance().startActivity(activity, CompleteInfoActivity.class);
                     }
                 }
                 activity.finish();

@@ -18,14 +18,6 @@ public class ActivityNavigator {
         return INSTANCE;
     }
 
-    public static ActivityNavigator get() {
-        return INSTANCE;
-    }
-
-    public static ActivityNavigator getNavigator() {
-        return INSTANCE;
-    }
-
     public void startActivity(Context context, Class<? extends Activity> cls) {
         startActivity(context, cls, null);
     }
@@ -39,38 +31,6 @@ public class ActivityNavigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    public void launch(Context context, Class<? extends Activity> cls) {
-        startActivity(context, cls, null);
-    }
-
-    public void launch(Context context, Class<? extends Activity> cls, Parcelable data) {
-        startActivity(context, cls, data);
-    }
-
-    public void navigate(Context context, Class<? extends Activity> cls) {
-        startActivity(context, cls, null);
-    }
-
-    public void navigate(Context context, Class<? extends Activity> cls, Parcelable data) {
-        startActivity(context, cls, data);
-    }
-
-    public void navigateTo(Context context, Class<? extends Activity> cls) {
-        startActivity(context, cls, null);
-    }
-
-    public void navigateTo(Context context, Class<? extends Activity> cls, Parcelable data) {
-        startActivity(context, cls, data);
-    }
-
-    public void open(Context context, Class<? extends Activity> cls) {
-        startActivity(context, cls, null);
-    }
-
-    public void open(Context context, Class<? extends Activity> cls, Parcelable data) {
-        startActivity(context, cls, data);
     }
 
     /**

@@ -335,7 +335,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                     // An already-followed user opens the detail page. Otherwise the tap sends a
                     // follow request, and the icon changes when the IsFollow event arrives.
                     if (videoSquare.getIsFollow() == 1) {
-                        ActivityNavigator.getInstance().navigateTo(context, UserDetailActivity.class,
+                        ActivityNavigator.getInstance().startActivity(context, UserDetailActivity.class,
                                 new UserDetailParams(String.valueOf(videoSquare.getUserBase().getGuid())));
                     } else {
                         followUser();
@@ -376,11 +376,11 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         if (type) {
             if (videoSquare.getUserBase() != null) {
                 if (UserPreference.isAnchor()) {
-                    ActivityNavigator.getInstance().navigateTo(context, ChatActivity.class,
+                    ActivityNavigator.getInstance().startActivity(context, ChatActivity.class,
                             new ChatParams(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount()
                                     , videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
                 } else if (UserPreference.isMale() || UserPreference.isAnchor()) {
-                    ActivityNavigator.getInstance().navigateTo(context, ChatActivity.class,
+                    ActivityNavigator.getInstance().startActivity(context, ChatActivity.class,
                             new ChatParams(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount()
                                     , videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
                 } else {
@@ -580,7 +580,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
 
                                         @Override
                                         public void onPositive(View view) {
-                                            ActivityNavigator.getInstance().navigateTo(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
+                                            ActivityNavigator.getInstance().startActivity(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
                                         }
                                     });
                         }
@@ -594,7 +594,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
 
                                     @Override
                                     public void onPositive(View view) {
-                                        ActivityNavigator.getInstance().navigateTo(context, RecordActivity.class);
+                                        ActivityNavigator.getInstance().startActivity(context, RecordActivity.class);
                                     }
                                 });
                     }

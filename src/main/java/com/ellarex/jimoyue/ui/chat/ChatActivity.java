@@ -730,7 +730,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         super.onBackPressed();
         if (MainActivity.isNotRunning())
         {
-            ActivityNavigator.getInstance().open(this, MainActivity.class);
+            ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
         } else
         {
             finish();
@@ -761,7 +761,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 }
                 if (MainActivity.isNotRunning())
                 {
-                    ActivityNavigator.getInstance().open(this, MainActivity.class);
+                    ActivityNavigator.getInstance().startActivity(this, MainActivity.class);
                 } else
                 {
                     finish();
@@ -841,7 +841,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 presenter.selectPhoto(true);
                 break;
             case R.id.chat_activity_btn_receive:
-                ActivityNavigator.getInstance().open(context, RechargeActivity.class, new RechargeParams("1", 0, 6));
+                ActivityNavigator.getInstance().startActivity(context, RechargeActivity.class, new RechargeParams("1", 0, 6));
                 break;
             case R.id.chat_activity_iv_send_gifts:
                 //发送礼物
@@ -942,7 +942,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     {
         if (params != null && params.userId != 10000L)
         {
-            ActivityNavigator.getInstance().open(context, UserDetailActivity.class, new UserDetailParams(String.valueOf(params.userId)));
+            ActivityNavigator.getInstance().startActivity(context, UserDetailActivity.class, new UserDetailParams(String.valueOf(params.userId)));
         }
     }
 

@@ -126,7 +126,7 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
                         List<String> images = new ArrayList<String>();
                         // The preview opens the full remote image, not the thumbnail.
                         images.add(body.getRemoteUrl());
-                        ActivityNavigator.getInstance().launch(context,
+                        ActivityNavigator.getInstance().startActivity(context,
                                 BigPhotoActivity.class, new PhotoPreviewParams(0, images));
                     }
                 });

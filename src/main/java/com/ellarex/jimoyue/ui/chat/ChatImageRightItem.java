@@ -88,7 +88,7 @@ public class ChatImageRightItem implements ItemViewDelegate<EMMessage> {
                         // The preview uses the remote URL even though the bubble shows the local
                         // file.
                         images.add(body.getRemoteUrl());
-                        ActivityNavigator.getInstance().launch(context,
+                        ActivityNavigator.getInstance().startActivity(context,
                                 BigPhotoActivity.class, new PhotoPreviewParams(0, images));
                     }
                 });

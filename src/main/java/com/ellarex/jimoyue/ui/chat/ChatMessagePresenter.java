@@ -381,7 +381,7 @@ public class ChatMessagePresenter {
                         String.valueOf(System.currentTimeMillis()), userRole);
             }
         } else {
-            ActivityNavigator.getInstance().launch(context, RechargeActivity.class, new RechargeParams("1", 0, 8));
+            ActivityNavigator.getInstance().startActivity(context, RechargeActivity.class, new RechargeParams("1", 0, 8));
         }
     }
 
@@ -419,7 +419,7 @@ public class ChatMessagePresenter {
                                     String.valueOf(System.currentTimeMillis()), userRole);
                         }
                     } else {
-                        ActivityNavigator.getInstance().launch(context, RechargeActivity.class, new RechargeParams("1", 0, 8));
+                        ActivityNavigator.getInstance().startActivity(context, RechargeActivity.class, new RechargeParams("1", 0, 8));
                     }
                 } else {
                     view.showToast(context.getString(R.string.chat_image_empty));
@@ -532,7 +532,7 @@ public class ChatMessagePresenter {
                     }
                 });
             } else {
-                ActivityNavigator.getInstance().launch(context, RechargeActivity.class, new RechargeParams("1", 0, 9));
+                ActivityNavigator.getInstance().startActivity(context, RechargeActivity.class, new RechargeParams("1", 0, 9));
             }
         }
     }

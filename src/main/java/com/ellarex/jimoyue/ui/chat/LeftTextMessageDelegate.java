@@ -622,7 +622,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             privateImgLayout.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    ActivityNavigator.getInstance().navigateTo(context, PlayActivity.class,
+                                                    ActivityNavigator.getInstance().startActivity(context, PlayActivity.class,
                                                             new PlayParams(nettyMessage.getUrl()));
                                                 }
                                             });
@@ -640,7 +640,7 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
                                             privateUnlockLayout.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    ActivityNavigator.getInstance().navigateTo(context, ShortPlayActivity.class,
+                                                    ActivityNavigator.getInstance().startActivity(context, ShortPlayActivity.class,
                                                             new ShortPlayParams(nettyMessage.getUrl(),
                                                                     nettyMessage.getThumbnail()));
                                                 }

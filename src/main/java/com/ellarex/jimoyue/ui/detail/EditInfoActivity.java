@@ -116,7 +116,7 @@ public class EditInfoActivity extends BaseTopBarActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edit_info_tv_album:
-                ActivityNavigator.getInstance().navigate(context, AlbumActivity.class);
+                ActivityNavigator.getInstance().startActivity(context, AlbumActivity.class);
                 break;
             case R.id.edit_info_tv_avatar:
             case R.id.edit_info_tv_add_photo:

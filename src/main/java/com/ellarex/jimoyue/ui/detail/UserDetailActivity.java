@@ -253,7 +253,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements View.On
                 // does nothing.
                 if (banners.get(position) != null) {
                     if (banners.get(position).isVideo() && !TextUtils.isEmpty(banners.get(position).getVideoUrl())) {
-                        ActivityNavigator.getInstance().navigate(context, ShortPlayActivity.class,
+                        ActivityNavigator.getInstance().startActivity(context, ShortPlayActivity.class,
                                 new ShortPlayParams(banners.get(position).getVideoUrl(), banners.get(position).getBitmapUrl()));
                     }
                 }

@@ -114,7 +114,7 @@ public class CardListFragment extends BaseFragment implements View.OnClickListen
                 SearchUser searches =(SearchUser)o;
                 // Null items open nothing. The user id is passed as a string to the detail page.
                 if(searches!=null){
-                    ActivityNavigator.getInstance().launch(context,UserDetailActivity.class,new UserDetailParams(String.valueOf(searches.getUesrId())));
+                    ActivityNavigator.getInstance().startActivity(context,UserDetailActivity.class,new UserDetailParams(String.valueOf(searches.getUesrId())));
                 }
             }
         });

@@ -145,7 +145,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryCo
       public void onItemClick(View view, int position, RecyclerViewHolder holder) {
         VideoRecord item = adapter.getItem(position);
         if (item != null) {
-          ActivityNavigator.getInstance().open(mContext, UserDetailActivity.class, new UserDetailParams(String.valueOf(item.getUserBase().getGuid())));
+          ActivityNavigator.getInstance().startActivity(mContext, UserDetailActivity.class, new UserDetailParams(String.valueOf(item.getUserBase().getGuid())));
         }
       }
     });

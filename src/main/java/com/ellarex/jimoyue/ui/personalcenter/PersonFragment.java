@@ -369,10 +369,10 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
                 });
                 break;
             case R.id.person_price_layout://设置价格
-                ActivityNavigator.getNavigator().navigate(mContext, SetPriceActivity.class, new SetPriceParams(priceKey, priceTier));
+                ActivityNavigator.getInstance().startActivity(mContext, SetPriceActivity.class, new SetPriceParams(priceKey, priceTier));
                 break;
             case R.id.person_fragment_ll_vip://购买vip
-                ActivityNavigator.getNavigator().navigate(mContext, RechargeActivity.class, new RechargeParams("1", 0, 6));
+                ActivityNavigator.getInstance().startActivity(mContext, RechargeActivity.class, new RechargeParams("1", 0, 6));
                 break;
             case R.id.person_fragment_center_rl_author:
             case R.id.person_fragment_ll_authentication://认证
@@ -380,37 +380,37 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
                 if (authStatus == 0){
                     Toast.makeText(mContext,"审核中......",Toast.LENGTH_SHORT).show();
                 }else if (authStatus == -1){
-                    ActivityNavigator.getNavigator().navigate(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
+                    ActivityNavigator.getInstance().startActivity(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
                 }else{
-                    ActivityNavigator.getNavigator().navigate(mContext, RecordActivity.class);
+                    ActivityNavigator.getInstance().startActivity(mContext, RecordActivity.class);
                 }
                 break;
             case R.id.person_fragment_ll_authentication2:
                 if (authStatus == 0){
                     Toast.makeText(mContext,"审核中......",Toast.LENGTH_SHORT).show();
                 }else if (authStatus == -1){
-                    ActivityNavigator.getNavigator().navigate(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
+                    ActivityNavigator.getInstance().startActivity(mContext, VideoShowActivity.class, new VideoShowParams("","",""));
                 }else{
-                    ActivityNavigator.getNavigator().navigate(mContext, RecordActivity.class);
+                    ActivityNavigator.getInstance().startActivity(mContext, RecordActivity.class);
                 }
                 break;
             case R.id.person_fragment_ll_person_user:
-                ActivityNavigator.getNavigator().navigate(mContext, EditInfoActivity.class);
+                ActivityNavigator.getInstance().startActivity(mContext, EditInfoActivity.class);
                 break;
             case R.id.person_fragment_rl_myreceive:
-                ActivityNavigator.getNavigator().navigate(mContext, AutoReplyActivity.class);
+                ActivityNavigator.getInstance().startActivity(mContext, AutoReplyActivity.class);
                 break;
             case R.id.person_withdraw:
             case R.id.person_fragment_rl_mywallet:
-                ActivityNavigator.getNavigator().navigate(mContext, MyWalletActivity.class);
+                ActivityNavigator.getInstance().startActivity(mContext, MyWalletActivity.class);
                 break;
             case R.id.person_recharge:
             case R.id.person_fragment_rl_mydiamond:
-                ActivityNavigator.getNavigator().navigate(mContext, MyDiamondActivity.class, new RechargeParams("1", 0, 6));
+                ActivityNavigator.getInstance().startActivity(mContext, MyDiamondActivity.class, new RechargeParams("1", 0, 6));
                 break;
             case R.id.person_setting_layout:
             case R.id.person_fragment_rl_setting:
-                ActivityNavigator.getNavigator().navigate(mContext, SettingActivity.class);
+                ActivityNavigator.getInstance().startActivity(mContext, SettingActivity.class);
                 break;
         }
     }

@@ -164,7 +164,7 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity implements
                 // and returnedToFloat is set so showTimeout does not remove it a second time.
                 ActivityNavigator
                         .getInstance()
-                        .navigate(
+                        .startActivity(
                                 MassVideoOrVoiceActivity.this,
                                 MassVideoOrVoiceActivity.class,
                                 new LoginParams(

@@ -84,7 +84,7 @@ public class VideoListPresenter {
      */
     public void onMoreClick(int position) {
         if (videoData != null) {
-            ActivityNavigator.getInstance().navigateTo(view.getHostContext(), UserDetailActivity.class,
+            ActivityNavigator.getInstance().startActivity(view.getHostContext(), UserDetailActivity.class,
                     new UserDetailParams(String.valueOf(videoData.getVideoSquareList().get(position).getUserBase().getGuid())));
         }
     }

@@ -271,15 +271,15 @@ public class UserDetailPresenter {
             // Anchors always go straight to chat. Male non-VIP users are sent to recharge instead,
             // and VIP males go to chat.
             if (UserPreference.isAnchor()) {
-                ActivityNavigator.get().launch(context, ChatActivity.class, new ChatParams(targetUser.getGuid(), targetUser.getAccount(), targetUser.getNickName(), targetUser.getIconUrlMininum(), 0));
+                ActivityNavigator.getInstance().startActivity(context, ChatActivity.class, new ChatParams(targetUser.getGuid(), targetUser.getAccount(), targetUser.getNickName(), targetUser.getIconUrlMininum(), 0));
             } else if (UserPreference.isMale() || UserPreference.isAnchor()) {
 
                 if (!UserPreference.isVip() && !UserPreference.isAnchor()) {
-                    ActivityNavigator.get().launch(context, RechargeActivity.class,
+                    ActivityNavigator.getInstance().startActivity(context, RechargeActivity.class,
 
                             new RechargeParams("1", 0, 8));
                 } else {
-                    ActivityNavigator.get().launch(context, ChatActivity.class, new ChatParams(targetUser.getGuid(), targetUser.getAccount(), targetUser.getNickName(), targetUser.getIconUrlMininum(), 0));
+                    ActivityNavigator.getInstance().startActivity(context, ChatActivity.class, new ChatParams(targetUser.getGuid(), targetUser.getAccount(), targetUser.getNickName(), targetUser.getIconUrlMininum(), 0));
                 }
             } else {
                 // 非主播女性用户需先通过认证
@@ -304,7 +304,7 @@ public class UserDetailPresenter {
 
                             @Override
                             public void onPositive(View dialogView) {
-                                ActivityNavigator.get().launch(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
+                                ActivityNavigator.getInstance().startActivity(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
                             }
                         });
                     }
@@ -316,7 +316,7 @@ public class UserDetailPresenter {
 
                         @Override
                         public void onPositive(View dialogView) {
-                            ActivityNavigator.get().launch(context, RecordActivity.class);
+                            ActivityNavigator.getInstance().startActivity(context, RecordActivity.class);
                         }
                     });
                 }
@@ -353,7 +353,7 @@ public class UserDetailPresenter {
 
                         @Override
                         public void onPositive(View dialogView) {
-                            ActivityNavigator.get().launch(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
+                            ActivityNavigator.getInstance().startActivity(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
                         }
                     });
                 }
@@ -365,7 +365,7 @@ public class UserDetailPresenter {
 
                     @Override
                     public void onPositive(View dialogView) {
-                        ActivityNavigator.get().launch(context, RecordActivity.class);
+                        ActivityNavigator.getInstance().startActivity(context, RecordActivity.class);
                     }
                 });
             }
@@ -418,7 +418,7 @@ public class UserDetailPresenter {
 
                         @Override
                         public void onPositive(View dialogView) {
-                            ActivityNavigator.get().launch(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
+                            ActivityNavigator.getInstance().startActivity(context, VideoShowActivity.class, new VideoShowParams("", "", ""));
                         }
                     });
                 }
@@ -430,7 +430,7 @@ public class UserDetailPresenter {
 
                     @Override
                     public void onPositive(View dialogView) {
-                        ActivityNavigator.get().launch(context, RecordActivity.class);
+                        ActivityNavigator.getInstance().startActivity(context, RecordActivity.class);
                     }
                 });
             }

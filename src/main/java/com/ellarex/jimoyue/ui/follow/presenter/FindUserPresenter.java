@@ -40,7 +40,7 @@ public class FindUserPresenter {
                 }
                 UserBase user = data.getUserDetail().getUserBase();
                 view.showSuccessMessage("找到用户：" + user.getNickName());
-                ActivityNavigator.getInstance().launch(view.getContext(), UserDetailActivity.class,
+                ActivityNavigator.getInstance().startActivity(view.getContext(), UserDetailActivity.class,
                         new UserDetailParams(String.valueOf(user.getGuid())));
             }
 

@@ -65,7 +65,7 @@ public class FollowPresenter {
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
-                ActivityNavigator.getInstance().launch(view.getContext(), UserDetailActivity.class,
+                ActivityNavigator.getInstance().startActivity(view.getContext(), UserDetailActivity.class,
                         new UserDetailParams(String.valueOf(adapter.getItem(position).getGuid())));
             }
         });

@@ -73,7 +73,7 @@ public class ListPresenter {
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
-                ActivityNavigator.getInstance().launch(view.getActivityContext(), UserDetailActivity.class,
+                ActivityNavigator.getInstance().startActivity(view.getActivityContext(), UserDetailActivity.class,
                         new UserDetailParams(String.valueOf(adapter.getItem(position).getUesrId())));
             }
         });

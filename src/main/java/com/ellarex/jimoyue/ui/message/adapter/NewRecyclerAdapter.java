@@ -61,7 +61,7 @@ public class NewRecyclerAdapter extends CommonRecyclerViewAdapter<HuanXinUser> {
             @Override
             public void onClick(View v) {
                 if (!editMode) {
-                    ActivityNavigator.getInstance().open(context, ChatActivity.class,
+                    ActivityNavigator.getInstance().startActivity(context, ChatActivity.class,
                             new ChatParams(Long.parseLong(item.getHxId()), item.getAccount(), item.getHxName(), item.getHxIcon(), 0));
                 } else if (selectable) {
                     item.setSelect(!item.isSelect());

@@ -299,7 +299,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
                 String serviceName3 = tv_service_name3.getText().toString();
                 String price3 = btn_price3.getText().toString().replace("￥", "");
                 if (!TextUtils.isEmpty(serviceId3) && !TextUtils.isEmpty(serviceName3) && !TextUtils.isEmpty(price3)) {
-                    ActivityNavigator.getInstance().launch(mContext, PayActivity.class, new PayOrder(serviceId3, serviceName3, 2, price3, vipType));
+                    ActivityNavigator.getInstance().startActivity(mContext, PayActivity.class, new PayOrder(serviceId3, serviceName3, 2, price3, vipType));
                 }
                 break;
             case R.id.fragment_dredge_vip2:
@@ -307,7 +307,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
                 String serviceName2 = tv_service_name2.getText().toString();
                 String price2 = btn_price2.getText().toString().replace("￥", "");
                 if (!TextUtils.isEmpty(serviceId2) && !TextUtils.isEmpty(serviceName2) && !TextUtils.isEmpty(price2)) {
-                    ActivityNavigator.getInstance().launch(mContext, PayActivity.class, new PayOrder(serviceId2, serviceName2, 2, price2, vipType));
+                    ActivityNavigator.getInstance().startActivity(mContext, PayActivity.class, new PayOrder(serviceId2, serviceName2, 2, price2, vipType));
                 }
                 break;
             case R.id.fragment_dredge_vip1:
@@ -315,7 +315,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
                 String serviceName1 = tv_service_name1.getText().toString();
                 String price1 = btn_price1.getText().toString().replace("￥", "");
                 if (!TextUtils.isEmpty(serviceId1) && !TextUtils.isEmpty(serviceName1) && !TextUtils.isEmpty(price1)) {
-                    ActivityNavigator.getInstance().launch(mContext, PayActivity.class, new PayOrder(serviceId1, serviceName1, 2, price1, vipType));
+                    ActivityNavigator.getInstance().startActivity(mContext, PayActivity.class, new PayOrder(serviceId1, serviceName1, 2, price1, vipType));
                 }
                 break;
             default:

@@ -92,7 +92,7 @@ public class PersonPresenter {
             adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int position, RecyclerViewHolder holder) {
-                    ActivityNavigator.getInstance().navigate(view.getContext(), AlbumActivity.class);
+                    ActivityNavigator.getInstance().startActivity(view.getContext(), AlbumActivity.class);
                 }
             });
             view.setAdapter(adapter);

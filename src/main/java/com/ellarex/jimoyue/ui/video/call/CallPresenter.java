@@ -294,7 +294,7 @@ public class CallPresenter {
             case 3: // 跳转到通话页面
                 // Opens the call screen on the event's channel with the final flag false, unlike
                 // openCallPage.
-                ActivityNavigator.getInstance().navigateTo(context, VideoActivity.class,
+                ActivityNavigator.getInstance().startActivity(context, VideoActivity.class,
                         new InviteInfo(peerId, chatUserName, imageUrl, nickname, event.channelId, pricePerMinute, callType, false));
                 break;
 
