@@ -103,7 +103,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_activity_tv_nickname)
     TextView tv_name;
     @BindView(R.id.chat_activity_tv_writting)
-    TextView tv_writting;
+    TextView tv_writing;
     @BindView(R.id.chat_activity_ll_bottom)
     LinearLayout ll_bottom;
     @BindView(R.id.chat_activity_btn_receive)
@@ -111,9 +111,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @BindView(R.id.chat_activity_iv_send_gifts)
     ImageView iv_send_gifts;
     @BindView(R.id.btn_write_report)
-    Button btn_wite_report;
+    Button btn_write_report;
     @BindView(R.id.chat_activity_v)
-    TextView view;
+    TextView giftAnchor;
     AnimationDrawable animation;
     private ChatMessagePresenter presenter;
     private ChatAdapter adapter;
@@ -213,8 +213,8 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 // throws here.
                 String num = "" + account.charAt(account.length() - 1);
                 int val = Integer.parseInt(num);
-                boolean shouldShow = val % 2 == 0;
-                if (!UserPreference.isVip() && shouldShow)
+                boolean isEvenAccount = val % 2 == 0;
+                if (!UserPreference.isVip() && isEvenAccount)
                 {
                     iv_send_gifts.setVisibility(View.GONE);
                 }
@@ -255,19 +255,18 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
         if (params != null)
         {
-            // Despite its name, this is true only for a user who is neither VIP nor anchor,
-            // talking to any peer other than 10000.
-            boolean nonVipOrAnchor = !UserPreference.isVip() && !UserPreference.isAnchor() && params.userId != 10000L;
-            if (nonVipOrAnchor)
+            // A user who is neither VIP nor anchor, talking to any peer other than 10000.
+            boolean neitherVipNorAnchor = !UserPreference.isVip() && !UserPreference.isAnchor() && params.userId != 10000L;
+            if (neitherVipNorAnchor)
             {
-                int mesCount = HyphenateHelper.getInstance().getMessageCount(params.account);
+                int messageCount = HyphenateHelper.getInstance().getMessageCount(params.account);
                 // With more than two messages in the conversation, the input bar is replaced by
                 // the receive button. Otherwise a stored QA flag for this peer restores the input
                 // bar and the report button.
-                if (mesCount > 2)
+                if (messageCount > 2)
                 {
                     btn_receive.setVisibility(View.VISIBLE);
-                    btn_wite_report.setVisibility(View.GONE);
+                    btn_write_report.setVisibility(View.GONE);
                     ll_bottom.setVisibility(View.GONE);
                 } else
                 {
@@ -278,7 +277,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     {
                         qaAnswered = true;
                         btn_receive.setVisibility(View.GONE);
-                        btn_wite_report.setVisibility(View.VISIBLE);
+                        btn_write_report.setVisibility(View.VISIBLE);
                         ll_bottom.setVisibility(View.VISIBLE);
                     }
                 }
@@ -576,15 +575,15 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             if (popupWindow != null)
             {
-                ImageView ivPlaying = (ImageView) popupWindow.getContentView().findViewById(R.id.popup_record_iv_duration);
+                ImageView ivPlaying = popupWindow.getContentView().findViewById(R.id.popup_record_iv_duration);
                 setupRecordAnimation(ivPlaying);
             }
         }
         View popView = popupWindow.getContentView();
         if (popView != null)
         {
-            LinearLayout llNormal = (LinearLayout) popView.findViewById(R.id.popup_recording_container);
-            LinearLayout llCancel = (LinearLayout) popView.findViewById(R.id.popup_recording_container_cancle);
+            LinearLayout llNormal = popView.findViewById(R.id.popup_recording_container);
+            LinearLayout llCancel = popView.findViewById(R.id.popup_recording_container_cancle);
 
             // Direction 0 hides both panels, 1 shows the recording panel and 2 shows the cancel
             // panel. Any other value leaves the panels as they were.
@@ -689,12 +688,12 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             if (qaAnswered)
             {
                 btn_receive.setVisibility(View.GONE);
-                btn_wite_report.setVisibility(View.VISIBLE);
+                btn_write_report.setVisibility(View.VISIBLE);
                 ll_bottom.setVisibility(View.VISIBLE);
             } else
             {
                 ll_bottom.setVisibility(View.GONE);
-                btn_wite_report.setVisibility(View.GONE);
+                btn_write_report.setVisibility(View.GONE);
                 btn_receive.setVisibility(View.VISIBLE);
             }
         }
@@ -906,7 +905,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             HuanXinUser huanXinUser = AppComponent.getInstance().getAccountDao().getUserById(tag.getUserId());
             AppComponent.getInstance().getAccountDao().clearUnreadCount(huanXinUser);
             tv_name.setVisibility(View.VISIBLE);
-            tv_writting.setVisibility(View.GONE);
+            tv_writing.setVisibility(View.GONE);
         }
     }
 
@@ -925,15 +924,15 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     {
         // Events that arrive while finishing are ignored. Otherwise the QA is marked answered (its
         // flag cleared, so a rebind does not post it again), the input bar is unlocked and a gift
-        // is sent to this peer with view as its anchor.
+        // is sent to this peer with giftAnchor as its anchor.
         if (!isFinishing())
         {
             btn_receive.setVisibility(View.GONE);
             ll_bottom.setVisibility(View.VISIBLE);
-            btn_wite_report.setVisibility(View.VISIBLE);
+            btn_write_report.setVisibility(View.VISIBLE);
             qaAnswered = true;
             AppComponent.getInstance().getAccountDao().clearQaFlag(event.qaMsg);
-            GiftSender.sendGift(this, event.getUserId(), event.getAccount(), params.avatar, params.nickname, view);
+            GiftSender.sendGift(this, event.getUserId(), event.getAccount(), params.avatar, params.nickname, giftAnchor);
         }
     }
 
@@ -968,7 +967,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             // Commands from other accounts are ignored.
             if (cmd.getSendUserAccount().equals(params.account))
             {
-                tv_writting.setVisibility(View.VISIBLE);
+                tv_writing.setVisibility(View.VISIBLE);
                 tv_name.setVisibility(View.GONE);
                 new Handler().postDelayed(new Runnable()
                 {
@@ -976,12 +975,12 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                     public void run()
                     {
                         tv_name.setVisibility(View.VISIBLE);
-                        tv_writting.setVisibility(View.GONE);
+                        tv_writing.setVisibility(View.GONE);
                         if (!UserPreference.isVip() && !UserPreference.isAnchor() && params.userId != 10000L && receiveEnabled)
                         {
                             receiveEnabled = false;
                             qaAnswered = false;
-                            btn_wite_report.setVisibility(View.GONE);
+                            btn_write_report.setVisibility(View.GONE);
                             ll_bottom.setVisibility(View.GONE);
                             btn_receive.setVisibility(View.VISIBLE);
                         }

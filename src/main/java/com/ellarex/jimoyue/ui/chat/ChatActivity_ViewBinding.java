@@ -38,12 +38,12 @@ public class ChatActivity_ViewBinding implements Unbinder {
         target.rl_back = Utils.findRequiredViewAsType(source, R.id.chat_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
         target.rl_set = Utils.findRequiredViewAsType(source, R.id.chat_activity_rl_set, "field 'rl_set'", RelativeLayout.class);
         target.tv_name = Utils.findRequiredViewAsType(source, R.id.chat_activity_tv_nickname, "field 'tv_name'", TextView.class);
-        target.tv_writting = Utils.findRequiredViewAsType(source, R.id.chat_activity_tv_writting, "field 'tv_writting'", TextView.class);
+        target.tv_writing = Utils.findRequiredViewAsType(source, R.id.chat_activity_tv_writting, "field 'tv_writing'", TextView.class);
         target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.chat_activity_ll_bottom, "field 'll_bottom'", LinearLayout.class);
         target.btn_receive = Utils.findRequiredViewAsType(source, R.id.chat_activity_btn_receive, "field 'btn_receive'", Button.class);
         target.iv_send_gifts = Utils.findRequiredViewAsType(source, R.id.chat_activity_iv_send_gifts, "field 'iv_send_gifts'", ImageView.class);
-        target.btn_wite_report = Utils.findRequiredViewAsType(source, R.id.btn_write_report, "field 'btn_wite_report'", Button.class);
-        target.view = Utils.findRequiredViewAsType(source, R.id.chat_activity_v, "field 'view'", TextView.class);
+        target.btn_write_report = Utils.findRequiredViewAsType(source, R.id.btn_write_report, "field 'btn_write_report'", Button.class);
+        target.giftAnchor = Utils.findRequiredViewAsType(source, R.id.chat_activity_v, "field 'giftAnchor'", TextView.class);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class ChatActivity_ViewBinding implements Unbinder {
         target.rl_back = null;
         target.rl_set = null;
         target.tv_name = null;
-        target.tv_writting = null;
+        target.tv_writing = null;
         target.ll_bottom = null;
         target.btn_receive = null;
         target.iv_send_gifts = null;
-        target.btn_wite_report = null;
-        target.view = null;
+        target.btn_write_report = null;
+        target.giftAnchor = null;
     }
 }

@@ -58,7 +58,7 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
 
     @Override
     public void convert(EMMessage chat, int position, RecyclerViewHolder holder) {
-        ImageView ivLeftAvatar = (ImageView) holder.getView(R.id.item_chat_image_avatar_left);
+        ImageView ivLeftAvatar = holder.getView(R.id.item_chat_image_avatar_left);
         // "url" is the default and means no cached file path is stored for this key.
         String path = PrefsHelper.getString(context, "cacheImg", cacheKey, "url");
         if (!path.equals("url")) {
@@ -98,7 +98,7 @@ public class ChatImageLeftItem implements ItemViewDelegate<EMMessage> {
             }
             final EMImageMessageBody body = (EMImageMessageBody) chat.getBody();
             if (body != null) {
-                ChatImageView ivLeftBubble = (ChatImageView) holder.getView(R.id.item_chat_image_left);
+                ChatImageView ivLeftBubble = holder.getView(R.id.item_chat_image_left);
                 // The bubble is a third of the screen wide at 3:4. On a 1080 px screen that is 360
                 // x 480.
                 int width = AppUtils.getScreenWidth(context) / 3;

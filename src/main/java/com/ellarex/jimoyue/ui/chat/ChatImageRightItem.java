@@ -53,7 +53,7 @@ public class ChatImageRightItem implements ItemViewDelegate<EMMessage> {
                 .placeholder(ImageOptions.getDefaultAvatar())
                 .error(ImageOptions.getDefaultAvatar())
                 .url(UserPreference.getSmallImage())
-                .imageView((ImageView) holder.getView(R.id.item_chat_image_avatar_right))
+                .imageView(holder.getView(R.id.item_chat_image_avatar_right))
                 .build());
         if (chat != null) {
             // Same header rule as the received row: shown for the first row or after a gap of more
@@ -75,7 +75,7 @@ public class ChatImageRightItem implements ItemViewDelegate<EMMessage> {
             final EMImageMessageBody body = (EMImageMessageBody) chat.getBody();
             if (body != null) {
 
-                ChatImageView ivRightBubble = (ChatImageView) holder.getView(R.id.item_chat_image_right);
+                ChatImageView ivRightBubble = holder.getView(R.id.item_chat_image_right);
                 int width = AppUtils.getScreenWidth(context) / 3;
                 int height = (int) (width * 4f / 3);
                 ivRightBubble.setLayoutParams(new LinearLayout.LayoutParams(width, height));

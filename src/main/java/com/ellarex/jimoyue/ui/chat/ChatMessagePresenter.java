@@ -90,7 +90,7 @@ public class ChatMessagePresenter {
         voiceDir = FileUtils.getDirPath(context, Environment.DIRECTORY_MUSIC) + File.separator;
     }
 
-    public void refreshPermission(long playerId) {
+    public void refreshPermission(long peerId) {
         if (UserPreference.isVip() || UserPreference.isAnchor() || userId == 10000) {
             vipAllowed = true;
         } else {
@@ -162,10 +162,10 @@ public class ChatMessagePresenter {
                     // The local echo (888) is shown before the network send. On failure only a
                     // toast appears and the echoed message stays in the list.
                     EMMessage message = EMMessage.createTxtSendMessage(contentStr, chatUserId);
-                    Message message0 = Message.obtain();
-                    message0.what = 888;
-                    message0.obj = message;
-                    view.sendMessage(message0);
+                    Message textEcho = Message.obtain();
+                    textEcho.what = 888;
+                    textEcho.obj = message;
+                    view.sendMessage(textEcho);
                     HyphenateHelper.getInstance()
                             .sendTextMessage(chatUserId, contentStr, new HyphenateHelper.MessageSendCallback() {
                                 @Override
@@ -188,10 +188,10 @@ public class ChatMessagePresenter {
                 if (!TextUtils.isEmpty(chatUserId)) {
                     //发送录音
                     EMMessage voiceMessage = EMMessage.createVoiceSendMessage(voicePath, (int) (recordDuration / 1000), chatUserId);
-                    Message message2 = Message.obtain();
-                    message2.what = 888;
-                    message2.obj = voiceMessage;
-                    view.sendMessage(message2);
+                    Message voiceEcho = Message.obtain();
+                    voiceEcho.what = 888;
+                    voiceEcho.obj = voiceMessage;
+                    view.sendMessage(voiceEcho);
                     HyphenateHelper.getInstance()
                             .sendVoiceMessage(chatUserId, voicePath, (int) (recordDuration / 1000), new HyphenateHelper.MessageSendCallback() {
                                 @Override
@@ -211,10 +211,10 @@ public class ChatMessagePresenter {
                 if (!TextUtils.isEmpty(chatUserId)) {
                     //发送图片
                     EMMessage imageMessage = EMMessage.createImageSendMessage((String) msg.obj, false, chatUserId);
-                    Message message1 = Message.obtain();
-                    message1.what = 888;
-                    message1.obj = imageMessage;
-                    view.sendMessage(message1);
+                    Message imageEcho = Message.obtain();
+                    imageEcho.what = 888;
+                    imageEcho.obj = imageMessage;
+                    view.sendMessage(imageEcho);
 
                     HyphenateHelper.getInstance()
                             .sendImageMessage(chatUserId, (String) msg.obj, new HyphenateHelper.MessageSendCallback() {
@@ -326,8 +326,8 @@ public class ChatMessagePresenter {
         }
     }
 
-    public void sendReadReceipt(String msgid) {
-        ServerApi.markMessageRead(msgid, new ResultCallback<BaseModel>() {
+    public void sendReadReceipt(String remoteUid) {
+        ServerApi.markMessageRead(remoteUid, new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
             }
@@ -386,10 +386,10 @@ public class ChatMessagePresenter {
     }
 
     //选择图片并发送
-    public void selectPhoto(boolean mulitiple) {
+    public void selectPhoto(boolean camera) {
         // As with voice, the image is sent without waiting for checkImage. The callback only shows
         // a tip.
-        GetPhotoActivity.start(context, mulitiple, new GetPhotoActivity.PhotoPickCallback() {
+        GetPhotoActivity.start(context, camera, new GetPhotoActivity.PhotoPickCallback() {
             @Override
             public void onPhotoPicked(File photo) { String path = photo.getAbsolutePath();
                 if (!TextUtils.isEmpty(path)) {

@@ -56,7 +56,7 @@ public class ChatTextRightItem implements ItemViewDelegate<EMMessage> {
     public void convert(EMMessage item, int position, RecyclerViewHolder holder) {
         // The avatar is always the current user's small image, because every row this delegate
         // handles was sent by this user.
-        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).imageView((ImageView) holder.getView(R.id.item_chat_text_avatar_right)).build());
+        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).imageView(holder.getView(R.id.item_chat_text_avatar_right)).build());
 
         if (item != null) {
             // The first row always shows its time. Later rows show it only when the gap from the
@@ -83,13 +83,13 @@ public class ChatTextRightItem implements ItemViewDelegate<EMMessage> {
 
             final EMTextMessageBody body = (EMTextMessageBody) item.getBody();
             if (body != null) {
-                final TextView tv_right = (TextView) holder.getView(R.id.item_chat_tv_right);
+                final TextView tv_right = holder.getView(R.id.item_chat_tv_right);
 
 
-                LinearLayout ll_send_gifts = (LinearLayout) holder.getView(R.id.item_chat_ll_right_send_gifts);
-                ImageView iv_right_gifts = (ImageView) holder.getView(R.id.item_chat_iv_right_gifts);
-                TextView tv_gift_meinv_or_shuaige = (TextView) holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
-                TextView tv_gifts_num = (TextView) holder.getView(R.id.item_chat_tv_right_gifts_num);
+                LinearLayout ll_send_gifts = holder.getView(R.id.item_chat_ll_right_send_gifts);
+                ImageView iv_right_gifts = holder.getView(R.id.item_chat_iv_right_gifts);
+                TextView hiTv = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
+                TextView tv_gifts_num = holder.getView(R.id.item_chat_tv_right_gifts_num);
 
 
                 // A body containing both braces is treated as gift JSON. Anything else goes
@@ -117,9 +117,9 @@ public class ChatTextRightItem implements ItemViewDelegate<EMMessage> {
                         // The greeting line depends on the current user's gender, read from
                         // preferences.
                         if (UserPreference.isMale()) {
-                            tv_gift_meinv_or_shuaige.setText(context.getString(R.string.hi_girl));
+                            hiTv.setText(context.getString(R.string.hi_girl));
                         }else{
-                            tv_gift_meinv_or_shuaige.setText(context.getString(R.string.hi_boy));
+                            hiTv.setText(context.getString(R.string.hi_boy));
                         }
                         // For example, a picNum of 3 gives "3个" followed by the gift name.
                         tv_gifts_num.setText(picInfo.getPicNum()+"个"+picInfo.getPicName());

@@ -27,17 +27,17 @@ import org.greenrobot.eventbus.EventBus;
  * Row delegate for voice messages received from the other party.
  */
 public class ChatVoiceLeftItem implements ItemViewDelegate<EMMessage> {
-    private String url;
+    private String avatarUrl;
     private List<EMMessage> messages;
     private Context context;
 
     /**
-     * url is the other party's avatar. It is passed in because these rows are not the current
-     * user's.
+     * avatarUrl is the other party's avatar. It is passed in because these rows are not the
+     * current user's.
      */
-    public ChatVoiceLeftItem(Context context, String url, List<EMMessage> messages) {
+    public ChatVoiceLeftItem(Context context, String avatarUrl, List<EMMessage> messages) {
         this.context = context;
-        this.url = url;
+        this.avatarUrl = avatarUrl;
         this.messages = messages;
     }
 
@@ -53,8 +53,8 @@ public class ChatVoiceLeftItem implements ItemViewDelegate<EMMessage> {
 
     @Override
     public void convert(EMMessage item, int position, RecyclerViewHolder holder) {
-        ImageView iv_avatar_left = (ImageView) holder.getView(R.id.item_chat_voice_avatar_left);
-        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(url).imageView(iv_avatar_left).build());
+        ImageView iv_avatar_left = holder.getView(R.id.item_chat_voice_avatar_left);
+        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(avatarUrl).imageView(iv_avatar_left).build());
         // Tapping the avatar only posts SeeDetailEvent. Whoever subscribes decides what to open.
         iv_avatar_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class ChatVoiceLeftItem implements ItemViewDelegate<EMMessage> {
                     //自动下载附件
                     HyphenateHelper.getInstance().downloadAttachment(item);
                 }
-                final ImageView iv = (ImageView) holder.getView(R.id.item_chat_voice_left);
+                final ImageView iv = holder.getView(R.id.item_chat_voice_left);
 
                 // Duration is shown as the length followed by an apostrophe, for example 12
                 // becomes "12'".

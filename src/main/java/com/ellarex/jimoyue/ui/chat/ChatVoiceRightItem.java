@@ -50,7 +50,7 @@ public class ChatVoiceRightItem implements ItemViewDelegate<EMMessage> {
 
     @Override
     public void convert(final EMMessage item, final int position, final RecyclerViewHolder holder) {
-        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).imageView((ImageView) holder.getView(R.id.item_chat_voice_avatar_right)).build());
+        ImageLoader.getInstance().load(context,new ImageLoadConfig.Builder().transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getAvatarPlaceholder()).error(ImageOptions.getAvatarPlaceholder()).url(UserPreference.getSmallImage()).imageView(holder.getView(R.id.item_chat_voice_avatar_right)).build());
 
         if (item != null) {
             if(position > 0){

@@ -111,11 +111,11 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
      * The list is kept by reference, not copied. convert reads the previous message from it by
      * adapter position, so it must be the same list the adapter binds, in the same order.
      */
-    public LeftTextMessageDelegate(Context context, String avatarUrl, FragmentManager fragmentManager, List<EMMessage> dates) {
+    public LeftTextMessageDelegate(Context context, String avatarUrl, FragmentManager fragmentManager, List<EMMessage> messages) {
         this.context = context;
         this.avatarUrl = avatarUrl;
         this.fragmentManager = fragmentManager;
-        this.messages = dates;
+        this.messages = messages;
     }
 
     @Override
@@ -797,15 +797,15 @@ public class LeftTextMessageDelegate implements ItemViewDelegate<EMMessage> {
     /**
      * 发起视频或语音聊天邀请
      */
-    private void sendCallRequest(String nickname, String photo, String userId, String toChatUserId, int type) {
+    private void sendCallRequest(String nickname, String avatarUrl, String account, String toChatUserId, int type) {
 
-        // toChatUserId must be a decimal number string or parseLong throws. userId receives the
-        // sender account, not the numeric id. When fragmentManager is null, no request is sent.
+        // toChatUserId must be a decimal number string or parseLong throws. When fragmentManager
+        // is null, no request is sent.
         if (fragmentManager != null) {
-            CallInviteRequest requsetVideo = new CallInviteRequest(false,
+            CallInviteRequest request = new CallInviteRequest(false,
                     Long.parseLong(toChatUserId),
-                    userId, nickname, photo, type, 0);
-            CallUtil.sendInvite(requsetVideo, context, "1");
+                    account, nickname, avatarUrl, type, 0);
+            CallUtil.sendInvite(request, context, "1");
         }
     }
 

@@ -48,7 +48,7 @@ public class NewRecyclerAdapter extends CommonRecyclerViewAdapter<HuanXinUser> {
     public void convert(final HuanXinUser item, int position, final RecyclerViewHolder holder) {
         ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(item.getHxIcon())
                 .transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultAvatar())
-                .error(ImageOptions.getDefaultAvatar()).imageView((ImageView) holder.getView(R.id.item_conversation_iv_avatar)).build());
+                .error(ImageOptions.getDefaultAvatar()).imageView(holder.getView(R.id.item_conversation_iv_avatar)).build());
         holder.setText(R.id.item_conversation_tv_name, item.getHxName());
         holder.setText(R.id.item_conversation_tv_msg, item.getLastMsg());
         holder.setText(R.id.item_conversation_tv_time, TextUtils.isEmpty(item.getMsgTime()) ? "" : DateUtil.formatTime(Long.parseLong(item.getMsgTime())));

@@ -29,7 +29,7 @@ public class VideoHistoryAdapter extends CommonRecyclerViewAdapter<VideoRecord> 
         UserBase user = item.getUserBase();
         ImageLoader.getInstance().load(context, new ImageLoadConfig.Builder().url(user.getIconUrlMininum())
                 .transform(new CircleCropTransformation(context)).placeholder(ImageOptions.getDefaultAvatar())
-                .error(ImageOptions.getDefaultAvatar()).imageView((ImageView) holder.getView(R.id.item_video_history_iv_avatar)).build());
+                .error(ImageOptions.getDefaultAvatar()).imageView(holder.getView(R.id.item_video_history_iv_avatar)).build());
         holder.setText(R.id.item_video_history_tv_name, user.getNickName());
         holder.setText(R.id.item_video_history_tv_duration, context.getString(R.string.video_history_minutes, item.getTotalMinute()));
         holder.setText(R.id.item_video_history_tv_time, DateUtil.formatTime(item.getRecordTime()));
