@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Conversation list with an edit mode for selecting, deleting and marking read. selectedIds holds
  * the Hx ids of the checked rows and drives the select-all label and the delete button.
  */
-public class MessageFragment extends BaseFragment implements View.OnClickListener, MessageContract.View2 {
+public class MessageFragment extends BaseFragment implements View.OnClickListener, MessageContract.MessageView {
 
     @BindView(R.id.tv_select_all)
     TextView tv_select_all;

@@ -29,7 +29,7 @@ import com.ellarex.library.widget.XRecyclerView;
 /**
  * Paged list of video call records with pull-to-refresh, load-more footer and retry/empty views.
  */
-public class VideoHistoryFragment extends BaseFragment implements VideoHistoryContract.View2 {
+public class VideoHistoryFragment extends BaseFragment implements VideoHistoryContract.VideoHistoryView {
 
   @BindView(R.id.video_history_root)
   FrameLayout mFlRoot;

@@ -34,7 +34,7 @@ import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.AgoraEvent;
 import com.ellarex.jimoyue.event.AgoraMediaEvent;
-import com.ellarex.jimoyue.event.FinishVideoActivity2;
+import com.ellarex.jimoyue.event.FinishVideoInviteActivity2;
 import com.ellarex.jimoyue.event.FinishVideoToChatActivityEvent;
 import com.ellarex.jimoyue.ui.video.call.VideoCallPresenter;
 import com.ellarex.jimoyue.ui.video.contract.VideoContract;
@@ -236,7 +236,7 @@ public class VideoActivity extends BaseAppCompatActivity implements
 
         }
 
-        EventBus.getDefault().post(new FinishVideoActivity2());
+        EventBus.getDefault().post(new FinishVideoInviteActivity2());
         ClientSession.getInstance().reset();
         UserPreference.saveGiftsContent("0");
         // Anchors get no gift button.

@@ -28,7 +28,7 @@ import com.ellarex.jimoyue.data.model.AgoraParams;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
 import com.ellarex.jimoyue.event.AgoraEvent;
-import com.ellarex.jimoyue.event.FinishVideoActivity2;
+import com.ellarex.jimoyue.event.FinishVideoInviteActivity2;
 import com.ellarex.jimoyue.event.FinishVideoToChatActivityEvent;
 import com.ellarex.jimoyue.ui.video.call.CallPresenter;
 import com.ellarex.jimoyue.ui.video.contract.PreviewContract;
@@ -353,7 +353,7 @@ public class VideoInviteActivity extends BaseAppCompatActivity implements Surfac
 	 * 通话页打开后关闭邀请页
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(FinishVideoActivity2 event) {
+	public void onEvent(FinishVideoInviteActivity2 event) {
 		finish();
 	}
 

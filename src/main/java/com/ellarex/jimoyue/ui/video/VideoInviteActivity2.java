@@ -28,7 +28,7 @@ import com.ellarex.jimoyue.data.model.ChannelJoinFailedEvent;
 import com.ellarex.jimoyue.data.model.VideoStop;
 import com.ellarex.jimoyue.data.preference.DataPreference;
 import com.ellarex.jimoyue.data.preference.UserPreference;
-import com.ellarex.jimoyue.event.FinishVideoActivity2;
+import com.ellarex.jimoyue.event.FinishVideoInviteActivity2;
 import com.ellarex.jimoyue.event.FinishVideoToChatActivityEvent;
 import com.ellarex.jimoyue.customload.CircleCropTransformation;
 import com.ellarex.library.image.ImageLoadConfig;
@@ -204,7 +204,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 				lastClickTime = System.currentTimeMillis();
 				vibrate(this);
 				// Accept hands off to CallManager with "2" as the last argument. This screen stays
-				// open until FinishVideoActivity2 arrives or message 4 fires.
+				// open until FinishVideoInviteActivity2 arrives or message 4 fires.
 				CallManager.startCall(channelId, inviteInfo.remoteAccount, String.valueOf(inviteInfo.remoteId), inviteInfo.nickname, inviteInfo.avatarUrl, inviteInfo.callType, VideoInviteActivity2.this,"2");
 				ringHandler.sendEmptyMessage(3);
 			}
@@ -239,7 +239,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed, so the screen closes only through its buttons, the timeout or
-		// FinishVideoActivity2.
+		// FinishVideoInviteActivity2.
 		return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
 	}
 
@@ -306,7 +306,7 @@ public class VideoInviteActivity2 extends BaseAppCompatActivity implements
      * Lets another component close this screen, e.g. once the call started from here takes over.
      */
     @Subscribe
-    public void onEvent(FinishVideoActivity2 event) {
+    public void onEvent(FinishVideoInviteActivity2 event) {
 
         finish();
     }

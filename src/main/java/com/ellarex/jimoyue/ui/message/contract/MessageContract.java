@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ellarex.jimoyue.ui.message.adapter.NewRecyclerAdapter;
 
 public interface MessageContract {
-    interface View2 {
+    interface MessageView {
         void bindAdapter(NewRecyclerAdapter adapter);
 
         void showMessage(String msg);

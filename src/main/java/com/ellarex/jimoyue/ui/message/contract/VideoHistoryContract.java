@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ellarex.jimoyue.ui.message.adapter.VideoHistoryAdapter;
 
 public interface VideoHistoryContract {
-    interface View2 {
+    interface VideoHistoryView {
         void stopRefreshAfter(int seconds);
 
         void showTip(String msg);

@@ -12,10 +12,10 @@ import java.util.List;
  * 会话列表：数据来自本地库里存的聊天对象
  */
 public class MessagePresenter {
-    private final MessageContract.View2 view;
+    private final MessageContract.MessageView view;
     private NewRecyclerAdapter adapter;
 
-    public MessagePresenter(MessageContract.View2 view) {
+    public MessagePresenter(MessageContract.MessageView view) {
         this.view = view;
     }
 

@@ -18,10 +18,10 @@ import java.util.List;
 public class VideoHistoryPresenter {
     private static final int PAGE_SIZE = 20;
 
-    private final VideoHistoryContract.View2 view;
+    private final VideoHistoryContract.VideoHistoryView view;
     private int pageNum = 1;
 
-    public VideoHistoryPresenter(VideoHistoryContract.View2 view) {
+    public VideoHistoryPresenter(VideoHistoryContract.VideoHistoryView view) {
         this.view = view;
     }
 

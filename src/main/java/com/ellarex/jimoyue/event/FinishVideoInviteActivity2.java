@@ -3,5 +3,5 @@ package com.ellarex.jimoyue.event;
 /**
  * Posted when the call screen opens; the IM invite screen closes.
  */
-public class FinishVideoActivity2 {
+public class FinishVideoInviteActivity2 {
 }
