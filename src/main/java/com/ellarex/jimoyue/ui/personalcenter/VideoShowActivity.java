@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Screen where the user picks a video, records a voice clip and types a short text, then submits
  * them through VideoShowPresenter. As the BalanceView, the presenter reaches back through
- * showMessage, initPopup, onReset and onRelease.
+ * showMessage, showProgress, onApplySubmitted, onReset and onRelease.
  */
 public class VideoShowActivity extends BaseAppCompatActivity implements View.OnClickListener, BalanceContract.BalanceView {
 
@@ -265,13 +265,13 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void applyDefaultStatusBar() {
+    public void onApplySubmitted() {
         // From now on, submit uses the shorter overload instead of the three uploadInfo values.
         needsInfo = true;
     }
 
     @Override
-    public void initPopup() {
+    public void showProgress() {
         LoadingDialog.showNotCancelable(getSupportFragmentManager());
     }
 

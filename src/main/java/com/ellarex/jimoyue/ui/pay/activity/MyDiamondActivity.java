@@ -154,16 +154,13 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
     }
 
-    /**
-     * On this screen this callback shows the loading indicator, and initPopup hides it again.
-     */
     @Override
-    public void applyDefaultStatusBar() {
+    public void showProgress() {
         showLoading(true,null);
     }
 
     @Override
-    public void initPopup() {
+    public void hideProgress() {
         showLoading(false,null);
     }
     @Override

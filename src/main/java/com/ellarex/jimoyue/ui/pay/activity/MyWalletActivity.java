@@ -176,7 +176,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void applyDefaultStatusBar() {
+    public void hideProgress() {
 
     }
 

@@ -161,7 +161,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void applyDefaultStatusBar() {
+    public void hideProgress() {
         showLoading(false, null);
     }
 

@@ -10,12 +10,12 @@ public interface DiamondView {
         /**
          * 显示加载
          */
-        void applyDefaultStatusBar();
+        void showProgress();
 
         /**
          * 隐藏加载
          */
-        void initPopup();
+        void hideProgress();
 
         void bindAdapter(MyDiamondAdapter adapter);
 

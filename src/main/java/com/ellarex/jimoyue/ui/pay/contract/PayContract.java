@@ -21,7 +21,7 @@ public interface PayContract {
         /**
          * 充值页：隐藏加载
          */
-        default void applyDefaultStatusBar() {
+        default void hideProgress() {
         }
 
         default Context getViewContext() {

@@ -22,11 +22,11 @@ public class DiamondCallback {
     }
 
     public void loadDiamonds(String fromTag) {
-        view.applyDefaultStatusBar();
+        view.showProgress();
         ServerApi.getDiamondPayWay(fromTag, new ResultCallback() {
             @Override
             public void onResult(Object json, boolean isEmpty) {
-                view.initPopup();
+                view.hideProgress();
                 PayWay payWay = new Gson().fromJson((String) json, PayWay.class);
                 view.bindAdapter(new MyDiamondAdapter(view.getContext(), R.layout.item_mydiamond,
                         PayPresenter.validDicts(payWay.getDictPayList())));
@@ -34,7 +34,7 @@ public class DiamondCallback {
 
             @Override
             public void onResult(String msg, boolean isNetworkError) {
-                view.initPopup();
+                view.hideProgress();
                 if (isNetworkError) {
                     view.showNetworkErrorTip();
                 } else {

@@ -87,13 +87,13 @@ public class PayPresenter implements PayCallback {
         ServerApi.getPayWay(categoryId, SERVICE_TYPE_KEY, new ResultCallback<PayWay>() {
             @Override
             public void onResult(PayWay payWay, boolean isEmptyOrNotEnough) {
-                view.applyDefaultStatusBar();
+                view.hideProgress();
                 view.setPayAdapter(new PayAdapter(view.getViewContext(), R.layout.item_pay, validDicts(payWay.getDictPayList())));
             }
 
             @Override
             public void onResult(String msg, boolean isNetworkError) {
-                view.applyDefaultStatusBar();
+                view.hideProgress();
                 if (isNetworkError) {
                     view.showNetworkErrorTip();
                 } else {

@@ -4,13 +4,13 @@ import com.ellarex.jimoyue.view.ContextView;
 
 public interface BalanceContract {
     /**
-     * View callbacks for the balance screen: status bar, popup, reset and release.
+     * View callbacks for the video show screen: the verification sent, loading, reset and release.
      */
     interface BalanceView extends ContextView {
 
-        void applyDefaultStatusBar();
+        void onApplySubmitted();
 
-        void initPopup();
+        void showProgress();
 
         void onReset();
 

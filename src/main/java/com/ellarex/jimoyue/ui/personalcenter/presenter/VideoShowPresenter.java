@@ -27,7 +27,7 @@ public class VideoShowPresenter {
      */
     public void submit(String ownWords, String videoPath, String thumbPath, String videoSeconds, String voicePath,
                        String voiceDurationMs) {
-        view.initPopup();
+        view.showProgress();
         uploadShow(ownWords, videoPath, thumbPath, videoSeconds, voicePath, voiceDurationMs);
     }
 
@@ -37,14 +37,14 @@ public class VideoShowPresenter {
     public void submit(String videoNumber, String applyVideoPath, String applyThumbPath, final String videoSeconds,
                        final String videoPath, final String thumbPath, final String voiceDurationMs, final String voicePath,
                        final String ownWords) {
-        view.initPopup();
+        view.showProgress();
         ServerApi.submitApply(videoNumber, new File(applyVideoPath), new File(applyThumbPath), new ResultCallback() {
             @Override
             public void onResult(Object json, boolean isEmptyOrNotEnough) {
                 BaseModel model = new Gson().fromJson((String) json, BaseModel.class);
                 if (model != null && "1".equals(model.getIsSucceed())) {
                     // 认证已提交，之后重试只上传秀场
-                    view.applyDefaultStatusBar();
+                    view.onApplySubmitted();
                     uploadShow(ownWords, videoPath, thumbPath, videoSeconds, voicePath, voiceDurationMs);
                 } else {
                     onFailed(false);
