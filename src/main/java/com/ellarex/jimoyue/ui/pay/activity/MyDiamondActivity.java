@@ -39,9 +39,9 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     @BindView(R.id.mydiamond_activity_rl_back)
     RelativeLayout rl_back;
     @BindView(R.id.mydiamond_activity_recyclerview)
-    RecyclerView mRecyelerView;
+    RecyclerView mRecyclerView;
     @BindView(R.id.mydiamond_activity_tv_dionmads)
-    TextView tv_dionmads;
+    TextView tv_diamonds;
 
     private RechargeParams params;
     private DiamondCallback presenter;
@@ -94,11 +94,11 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context
                 , LinearLayoutManager.VERTICAL, false);
-        mRecyelerView.setLayoutManager(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         // Tells RecyclerView that item changes never resize the view itself, so it can skip full
         // relayouts. Keep this only while the layout fixes its size.
-        mRecyelerView.setHasFixedSize(true);
-        mRecyelerView.addItemDecoration(new DividerItemDecoration(context,DividerItemDecoration.VERTICAL));
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context,DividerItemDecoration.VERTICAL));
 
         // The presenter must be assigned before loadDiamonds, because bindAdapter hands it to the
         // adapter and may be reached from the load.
@@ -120,7 +120,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
         // empty. payType comes from those params.
         if (adapter != null && params != null) {
             adapter.setCallback(presenter, params.payType);
-            mRecyelerView.setAdapter(adapter);
+            mRecyclerView.setAdapter(adapter);
         }
     }
 
@@ -209,6 +209,6 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void showDiamondCount(String diamondCount) {
-        tv_dionmads.setText(diamondCount);
+        tv_diamonds.setText(diamondCount);
     }
 }

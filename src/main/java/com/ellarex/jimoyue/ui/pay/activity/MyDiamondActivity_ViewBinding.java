@@ -25,8 +25,8 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_ll_root, "field 'mLlRoot'", LinearLayout.class);
         target.rl_back = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-        target.mRecyelerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyelerView'", RecyclerView.class);
-        target.tv_dionmads = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_dionmads'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.tv_diamonds = Utils.findRequiredViewAsType(source, R.id.mydiamond_activity_tv_dionmads, "field 'tv_diamonds'", TextView.class);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MyDiamondActivity_ViewBinding implements Unbinder {
         // Nulling the fields drops the activity's references to its views.
         target.mLlRoot = null;
         target.rl_back = null;
-        target.mRecyelerView = null;
-        target.tv_dionmads = null;
+        target.mRecyclerView = null;
+        target.tv_diamonds = null;
     }
 }

@@ -116,13 +116,13 @@ public class RechargeActivity extends BaseAppCompatActivity implements
         mViewPager.setOffscreenPageLimit(1);
         payPresenter = new PayPresenter(this);
         payPresenter.start();
-        // Both branches post to messageHandler3 instead of calling directly. The show or dismiss
+        // Both branches post to callHandler instead of calling directly. The show or dismiss
         // therefore runs on a later pass of the main looper. Message 1 shows the incoming-call
         // view and message 2 dismisses it.
         if (LoginStatus.hasPendingIncomingCall()) {
-            messageHandler3.sendEmptyMessage(1);
+            callHandler.sendEmptyMessage(1);
         } else if (!LoginStatus.hasPendingIncomingCall()) {
-            messageHandler3.sendEmptyMessage(2);
+            callHandler.sendEmptyMessage(2);
         }
         //未读消息弹窗提示
         showUnreadInfo();
@@ -290,7 +290,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements
      */
     @Subscribe
     public void onEvent(NettyMessage message) {
-        messageHandler3.sendEmptyMessage(1);
+        callHandler.sendEmptyMessage(1);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements
      * what 1 calls showIncomingCall(true), what 2 calls dismissIncomingCall, and every other value
      * is ignored.
      */
-    private Handler messageHandler3 = new Handler() {
+    private Handler callHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

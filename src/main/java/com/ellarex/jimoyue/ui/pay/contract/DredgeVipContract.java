@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface DredgeVipContract {
     interface ChatView {
-        void startCutdown(int seconds);
+        void startCountdown(int seconds);
 
         void hideCountdown();
 

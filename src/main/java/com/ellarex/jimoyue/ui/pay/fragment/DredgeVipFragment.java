@@ -58,7 +58,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
 
 
     @BindView(R.id.fragment_dregevip_tv_gundong)
-    MarqueeView tv_gundong;
+    MarqueeView marqueeView;
 
     @BindView(R.id.fragment_dredge_vip_tv_service_name3)
     TextView tv_service_name3;
@@ -82,7 +82,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     TextView tv_service_id1;
 
     @BindView(R.id.fragment_dredge_vip_forver)
-    RelativeLayout rl_forver;
+    RelativeLayout rl_forever;
     @BindView(R.id.fragment_dredge_vip2)
     RelativeLayout rl_vip2;
     @BindView(R.id.fragment_dredge_vip1)
@@ -91,9 +91,9 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.fragment_dredge_vip_tv_time)
     TextViewSplash tv_time;
     @BindView(R.id.fragment_dredge_vip_tv_cutdown)
-    TextView tv_cutdown;
+    TextView tv_countdown;
     @BindView(R.id.fragment_dredge_vip_iv_changxiao)
-    ImageView iv_changxiao;
+    ImageView iv_best_seller;
 
     List<View> itemViews = new ArrayList<>();
 
@@ -106,26 +106,26 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     private int vipType = 6;
 
 
-    private int cutdownSeconds;
+    private int countdownSeconds;
 
     /**
      * Each message takes one second off the count and schedules the next tick one second later.
      * The chain stops by itself once the count reaches zero.
      */
-    private Handler cutdownHandler = new Handler() {
+    private Handler countdownHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // startCutdown(5) displays 5, 4, 3, 2, 1, then swaps to the image five seconds after
+            // startCountdown(5) displays 5, 4, 3, 2, 1, then swaps to the image five seconds after
             // the start. A start value of zero or below swaps at once.
-            if (cutdownSeconds > 0) {
-                tv_cutdown.setText(LoginStatus.formatTime(cutdownSeconds, 1));
-                cutdownSeconds--;
-                cutdownHandler.sendEmptyMessageDelayed(1, 1000);
+            if (countdownSeconds > 0) {
+                tv_countdown.setText(LoginStatus.formatTime(countdownSeconds, 1));
+                countdownSeconds--;
+                countdownHandler.sendEmptyMessageDelayed(1, 1000);
             } else {
-                tv_cutdown.setVisibility(View.GONE);
-                iv_changxiao.setVisibility(View.VISIBLE);
+                tv_countdown.setVisibility(View.GONE);
+                iv_best_seller.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -147,13 +147,13 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
         itemViews.clear();
         for (int i = 0; i < values.size(); i += 2) {
             LinearLayout inflate = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_view, null);
-            TextView tv1 = (TextView) inflate.findViewById(R.id.tv1);
-            TextView tv2 = (TextView) inflate.findViewById(R.id.tv2);
-            TextView tv3 = (TextView) inflate.findViewById(R.id.tv3);
+            TextView tv1 = inflate.findViewById(R.id.tv1);
+            TextView tv2 = inflate.findViewById(R.id.tv2);
+            TextView tv3 = inflate.findViewById(R.id.tv3);
 
-            TextView title_tv1 = (TextView) inflate.findViewById(R.id.title_tv1);
-            TextView title_tv2 = (TextView) inflate.findViewById(R.id.title_tv2);
-            TextView title_tv3 = (TextView) inflate.findViewById(R.id.title_tv3);
+            TextView title_tv1 = inflate.findViewById(R.id.title_tv1);
+            TextView title_tv2 = inflate.findViewById(R.id.title_tv2);
+            TextView title_tv3 = inflate.findViewById(R.id.title_tv3);
 
             tv1.setText(values.get(i).toString());
             title_tv1.setText("[" + titles.get(i) + "]");
@@ -175,16 +175,16 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         // The countdown stops with the views it writes to.
-        cutdownHandler.removeCallbacksAndMessages(null);
+        countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
     @Override
-    public void startCutdown(int seconds) {
-        cutdownSeconds = seconds;
-        cutdownHandler.sendEmptyMessage(1);
-        tv_cutdown.setVisibility(View.VISIBLE);
-        iv_changxiao.setVisibility(View.GONE);
+    public void startCountdown(int seconds) {
+        countdownSeconds = seconds;
+        countdownHandler.sendEmptyMessage(1);
+        tv_countdown.setVisibility(View.VISIBLE);
+        iv_best_seller.setVisibility(View.GONE);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void showMarqueeItems(List<String> titles, List<String> values) {
         buildMarqueeViews(titles, values);
-        tv_gundong.setViews(itemViews);
+        marqueeView.setViews(itemViews);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void bindListeners()
     {
-        rl_forver.setOnClickListener(this);
+        rl_forever.setOnClickListener(this);
         rl_vip1.setOnClickListener(this);
         rl_vip2.setOnClickListener(this);
     }
@@ -279,8 +279,8 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     public void hideCountdown() {
         // tv_time is hidden here, and nothing in this class shows it again.
         tv_time.setVisibility(View.GONE);
-        tv_cutdown.setVisibility(View.GONE);
-        iv_changxiao.setVisibility(View.VISIBLE);
+        tv_countdown.setVisibility(View.GONE);
+        iv_best_seller.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Each case reads back the id, name and price text of its slot. The forver layout maps to
+        // Each case reads back the id, name and price text of its slot. The forever layout maps to
         // slot 3. If any of the three is still empty, for example before the plan info arrives,
         // the tap does nothing.
         switch (v.getId()) {
@@ -328,13 +328,13 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     public void onStart() {
         super.onStart();
         // The marquee flips only between onStart and onStop.
-        tv_gundong.startFlipping();
+        marqueeView.startFlipping();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        tv_gundong.stopFlipping();
+        marqueeView.stopFlipping();
     }
 
     //上下轮播需要重新
@@ -343,9 +343,9 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
         // This can be called before the views are bound or after unbind, hence the null checks.
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (tv_gundong != null) tv_gundong.startFlipping();
+            if (marqueeView != null) marqueeView.startFlipping();
         } else {
-            if (tv_gundong != null) tv_gundong.stopFlipping();
+            if (marqueeView != null) marqueeView.stopFlipping();
         }
     }
 }

@@ -26,7 +26,7 @@ public class DredgeVipFragment_ViewBinding implements Unbinder {
 
     target.mLlRoot = Utils.findRequiredViewAsType(source, R.id.fragment_dregevip_ll_root, "field 'mLlRoot'", LinearLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_dregevip_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_gundong = Utils.findRequiredViewAsType(source, R.id.fragment_dregevip_tv_gundong, "field 'tv_gundong'", MarqueeView.class);
+    target.marqueeView = Utils.findRequiredViewAsType(source, R.id.fragment_dregevip_tv_gundong, "field 'marqueeView'", MarqueeView.class);
     target.tv_service_name3 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_service_name3, "field 'tv_service_name3'", TextView.class);
     target.tv_service_name2 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_service_name2, "field 'tv_service_name2'", TextView.class);
     target.tv_service_name1 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_service_name1, "field 'tv_service_name1'", TextView.class);
@@ -39,12 +39,12 @@ public class DredgeVipFragment_ViewBinding implements Unbinder {
     target.tv_service_id3 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_service_id3, "field 'tv_service_id3'", TextView.class);
     target.tv_service_id2 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_service_id2, "field 'tv_service_id2'", TextView.class);
     target.tv_service_id1 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_service_id1, "field 'tv_service_id1'", TextView.class);
-    target.rl_forver = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_forver, "field 'rl_forver'", RelativeLayout.class);
+    target.rl_forever = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_forver, "field 'rl_forever'", RelativeLayout.class);
     target.rl_vip2 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip2, "field 'rl_vip2'", RelativeLayout.class);
     target.rl_vip1 = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip1, "field 'rl_vip1'", RelativeLayout.class);
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_time, "field 'tv_time'", TextViewSplash.class);
-    target.tv_cutdown = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_cutdown, "field 'tv_cutdown'", TextView.class);
-    target.iv_changxiao = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_iv_changxiao, "field 'iv_changxiao'", ImageView.class);
+    target.tv_countdown = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_tv_cutdown, "field 'tv_countdown'", TextView.class);
+    target.iv_best_seller = Utils.findRequiredViewAsType(source, R.id.fragment_dredge_vip_iv_changxiao, "field 'iv_best_seller'", ImageView.class);
   }
 
   @Override
@@ -57,10 +57,10 @@ public class DredgeVipFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // After this, fragment code that touches these fields sees null. setUserVisibleHint guards
-    // against that for tv_gundong.
+    // against that for marqueeView.
     target.mLlRoot = null;
     target.mRecyclerView = null;
-    target.tv_gundong = null;
+    target.marqueeView = null;
     target.tv_service_name3 = null;
     target.tv_service_name2 = null;
     target.tv_service_name1 = null;
@@ -73,11 +73,11 @@ public class DredgeVipFragment_ViewBinding implements Unbinder {
     target.tv_service_id3 = null;
     target.tv_service_id2 = null;
     target.tv_service_id1 = null;
-    target.rl_forver = null;
+    target.rl_forever = null;
     target.rl_vip2 = null;
     target.rl_vip1 = null;
     target.tv_time = null;
-    target.tv_cutdown = null;
-    target.iv_changxiao = null;
+    target.tv_countdown = null;
+    target.iv_best_seller = null;
   }
 }

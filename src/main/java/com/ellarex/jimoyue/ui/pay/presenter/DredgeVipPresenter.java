@@ -63,7 +63,7 @@ public class DredgeVipPresenter {
         }
 
         if (payWay.getVipSaleCutdown() > 0) {
-            view.startCutdown(payWay.getVipSaleCutdown());
+            view.startCountdown(payWay.getVipSaleCutdown());
         } else {
             view.hideCountdown();
         }
