@@ -124,7 +124,7 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 	}
 
 	@Subscribe
-	public void onEvent(FinishWxActivity activity){
+	public void onEvent(FinishWxActivity event){
 		finish();
 	}
 
@@ -156,11 +156,11 @@ public class WXPayEntryActivity extends BaseTopBarActivity implements IWXAPIEven
 	}
 	/**
 	 * 上报支付来源到服务器
-	 * @param s 支付来源
+	 * @param paySource 支付来源
 	 */
-	public static void savePayRecord(String s) {
+	public static void savePayRecord(String paySource) {
 
-		ServerApi.setUserActiveTag(UserPreference.getId(), "", "16", s, new ResultCallback<BaseModel>() {
+		ServerApi.setUserActiveTag(UserPreference.getId(), "", "16", paySource, new ResultCallback<BaseModel>() {
 			@Override
 			public void onResult(BaseModel result, boolean isEmptyOrNotEnough) {
 

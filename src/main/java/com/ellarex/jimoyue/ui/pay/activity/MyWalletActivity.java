@@ -57,7 +57,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     @BindView(R.id.mywallet_activity_rl_back)
     RelativeLayout rl_back;
     @BindView(R.id.mywallet_activity_btn_tixian)
-    Button btn_tixian;
+    Button btn_withdraw;
     @BindView(R.id.mywallet_activity_tv_money)
     TextView tv_money;
 
@@ -122,7 +122,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     protected void initListeners() {
         tv_explain.setOnClickListener(this);
         rl_back.setOnClickListener(this);
-        btn_tixian.setOnClickListener(this);
+        btn_withdraw.setOnClickListener(this);
     }
 
     @Override
@@ -210,10 +210,10 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
                 // the last showMoney. Empty text does nothing.
                 String money = tv_money.getText().toString();
                 if (money != null && money.length() > 0) {
-                    int moneys = Integer.parseInt(tv_money.getText().toString());
+                    int balance = Integer.parseInt(tv_money.getText().toString());
                     //满足最小提现额度
-                    if (moneys >= 2000) {
-                        ActivityNavigator.getInstance().startActivity(context, WithdrawActivity.class, new ParcelableInt(moneys));
+                    if (balance >= 2000) {
+                        ActivityNavigator.getInstance().startActivity(context, WithdrawActivity.class, new ParcelableInt(balance));
                     } else {
                         Toast.makeText(this, getString(R.string.minimum_withdraw), Toast.LENGTH_SHORT).show();
                     }

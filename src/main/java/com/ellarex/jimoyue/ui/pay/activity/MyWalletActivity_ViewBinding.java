@@ -30,7 +30,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         target.mTab = Utils.findRequiredViewAsType(source, R.id.mywallet_activity_tab, "field 'mTab'", TabLayout.class);
         target.tv_explain = Utils.findRequiredViewAsType(source, R.id.mywallet_activity_tv_explain, "field 'tv_explain'", TextView.class);
         target.rl_back = Utils.findRequiredViewAsType(source, R.id.mywallet_activity_rl_back, "field 'rl_back'", RelativeLayout.class);
-        target.btn_tixian = Utils.findRequiredViewAsType(source, R.id.mywallet_activity_btn_tixian, "field 'btn_tixian'", Button.class);
+        target.btn_withdraw = Utils.findRequiredViewAsType(source, R.id.mywallet_activity_btn_tixian, "field 'btn_withdraw'", Button.class);
         target.tv_money = Utils.findRequiredViewAsType(source, R.id.mywallet_activity_tv_money, "field 'tv_money'", TextView.class);
     }
 
@@ -49,7 +49,7 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         target.mTab = null;
         target.tv_explain = null;
         target.rl_back = null;
-        target.btn_tixian = null;
+        target.btn_withdraw = null;
         target.tv_money = null;
     }
 }

@@ -67,7 +67,7 @@ public class DredgeVipAdapter extends RecyclerView.Adapter{
 
         public ItemHolder(View view) {
             super(view);
-            detailText = (TextView) view.findViewById(R.id.dredgevip_item_tv_detail);
+            detailText = view.findViewById(R.id.dredgevip_item_tv_detail);
         }
     }
 }

@@ -29,7 +29,7 @@ public class WithdrawDetailAdapter extends BaseQuickAdapter<WithdrawRecord, Base
         if(withdrawRecord!=null){
             baseViewHolder.setText(R.id.withdraw_tv_money, String.valueOf(withdrawRecord.getWithdrawBeanAmount()));
             baseViewHolder.setText(R.id.withdraw_tv_time,  DateUtil.formatTime(withdrawRecord.getRecordTime()));
-            TextView withdraw_tv_state = (TextView) baseViewHolder.getView(R.id.withdraw_tv_state);
+            TextView withdraw_tv_state = baseViewHolder.getView(R.id.withdraw_tv_state);
 
             // Audit statuses 1, 2 and 3 map to under-review, failed and succeeded. Any other value
             // leaves the state text as it was.

@@ -53,9 +53,9 @@ public class WithdrawalRecordFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        refreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.withdraw_record_refresh);
+        refreshLayout = getView().findViewById(R.id.withdraw_record_refresh);
         refreshLayout.setColorSchemeResources(R.color.main_color);
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.withdraw_record_list);
+        RecyclerView recyclerView = getView().findViewById(R.id.withdraw_record_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
