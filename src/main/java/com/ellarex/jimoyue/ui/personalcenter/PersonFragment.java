@@ -62,7 +62,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     @BindView(R.id.person_user_avatar)
     ImageView mIvUserAvatar;
     @BindView(R.id.user_avater_status)
-    ImageView user_avater_status;
+    ImageView user_avatar_status;
     @BindView(R.id.person_user_name)
     TextView mTvUserName;
     @BindView(R.id.person_user_id)
@@ -117,9 +117,9 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     @BindView(R.id.person_fragment_iv_vip)
     ImageView iv_vip;
     @BindView(R.id.person_fragment_tv_renzheng)
-    TextView tv_renzheng;
+    TextView tv_auth_status;
     @BindView(R.id.person_fragment_tv_kaitong)
-    TextView tv_kaitong;
+    TextView tv_vip_status;
     @BindView(R.id.person_fragment_iv_right2)
     ImageView iv_right2;
     @BindView(R.id.person_fragment_ll_authentication2)
@@ -127,7 +127,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     @BindView(R.id.person_fragment_view4)
     View view4;
     @BindView(R.id.person_fragment_tv_renzheng2)
-    TextView tv_renzheng2;
+    TextView tv_auth_status2;
 
     /**
      * Created in initPresenter, or in onStart when creation was deferred. onResume and the event
@@ -141,7 +141,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     /**
      * Read by both verification rows. 0 is under review and only shows a toast, -1 is incomplete
      * and opens VideoShowActivity, and any other value opens RecordActivity. It starts at
-     * 1, so a click before setRange has run goes to RecordActivity.
+     * 1, so a click before showAuthStatus has run goes to RecordActivity.
      */
     private int authStatus = 1;
     /**
@@ -224,15 +224,15 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    public void showPair(String url, String status) {
+    public void showAvatar(String url, String iconStatus) {
         // "1" hides the status badge and any other non-empty value shows it. Null or empty leaves
         // the badge as it was. The avatar loads either way and falls back to the default image.
-        if (!TextUtils.isEmpty(status)) {
-            if (user_avater_status != null) {
-                if (status.equals("1")) {
-                    user_avater_status.setVisibility(View.GONE);
+        if (!TextUtils.isEmpty(iconStatus)) {
+            if (user_avatar_status != null) {
+                if (iconStatus.equals("1")) {
+                    user_avatar_status.setVisibility(View.GONE);
                 } else {
-                    user_avater_status.setVisibility(View.VISIBLE);
+                    user_avatar_status.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -246,14 +246,14 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    public void showTitle(String id) {
-        if (!TextUtils.isEmpty(id)) {
-            mTvUserId.setText(mContext.getString(R.string.person_id, id));
+    public void showAccount(String account) {
+        if (!TextUtils.isEmpty(account)) {
+            mTvUserId.setText(mContext.getString(R.string.person_id, account));
         }
     }
 
     @Override
-    public void showDetail(String receivePercent, String complainPercent) {
+    public void showRates(String receivePercent, String complainPercent) {
         // With both values the text is two lines, "receive% \n complain%"; with one value it is that
         // single line, also with "%". With neither the text stays unchanged.
         if (!TextUtils.isEmpty(receivePercent)
@@ -285,34 +285,34 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    public void setScale(float scale) {
+    public void showBalance(float balance) {
         // Float concatenation, so 12.5f shows "12.5" and 10f shows "10.0".
-        mTvBalance.setText(scale + "");
+        mTvBalance.setText(balance + "");
     }
 
     @Override
-    public void setCount(int count) {
-        // A positive count shows remaining days, e.g. 30 gives remain + "30" + day. A negative
-        // count shows the permanent label. Zero (not VIP) shows the icon, text and colour that the
+    public void showVipDays(int vipDays) {
+        // A positive vipDays shows remaining days, e.g. 30 gives remain + "30" + day. A negative
+        // vipDays shows the permanent label. Zero (not VIP) shows the icon, text and colour that the
         // layout starts with.
-        if (count > 0) {
+        if (vipDays > 0) {
             if (iv_vip != null) {
                 iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nored);
             }
-            tv_kaitong.setTextColor(Color.parseColor("#c0c0c0"));
-            tv_kaitong.setText(mContext.getString(R.string.remain) + count + mContext.getString(R.string.day));
-        } else if (count < 0) {
+            tv_vip_status.setTextColor(Color.parseColor("#c0c0c0"));
+            tv_vip_status.setText(mContext.getString(R.string.remain) + vipDays + mContext.getString(R.string.day));
+        } else if (vipDays < 0) {
             if (iv_vip != null) {
                 iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nored);
             }
-            tv_kaitong.setTextColor(Color.parseColor("#c0c0c0"));
-            tv_kaitong.setText("永久免费");
+            tv_vip_status.setTextColor(Color.parseColor("#c0c0c0"));
+            tv_vip_status.setText("永久免费");
         } else {
             if (iv_vip != null) {
                 iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nor);
             }
-            tv_kaitong.setTextColor(mContext.getResources().getColor(R.color.main_color));
-            tv_kaitong.setText(R.string.dredge_vip);
+            tv_vip_status.setTextColor(mContext.getResources().getColor(R.color.main_color));
+            tv_vip_status.setText(R.string.dredge_vip);
         }
     }
 
@@ -320,23 +320,23 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
      * 认证状态
      */
     @Override
-    public void setRange(int type, int status) {
-        // Type 0 with status 1 gives authStatus 0, type 0 with status -1 gives -1, and type -1 or
-        // -2 gives 1. Every other combination leaves both labels and authStatus untouched.
-        if (type == 0) {
-            if (status == 1) {
-                tv_renzheng.setText(mContext.getString(R.string.under_review));
-                tv_renzheng2.setText(mContext.getString(R.string.under_review));
+    public void showAuthStatus(int auditStatus, int showStatus) {
+        // auditStatus 0 with showStatus 1 gives authStatus 0, 0 with -1 gives -1, and auditStatus
+        // -1 or -2 gives 1. Every other combination leaves both labels and authStatus untouched.
+        if (auditStatus == 0) {
+            if (showStatus == 1) {
+                tv_auth_status.setText(mContext.getString(R.string.under_review));
+                tv_auth_status2.setText(mContext.getString(R.string.under_review));
                 authStatus = 0;
-            } else if (status == -1) {
-                tv_renzheng.setText("认证不完整...");
-                tv_renzheng2.setText("认证不完整...");
+            } else if (showStatus == -1) {
+                tv_auth_status.setText("认证不完整...");
+                tv_auth_status2.setText("认证不完整...");
                 authStatus = -1;
             }
-        } else if (type == -2 ||
-                type == -1) {
-            tv_renzheng.setText("我的认证");
-            tv_renzheng2.setText("我的认证");
+        } else if (auditStatus == -2 ||
+                auditStatus == -1) {
+            tv_auth_status.setText("我的认证");
+            tv_auth_status2.setText("我的认证");
             authStatus = 1;
         }
     }
@@ -347,11 +347,11 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    public void showItem(String key, int price) {
+    public void setPrice(String priceType, int price) {
         // An empty key is ignored, so the last valid pair is kept. Before the first valid call,
         // SetPriceParams receives a null key and 0.
-        if (!TextUtils.isEmpty(key)) {
-            priceKey = key;
+        if (!TextUtils.isEmpty(priceType)) {
+            priceKey = priceType;
             priceTier = price;
         }
     }
@@ -417,12 +417,12 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
 
     @Override
-    public void hideLoading() {
+    public void showAlbumStrip() {
         recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setLoading(boolean isWoman) {
+    public void showGenderRows(boolean isWoman) {
 
         // true shows withdraw, price, wallet, auto-reply and view4, and hides recharge, author,
         // diamond and author1. false does the reverse. ll_authentication2 is only ever hidden
@@ -444,7 +444,7 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     }
 
     @Override
-    public void onRetry() {
+    public void showWomanUserRows() {
         // Anchors, read from UserPreference on each call, also lose the second verification row,
         // its arrow and rl_author1. Everyone else gets ll_authentication2 shown.
         rl_author.setVisibility(View.GONE);
@@ -469,22 +469,22 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
 
 
     @Override
-    public void onRefresh() {
+    public void hideWalletRow() {
         rl_mywallet.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadMore() {
+    public void hideDiamondRow() {
         rl_mydiamond.setVisibility(View.GONE);
     }
 
     @Override
-    public void showEmpty() {
+    public void showProgress() {
         showLoading(true, null);
     }
 
     @Override
-    public void showError() {
+    public void hideProgress() {
         showLoading(false, null);
     }
 

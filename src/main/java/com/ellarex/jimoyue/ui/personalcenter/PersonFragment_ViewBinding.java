@@ -24,7 +24,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
         // different type. The quoted field name is used in that error message.
         target.mRlUser = Utils.findRequiredViewAsType(source, R.id.person_user_layout, "field 'mRlUser'", RelativeLayout.class);
         target.mIvUserAvatar = Utils.findRequiredViewAsType(source, R.id.person_user_avatar, "field 'mIvUserAvatar'", ImageView.class);
-        target.user_avater_status = Utils.findRequiredViewAsType(source, R.id.user_avater_status, "field 'user_avater_status'", ImageView.class);
+        target.user_avatar_status = Utils.findRequiredViewAsType(source, R.id.user_avater_status, "field 'user_avatar_status'", ImageView.class);
         target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.person_user_name, "field 'mTvUserName'", TextView.class);
         target.mTvUserId = Utils.findRequiredViewAsType(source, R.id.person_user_id, "field 'mTvUserId'", TextView.class);
         target.mTvUserPercent = Utils.findRequiredViewAsType(source, R.id.person_user_percent, "field 'mTvUserPercent'", TextView.class);
@@ -46,11 +46,11 @@ public class PersonFragment_ViewBinding implements Unbinder {
         target.view2 = Utils.findRequiredView(source, R.id.person_fragment_view2, "field 'view2'");
         target.view3 = Utils.findRequiredView(source, R.id.person_fragment_view3, "field 'view3'");
         target.iv_vip = Utils.findRequiredViewAsType(source, R.id.person_fragment_iv_vip, "field 'iv_vip'", ImageView.class);
-        target.tv_renzheng = Utils.findRequiredViewAsType(source, R.id.person_fragment_tv_renzheng, "field 'tv_renzheng'", TextView.class);
-        target.tv_kaitong = Utils.findRequiredViewAsType(source, R.id.person_fragment_tv_kaitong, "field 'tv_kaitong'", TextView.class);
+        target.tv_auth_status = Utils.findRequiredViewAsType(source, R.id.person_fragment_tv_renzheng, "field 'tv_auth_status'", TextView.class);
+        target.tv_vip_status = Utils.findRequiredViewAsType(source, R.id.person_fragment_tv_kaitong, "field 'tv_vip_status'", TextView.class);
         target.iv_right2 = Utils.findRequiredViewAsType(source, R.id.person_fragment_iv_right2, "field 'iv_right2'", ImageView.class);
         target.ll_authentication2 = Utils.findRequiredViewAsType(source, R.id.person_fragment_ll_authentication2, "field 'll_authentication2'", LinearLayout.class);
-        target.tv_renzheng2 = Utils.findRequiredViewAsType(source, R.id.person_fragment_tv_renzheng2, "field 'tv_renzheng2'", TextView.class);
+        target.tv_auth_status2 = Utils.findRequiredViewAsType(source, R.id.person_fragment_tv_renzheng2, "field 'tv_auth_status2'", TextView.class);
         target.rl_author1 = Utils.findRequiredViewAsType(source, R.id.person_fragment_center_rl_author1, "field 'rl_author1'", RelativeLayout.class);
         target.rl_autoreceive = Utils.findRequiredViewAsType(source, R.id.person_fragment_rl_myreceive, "field 'rl_autoreceive'", RelativeLayout.class);
         target.rl_share = Utils.findRequiredViewAsType(source, R.id.person_fragment_rl_share, "field 'rl_share'", RelativeLayout.class);
@@ -71,7 +71,7 @@ public class PersonFragment_ViewBinding implements Unbinder {
         // that touch these views without a null check will throw NullPointerException.
         target.mRlUser = null;
         target.mIvUserAvatar = null;
-        target.user_avater_status = null;
+        target.user_avatar_status = null;
         target.mTvUserName = null;
         target.mTvUserId = null;
         target.mTvUserPercent = null;
@@ -92,11 +92,11 @@ public class PersonFragment_ViewBinding implements Unbinder {
         target.view2 = null;
         target.view3 = null;
         target.iv_vip = null;
-        target.tv_renzheng = null;
-        target.tv_kaitong = null;
+        target.tv_auth_status = null;
+        target.tv_vip_status = null;
         target.iv_right2 = null;
         target.ll_authentication2 = null;
-        target.tv_renzheng2 = null;
+        target.tv_auth_status2 = null;
         target.rl_author1 = null;
         target.rl_autoreceive = null;
         target.rl_share = null;

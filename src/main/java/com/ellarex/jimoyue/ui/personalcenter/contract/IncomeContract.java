@@ -5,48 +5,48 @@ import com.ellarex.jimoyue.ui.detail.adapter.AlbumPhotoAdapter;
 
 public interface IncomeContract {
     /**
-     * View callbacks for the income screen: paging, loading and error states, detail text, and
-     * amounts.
+     * View callbacks for the personal centre: the rows shown for the user's role, loading, profile,
+     * balance, VIP days, verification state and album.
      */
     interface IncomeView extends ContextView {
 
-        void onRetry();
+        void showWomanUserRows();
 
-        void onRefresh();
+        void hideWalletRow();
 
-        void onLoadMore();
+        void hideDiamondRow();
 
-        void showEmpty();
+        void showProgress();
 
-        void showItem(String mLoadType, int mPageIndex);
+        void setPrice(String priceType, int price);
 
-        void showError();
+        void hideProgress();
 
-        void hideLoading();
+        void showAlbumStrip();
 
         void showNotice(String requestCode);
 
-        void showDetail(String requestCode, String data);
+        void showRates(String receivePercent, String complainPercent);
 
-        void setCount(int item_count);
+        void showVipDays(int vipDays);
 
-        void showTitle(String text);
+        void showAccount(String account);
 
-        void setLoading(boolean success);
+        void showGenderRows(boolean isWoman);
 
         void showTime(String addTime);
 
-        void setRange(int first, int second);
+        void showAuthStatus(int auditStatus, int showStatus);
 
         /**
          * Takes an adapter type from the detail package, so this contract depends on that package.
          */
         void setAdapter(AlbumPhotoAdapter photoAdapter);
 
-        void setScale(float scale);
+        void showBalance(float balance);
 
         void showAmount(String beanAmount);
 
-        void showPair(String processRecord, String unitName);
+        void showAvatar(String url, String iconStatus);
     }
 }

@@ -48,9 +48,9 @@ public class PersonPresenter {
      */
     public void initData() {
         boolean isWoman = !UserPreference.isMale();
-        view.setLoading(isWoman);
+        view.showGenderRows(isWoman);
         if (isWoman && !UserPreference.isAnchor()) {
-            view.onRetry();
+            view.showWomanUserRows();
         }
         ServerApi.getApplyInfo(new ResultCallback<CheckStatus>() {
             @Override
@@ -58,7 +58,7 @@ public class PersonPresenter {
                 if (view.getContext() == null) {
                     return; // the centre has closed and its views are unbound
                 }
-                view.setRange(status.getAuditStatus(), status.getShowStatus());
+                view.showAuthStatus(status.getAuditStatus(), status.getShowStatus());
             }
 
             @Override
@@ -68,17 +68,17 @@ public class PersonPresenter {
     }
 
     public void loadAlbum() {
-        view.showEmpty();
+        view.showProgress();
         loadMyInfo(new InfoHandler() {
             @Override
             void handle(UserDetail detail) {
-                view.showError();
+                view.hideProgress();
                 showAlbum(detail.getUserPhotos());
             }
 
             @Override
             void onFailed(String msg, boolean isNetworkError) {
-                view.showError();
+                view.hideProgress();
             }
         });
     }
@@ -96,7 +96,7 @@ public class PersonPresenter {
                 }
             });
             view.setAdapter(adapter);
-            view.hideLoading();
+            view.showAlbumStrip();
         }
     }
 
@@ -113,7 +113,7 @@ public class PersonPresenter {
                     UserPreference.setMiddleImage(photo.getFileUrlMiddle());
                     UserPreference.setSmallImage(photo.getFileUrlMinimum());
                     // 审核标记随资料刷新
-                    view.showPair(photo.getFileUrlMiddle(), null);
+                    view.showAvatar(photo.getFileUrlMiddle(), null);
                     EventBus.getDefault().post(new UserInfoChangedEvent());
                 }
             }
@@ -133,13 +133,13 @@ public class PersonPresenter {
                 if (userBase != null) {
                     UserPreference.saveUserInfo(userBase);
                     view.showMessage(userBase.getNickName());
-                    view.showTitle(userBase.getAccount());
-                    view.showPair(userBase.getIconUrlMiddle(), userBase.getIconStatus());
+                    view.showAccount(userBase.getAccount());
+                    view.showAvatar(userBase.getIconUrlMiddle(), userBase.getIconStatus());
                 }
                 HostInfo hostInfo = detail.getHostInfo();
                 if (hostInfo != null) {
-                    view.showItem(PRICE_TYPE_VIDEO, (int) hostInfo.getPrice());
-                    view.showDetail(hostInfo.getReceivePercent(), hostInfo.getComplainPercent());
+                    view.setPrice(PRICE_TYPE_VIDEO, (int) hostInfo.getPrice());
+                    view.showRates(hostInfo.getReceivePercent(), hostInfo.getComplainPercent());
                 }
                 showAlbum(detail.getUserPhotos());
                 initData();
@@ -161,10 +161,10 @@ public class PersonPresenter {
             void handle(UserDetail detail) {
                 if (UserPreference.isMale()) {
                     if (detail.getUserBean() != null) {
-                        view.setScale(detail.getUserBean().getCounts());
+                        view.showBalance(detail.getUserBean().getCounts());
                     }
                 } else if (detail.getHostInfo() != null) {
-                    view.setScale(detail.getHostInfo().getIncomeBalance());
+                    view.showBalance(detail.getHostInfo().getIncomeBalance());
                 }
             }
         });
@@ -180,7 +180,7 @@ public class PersonPresenter {
                 if (!TextUtils.isEmpty(detail.getVipDays())) {
                     int vipDays = Integer.parseInt(detail.getVipDays());
                     UserPreference.setVip(vipDays > 0 || vipDays == -1);
-                    view.setCount(vipDays);
+                    view.showVipDays(vipDays);
                 }
             }
         });
