@@ -46,7 +46,7 @@ public class RecordActivity extends BaseAppCompatActivity implements View.OnClic
     @BindView(R.id.activity_record_video_time)
     Chronometer videoTime;
     @BindView(R.id.activity_record_swicth_camera)
-    ImageView swicthCamera;
+    ImageView switchCameraButton;
     @BindView(R.id.activity_record_iv_start)
     ImageView recordButton;
     @BindView(R.id.activity_record_iv_finish)
@@ -103,7 +103,7 @@ public class RecordActivity extends BaseAppCompatActivity implements View.OnClic
     @Override
     protected void initListeners() {
         videoFlashLight.setOnClickListener(this);
-        swicthCamera.setOnClickListener(this);
+        switchCameraButton.setOnClickListener(this);
         recordButton.setOnClickListener(this);
         iv_finish.setOnClickListener(this);
         tv_second_button.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class RecordActivity extends BaseAppCompatActivity implements View.OnClic
         isRecording = true;
         videoPath = null;
         tv_second_button.setVisibility(View.GONE);
-        swicthCamera.setEnabled(false);
+        switchCameraButton.setEnabled(false);
         recorder.startRecording();
         videoTime.setBase(SystemClock.elapsedRealtime());
         videoTime.start();
@@ -163,7 +163,7 @@ public class RecordActivity extends BaseAppCompatActivity implements View.OnClic
         handler.removeCallbacks(stopRunnable);
         recorder.stopRecording();
         videoTime.stop();
-        swicthCamera.setEnabled(true);
+        switchCameraButton.setEnabled(true);
     }
 
     private void toVideoShow() {

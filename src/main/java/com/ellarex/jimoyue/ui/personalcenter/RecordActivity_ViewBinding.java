@@ -28,7 +28,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.cameraShowView = Utils.findRequiredViewAsType(source, R.id.activity_record_camera_show_view, "field 'cameraShowView'", SurfaceView.class);
     target.videoFlashLight = Utils.findRequiredViewAsType(source, R.id.activity_record_video_flash_light, "field 'videoFlashLight'", ImageView.class);
     target.videoTime = Utils.findRequiredViewAsType(source, R.id.activity_record_video_time, "field 'videoTime'", Chronometer.class);
-    target.swicthCamera = Utils.findRequiredViewAsType(source, R.id.activity_record_swicth_camera, "field 'swicthCamera'", ImageView.class);
+    target.switchCameraButton = Utils.findRequiredViewAsType(source, R.id.activity_record_swicth_camera, "field 'switchCameraButton'", ImageView.class);
     target.recordButton = Utils.findRequiredViewAsType(source, R.id.activity_record_iv_start, "field 'recordButton'", ImageView.class);
     target.iv_finish = Utils.findRequiredViewAsType(source, R.id.activity_record_iv_finish, "field 'iv_finish'", ImageView.class);
     target.tv_second_button = Utils.findRequiredViewAsType(source, R.id.activity_record_tv_second_button, "field 'tv_second_button'", TextView.class);
@@ -48,7 +48,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.cameraShowView = null;
     target.videoFlashLight = null;
     target.videoTime = null;
-    target.swicthCamera = null;
+    target.switchCameraButton = null;
     target.recordButton = null;
     target.iv_finish = null;
     target.tv_second_button = null;

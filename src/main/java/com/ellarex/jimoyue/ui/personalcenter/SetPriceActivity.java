@@ -47,7 +47,7 @@ public class SetPriceActivity extends BaseTopBarActivity {
 
     @Override
     protected void initViews() {
-        et_price = (EditText) findViewById(R.id.set_price_et_price);
+        et_price = findViewById(R.id.set_price_et_price);
     }
 
     @Override

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Screen where the user picks a video, records a voice clip and types a short text, then submits
  * them through VideoShowPresenter. As the BalanceView, the presenter reaches back through
- * showMessage, showProgress, onApplySubmitted, onReset and onRelease.
+ * showMessage, showProgress, hideProgress, onApplySubmitted and closeScreen.
  */
 public class VideoShowActivity extends BaseAppCompatActivity implements View.OnClickListener, BalanceContract.BalanceView {
 
@@ -194,11 +194,11 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
         rl_sound.setOnClickListener(this);
         et_ownwords.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Only a counter against 20: 7 characters show "7/20". The watcher does not
                 // shorten the text.
                 tv_number.setText(charSequence.length() + "/20");
@@ -384,8 +384,8 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                     soundWaveDrawable.selectDrawable(2);
                     soundWaveDrawable.stop();
                 }
-                SoundRecorder soundRecoder = new SoundRecorder();
-                soundRecoder.setListener(new SoundRecorder.RecordListener() {
+                SoundRecorder soundRecorder = new SoundRecorder();
+                soundRecorder.setListener(new SoundRecorder.RecordListener() {
                     @Override
                     public void onRecorded(String path, long duration) {
                         rl_sound.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                         tv_reply_sound.setText((duration / 1000) + context.getString(R.string.second));
                     }
                 });
-                soundRecoder.start(context);
+                soundRecorder.start(context);
                 break;
             case R.id.rl_sound:
                 // Resets the old animation before startSoundWave replaces it with a new
@@ -439,7 +439,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onReset() {
+    public void hideProgress() {
         LoadingDialog.dismissLoading();
     }
 
@@ -451,7 +451,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onRelease() {
+    public void closeScreen() {
         finish();
     }
 

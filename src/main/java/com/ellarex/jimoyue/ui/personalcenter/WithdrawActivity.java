@@ -58,10 +58,10 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        tv_balance = (TextView) findViewById(R.id.withdraw_activity_tv_balance);
-        et_amount = (EditText) findViewById(R.id.withdraw_activity_et_amount);
-        rg_type = (RadioGroup) findViewById(R.id.withdraw_activity_rg_type);
-        tv_account = (TextView) findViewById(R.id.withdraw_activity_tv_account);
+        tv_balance = findViewById(R.id.withdraw_activity_tv_balance);
+        et_amount = findViewById(R.id.withdraw_activity_et_amount);
+        rg_type = findViewById(R.id.withdraw_activity_rg_type);
+        tv_account = findViewById(R.id.withdraw_activity_tv_account);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class WithdrawRecordAdapter extends CommonRecyclerViewAdapter<WithdrawRec
         if (model != null) {
             holder.setText(R.id.withdraw_tv_money, String.valueOf(model.getWithdrawBeanAmount()));
             holder.setText(R.id.withdraw_tv_time, DateUtil.formatTime(model.getRecordTime()));
-            TextView tvState = (TextView) holder.getView(R.id.withdraw_tv_state);
+            TextView tvState = holder.getView(R.id.withdraw_tv_state);
             // Status 1 is under review, 2 is failed and 3 is succeeded. Any other value leaves the
             // earlier text, which a recycled row may still show.
             switch (model.getAuditStatus()) {

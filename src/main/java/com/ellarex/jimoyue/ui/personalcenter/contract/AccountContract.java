@@ -7,6 +7,6 @@ public interface AccountContract {
      * View side of the account screen. It adds only a message callback to ContextView.
      */
     interface AccountView extends ContextView {
-        void showMessage(String requestCode);
+        void showMessage(String msg);
     }
 }

@@ -4,7 +4,7 @@ import com.ellarex.jimoyue.view.ContextView;
 
 public interface BalanceContract {
     /**
-     * View callbacks for the video show screen: the verification sent, loading, reset and release.
+     * View callbacks for the video show screen: the verification sent, loading, and closing.
      */
     interface BalanceView extends ContextView {
 
@@ -12,8 +12,8 @@ public interface BalanceContract {
 
         void showProgress();
 
-        void onReset();
+        void hideProgress();
 
-        void onRelease();
+        void closeScreen();
     }
 }

@@ -66,9 +66,9 @@ public class VideoShowPresenter {
                     @Override
                     public void onResult(BaseModel model, boolean isEmptyOrNotEnough) {
                         if (model != null && "1".equals(model.getIsSucceed())) {
-                            view.onReset();
+                            view.hideProgress();
                             EventBus.getDefault().post(new RefreshEvent());
-                            view.onRelease();
+                            view.closeScreen();
                         } else {
                             onFailed(false);
                         }
@@ -82,7 +82,7 @@ public class VideoShowPresenter {
     }
 
     private void onFailed(boolean isNetworkError) {
-        view.onReset();
+        view.hideProgress();
         view.showMessage(view.getContext().getString(isNetworkError ? R.string.tip_network_error : R.string.upload_fail));
     }
 }
