@@ -95,7 +95,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     private static AnimationDrawable soundWaveDrawable;
     private long lastClickTime = 0;
     private VideoShowPresenter presenter;
-    private String videoTag;
+    private String videoSeconds;
     private String videoThumbPath;
     /**
      * Created on the main thread, so it runs there. what 1 shows the incoming-call UI, what 2
@@ -152,7 +152,8 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     protected void onDataLoaded(Parcelable parcelable) {
         uploadInfo = (VideoShowParams) parcelable;
         // If any of the three values is empty, onClick submits through the overload that sends
-        // only the typed text, video, tag and voice. Otherwise it also passes these three values.
+        // only the typed text, video, its length and voice. Otherwise it also passes these three
+        // values.
         if (TextUtils.isEmpty(uploadInfo.getVideoNumber())
                 || TextUtils.isEmpty(uploadInfo.getVideoPath())
                 || TextUtils.isEmpty(uploadInfo.getThumbPath())) {
@@ -282,14 +283,14 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                 finish();
                 break;
             case R.id.rl_video_show_commit:
-                // Submit needs non-blank text, a video, thumbnail, tag and voice clip, and a clip
+                // Submit needs non-blank text, a video, thumbnail, length and voice clip, and a clip
                 // of at least 1000 ms. The thumbnail may still be saving in the background right
                 // after a pick, so an early tap can hit the toast.
                 if (!TextUtils.isEmpty(et_ownwords.getText().toString().trim())
                         && !TextUtils.isEmpty(videoPath)
                         && !TextUtils.isEmpty(videoThumbPath)
                         && !TextUtils.isEmpty(replyVoicePath)
-                        && !TextUtils.isEmpty(videoTag)
+                        && !TextUtils.isEmpty(videoSeconds)
                         && replyVoiceDuration >= 1000) {
                     // Taps within 1000 ms of the last accepted submit are dropped. lastClickTime
                     // starts at 0, so the first tap always passes.
@@ -300,10 +301,10 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                             // comes first. In the other it comes last, and the voice duration
                             // comes before the voice path.
                             presenter.submit(et_ownwords.getText().toString().trim(), videoPath, videoThumbPath,
-                                    videoTag, replyVoicePath, "" + replyVoiceDuration);
+                                    videoSeconds, replyVoicePath, "" + replyVoiceDuration);
                         } else {
                             presenter.submit(uploadInfo.getVideoNumber(), uploadInfo.getVideoPath(),
-                                    uploadInfo.getThumbPath(), videoTag,
+                                    uploadInfo.getThumbPath(), videoSeconds,
                                     videoPath, videoThumbPath, "" + replyVoiceDuration, replyVoicePath,
                                     et_ownwords.getText().toString().trim());
                         }
@@ -316,16 +317,16 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
             case R.id.iv_record:
             case R.id.iv_re_record:
                 // Record and re-record open the same picker. A picked video replaces the previous
-                // path, tag and thumbnail.
+                // path, length and thumbnail.
                 GetVideoActivity.start(context, new GetVideoActivity.VideoPickListener() {
                     @Override
-                    public void onVideoPicked(String videoPath, String videoTag, String thumb) {
+                    public void onVideoPicked(String videoPath, String videoSeconds, String thumbPath) {
                         if (!TextUtils.isEmpty(videoPath)) {
                             // With no thumbnail from the picker, the frame is extracted here on
                             // the UI thread, and only the file save runs in the background.
                             // videoThumbPath changes only in onPostExecute, and only for a
                             // non-null file. Until then it keeps its previous value.
-                            if (TextUtils.isEmpty(thumb)) {
+                            if (TextUtils.isEmpty(thumbPath)) {
                                 final Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath,
                                         MediaStore.Video.Thumbnails.MINI_KIND);
                                 new AsyncTask<Void, Void, File>() {
@@ -356,11 +357,11 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                                 }.execute();
 
                             } else {
-                                VideoShowActivity.this.videoThumbPath = thumb;
+                                VideoShowActivity.this.videoThumbPath = thumbPath;
                             }
-                            // Path and tag are set at once, before any thumbnail save finishes.
+                            // Path and length are set at once, before any thumbnail save finishes.
                             VideoShowActivity.this.videoPath = videoPath;
-                            VideoShowActivity.this.videoTag = videoTag;
+                            VideoShowActivity.this.videoSeconds = videoSeconds;
                             iv_record.setVisibility(View.GONE);
                             iv_re_record.setVisibility(View.VISIBLE);
                             playView.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ public class BigPhotoActivity extends BaseAppCompatActivity<PhotoPreviewParams> 
 
     @Override
     protected void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.big_photo_viewpager);
+        viewPager = findViewById(R.id.big_photo_viewpager);
     }
 
     @Override

@@ -33,10 +33,6 @@ public class GetPhotoActivity extends Activity {
         start(context, false, callback);
     }
 
-    public static void launch(Context context, PhotoPickCallback callback) {
-        start(context, false, callback);
-    }
-
     /**
      * @param camera true 拍照，false 从相册选
      */

@@ -194,7 +194,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.complete_info_iv_avatar:
-                GetPhotoActivity.launch(context, new GetPhotoActivity.PhotoPickCallback() {
+                GetPhotoActivity.start(context, new GetPhotoActivity.PhotoPickCallback() {
                     @Override
                     public void onPhotoPicked(File photoFile) {
                         presenter.uploadPhoto(photoFile, true);
