@@ -27,7 +27,7 @@ import com.ellarex.jimoyue.beauty.beauty.core.VideoRecorder;
 import com.ellarex.jimoyue.beauty.beauty.utils.FilterFactory;
 import com.ellarex.jimoyue.beauty.camera.CameraEngine;
 import com.ellarex.jimoyue.beauty.util.BeautySettings;
-import com.ellarex.jimoyue.common.BitmapFileUtil;
+import com.ellarex.jimoyue.common.BitmapSaver;
 import com.ellarex.library.net.NetUtil;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
     @BindView(R.id.iv_finish)
     ImageView iv_finish;
     @BindView(R.id.iv_swicth_camera)
-    ImageView iv_swicth_camera;
+    ImageView iv_switch_camera;
     @BindView(R.id.tv_record_time)
     TextView tv_record_time;
     @BindView(R.id.iv_record_complete)
@@ -109,7 +109,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
 
     @Override
     protected void initListeners() {
-        iv_swicth_camera.setOnClickListener(this);
+        iv_switch_camera.setOnClickListener(this);
         iv_finish.setOnClickListener(this);
         iv_record_start.setOnClickListener(this);
         iv_record_complete.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
     }
 
     protected void applyBeautyFilter() {
-        BeautyFilter filter = FilterFactory.createFilter(1, this);
+        BeautyFilter filter = FilterFactory.createFilter(FilterFactory.TYPE_BEAUTY, this);
         this.recorder.setFilter(filter);
     }
 
@@ -211,7 +211,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                iv_swicth_camera.setRotation(value);
+                iv_switch_camera.setRotation(value);
             }
         });
         va.start();
@@ -224,10 +224,10 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
         final Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(path,
                 MediaStore.Video.Thumbnails.MINI_KIND);
         Log.e("bitmap", thumbnail == null ? "null" : thumbnail.getHeight() + "");
-        AsyncTask runnable = new AsyncTask() {
+        AsyncTask saveTask = new AsyncTask() {
             @Override
             protected File doInBackground(Object[] params) {
-                return BitmapFileUtil.saveToFile(ShortRecordActivity.this, thumbnail);
+                return BitmapSaver.save(ShortRecordActivity.this, thumbnail);
             }
             @Override
             protected void onPostExecute(Object o) {
@@ -250,7 +250,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
                 ShortRecordActivity.this.finish();
             }
         };
-        runnable.execute(new Void[0]);
+        saveTask.execute(new Void[0]);
     }
 
     /**
@@ -283,7 +283,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
     }
 
     private void showCompleteButton() {
-        iv_swicth_camera.setVisibility(View.GONE);
+        iv_switch_camera.setVisibility(View.GONE);
         iv_finish.setVisibility(View.GONE);
         iv_record_complete.setVisibility(View.VISIBLE);
         iv_record_start.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class ShortRecordActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or the view has another type.
     target.surfaceview = Utils.findRequiredViewAsType(source, R.id.surfaceview, "field 'surfaceview'", GLSurfaceView.class);
     target.iv_finish = Utils.findRequiredViewAsType(source, R.id.iv_finish, "field 'iv_finish'", ImageView.class);
-    target.iv_swicth_camera = Utils.findRequiredViewAsType(source, R.id.iv_swicth_camera, "field 'iv_swicth_camera'", ImageView.class);
+    target.iv_switch_camera = Utils.findRequiredViewAsType(source, R.id.iv_swicth_camera, "field 'iv_switch_camera'", ImageView.class);
     target.tv_record_time = Utils.findRequiredViewAsType(source, R.id.tv_record_time, "field 'tv_record_time'", TextView.class);
     target.iv_record_complete = Utils.findRequiredViewAsType(source, R.id.iv_record_complete, "field 'iv_record_complete'", ImageView.class);
     target.iv_record_start = Utils.findRequiredViewAsType(source, R.id.iv_record_start, "field 'iv_record_start'", ImageView.class);
@@ -42,7 +42,7 @@ public class ShortRecordActivity_ViewBinding implements Unbinder {
     // Nulls every field so the activity no longer holds the views.
     target.surfaceview = null;
     target.iv_finish = null;
-    target.iv_swicth_camera = null;
+    target.iv_switch_camera = null;
     target.tv_record_time = null;
     target.iv_record_complete = null;
     target.iv_record_start = null;
