@@ -2,7 +2,6 @@ package com.ellarex.jimoyue.ui.chat;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;

@@ -293,8 +293,8 @@ public class PersonFragment extends BaseTopBarFragment implements IncomeContract
     @Override
     public void showVipDays(int vipDays) {
         // A positive vipDays shows remaining days, e.g. 30 gives remain + "30" + day. A negative
-        // vipDays shows the permanent label. Zero (not VIP) shows the icon, text and colour that the
-        // layout starts with.
+        // vipDays shows the permanent label. Zero (not VIP) shows the icon, text and colour that
+        // the layout starts with.
         if (vipDays > 0) {
             if (iv_vip != null) {
                 iv_vip.setBackgroundResource(R.drawable.f1_user_vip_nored);

@@ -3,7 +3,6 @@ package com.ellarex.jimoyue.ui.message.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.common.ImageOptions;

@@ -2,7 +2,6 @@ package com.ellarex.jimoyue.ui.message.adapter;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
-import android.widget.ImageView;
 
 import com.ellarex.jimoyue.R;
 import com.ellarex.jimoyue.common.ImageOptions;
